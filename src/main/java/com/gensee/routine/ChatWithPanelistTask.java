@@ -1,0 +1,30 @@
+package com.gensee.routine;
+
+import com.gensee.taskret.IGSTask;
+import com.gensee.taskret.OnTaskRet;
+
+/**
+ * Defers routine.chatWithPanelist with text and richText fixed at construction.
+ */
+class ChatWithPanelistTask implements IGSTask {
+    private final String text;
+    private final String richText;
+    private final OnTaskRet taskRet;
+    final Routine routine;
+
+    ChatWithPanelistTask(Routine routine, String text, String richText, OnTaskRet onTaskRet) {
+        this.routine = routine;
+        this.text = text;
+        this.richText = richText;
+        this.taskRet = onTaskRet;
+    }
+
+
+    @Override
+    public int doTask() {
+        boolean ret = routine.chatWithPanelist(text, richText);
+        // The result reaches only the optional taskRet; the return value is always 0.
+        if (null != taskRet) taskRet.onTaskRet(ret, 0, "chatWithPanelist");
+        return 0;
+    }
+}

@@ -1,0 +1,29 @@
+package com.gensee.routine;
+
+import com.gensee.taskret.IGSTask;
+import com.gensee.taskret.OnTaskRet;
+
+/**
+ * Defers routine.lodStop for the given id.
+ */
+class LodStopTask implements IGSTask {
+    private final String id;
+    private final OnTaskRet taskRet;
+    final Routine routine;
+
+    LodStopTask(Routine routine, String id, OnTaskRet onTaskRet) {
+
+        this.routine = routine;
+        this.id = id;
+        this.taskRet = onTaskRet;
+    }
+
+
+    @Override
+    public int doTask() {
+        boolean ret = routine.lodStop(id);
+        // Only taskRet sees the result; doTask always returns 0.
+        if (null != taskRet) taskRet.onTaskRet(ret, 0, "lodStop");
+        return 0;
+    }
+}

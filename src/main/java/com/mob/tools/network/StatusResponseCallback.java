@@ -1,0 +1,44 @@
+package com.mob.tools.network;
+
+import java.util.HashMap;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.StatusLine;
+import org.apache.http.util.EntityUtils;
+
+import com.mob.tools.utils.MapSerializer;
+
+class StatusResponseCallback implements ResponseHandler {
+
+	final HttpHelper helper;
+	final HashMap result;
+	
+	StatusResponseCallback(HttpHelper helper, HashMap result) {
+		this.helper = helper;
+		this.result = result;
+	}
+	
+	/**
+	 * Never throws on HTTP status. "status" is always set.
+	 */
+	public void handle(HttpResponse resp) throws Throwable {
+		StatusLine statusLine = resp.getStatusLine();
+		int status = statusLine.getStatusCode();
+		result.put("status", status);
+		
+		if (status == 200 || status == 201) {
+			String body = EntityUtils.toString(resp.getEntity(), "utf-8");
+			result.put("resp", body);
+		} else {
+			String body = EntityUtils.toString(resp.getEntity(), "utf-8");
+			HashMap<String, Object> netExtr = new HashMap<String, Object>();
+			netExtr.put("error", body);
+			netExtr.put("status", status);
+			MapSerializer fr = new MapSerializer();
+			String errorBody = fr.fromMap(netExtr);
+			result.put("resp", errorBody);
+		}
+		
+	}
+	
+}

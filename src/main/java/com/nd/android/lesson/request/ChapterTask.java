@@ -1,0 +1,27 @@
+package com.nd.android.lesson.request;
+
+import com.nd.android.lesson.model.Chapter;
+import com.nd.android.lesson.service.api.repository.CourseDetailRepo;
+import com.nd.hy.android.hermes.frame.action.Action;
+
+import java.io.Serializable;
+
+public class ChapterTask implements Action {
+    private long chapterId;
+
+    public ChapterTask() {
+    }
+
+    public ChapterTask(long chapterId) {
+        this.chapterId = chapterId;
+    }
+
+    @Override
+    public Serializable execute() throws Exception {
+        return perform();
+    }
+
+    public Chapter perform() throws Exception {
+        return CourseDetailRepo.getChapters(chapterId);
+    }
+}

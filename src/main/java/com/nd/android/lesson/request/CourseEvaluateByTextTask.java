@@ -1,0 +1,37 @@
+package com.nd.android.lesson.request;
+
+import com.nd.android.lesson.model.CourseEvaluate;
+import com.nd.android.lesson.service.api.repository.CourseEvaluateRepo;
+import com.nd.hy.android.hermes.frame.action.Action;
+
+import java.io.Serializable;
+
+/**
+ * 具体评论
+ */
+public class CourseEvaluateByTextTask implements Action {
+    private int courseId;
+
+    private int pageNo;
+
+    private String keyword;
+
+    public CourseEvaluateByTextTask() {
+
+    }
+
+    public CourseEvaluateByTextTask(int courseId, int pageNo, String keyword) {
+        this.courseId = courseId;
+        this.pageNo = pageNo;
+        this.keyword = keyword;
+    }
+
+    @Override
+    public Serializable execute() throws Exception {
+        return perform();
+    }
+
+    public CourseEvaluate perform() throws Exception {
+        return CourseEvaluateRepo.getCourseEvaluate(courseId,pageNo,keyword);
+    }
+}

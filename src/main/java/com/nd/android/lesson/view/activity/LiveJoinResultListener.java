@@ -1,0 +1,28 @@
+package com.nd.android.lesson.view.activity;
+
+import com.gensee.taskret.OnTaskRet;
+import com.gensee.utils.GenseeLog;
+import com.nd.android.lesson.R;
+import com.nd.hy.android.hermes.frame.base.AppContextHolder;
+import com.umeng.analytics.MobclickAgent;
+
+class LiveJoinResultListener implements OnTaskRet{
+
+    final LiveVideoActivity activity;
+
+    LiveJoinResultListener(LiveVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTaskRet(boolean b, int i, String s) {
+        GenseeLog.i("join ret = " + b);
+        // A successful join is only logged. On failure, a toast is shown and the error goes to
+        // analytics with the activity's reportTag appended.
+        if (!b) {
+            String error = activity.getResources().getString(R.string.error_join);
+            activity.showToast(error);
+            MobclickAgent.reportError(AppContextHolder.getContext(), "rtSdkError：onInit:" + error + "_"  + activity.reportTag);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.nd.android.lesson.view.adapter;
+
+import android.view.View;
+
+import com.nd.android.lesson.model.Chapter;
+import com.nd.android.lesson.model.LessonResource;
+
+import java.util.List;
+
+class ChapterFoldListener implements View.OnClickListener {
+    final Chapter chapter;
+    final ChapterDownloadAdapter adapter;
+    final int position;
+
+    ChapterFoldListener(ChapterDownloadAdapter pAdapter, Chapter pChapter, int pPosition) {
+        adapter = pAdapter;
+        chapter = pChapter;
+        position = pPosition;
+    }
+
+    @Override
+    public void onClick(View pView) {
+        int innerPostion;
+        if (chapter.isFold()) {
+            // Expanding inserts the chapter's resources right after it, in order, skipping type
+            // 101. Collapsing removes every resource of the chapter.
+            innerPostion = adapter.items.indexOf(chapter) + 1;
+            List<LessonResource> ress = chapter.getLessonResources();
+            if (ress != null) {
+                for (LessonResource res : ress) {
+                    if (res.getResourceType() == 101)
+                        continue;
+                    adapter.items.add(innerPostion, res);
+                    innerPostion++;
+                }
+            }
+            chapter.setIsFold(false);
+            // A full refresh, because every later row shifts and rebinding renews listeners that
+            // hold stale positions.
+            adapter.notifyDataSetChanged();
+        } else {
+            innerPostion = adapter.items.indexOf(chapter);
+            if (chapter.getLessonResources() != null) {
+                adapter.items.removeAll(chapter.getLessonResources());
+            }
+            chapter.setIsFold(true);
+            adapter.notifyDataSetChanged();
+            // Reports the position captured at bind time.
+            adapter.callback.onChapterCollapsed(position);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.nd.android.lesson.view.adapter;
+
+import android.support.v4.app.DialogFragment;
+
+import com.nd.android.lesson.R;
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
+import com.nd.hy.android.hermes.assist.model.SettingInfo;
+import com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment;
+import com.nd.hy.android.hermes.frame.base.AppContextHolder;
+import com.nd.hy.android.platform.course.view.model.PlatformResource;
+
+/**
+ * Builds the network warning dialog shown before video playback. Arguments are title, content,
+ * cancel label and confirm label, in that order.
+ */
+final class VideoNetTipProvider implements DialogHelper.DialogCreator<DialogFragment> {
+
+    final SettingInfo settingInfo;
+    final PlatformResource resource;
+
+    VideoNetTipProvider(SettingInfo settingInfo, PlatformResource resource) {
+        this.settingInfo = settingInfo;
+        this.resource = resource;
+    }
+
+    @Override public DialogFragment create() {
+        CommonDialogFragment fragment = CommonDialogFragment.newInstance(AppContextHolder.getString(R.string.net_tip)
+                , AppContextHolder.getString(R.string.see_video_net_notify_content)
+                , AppContextHolder.getString(R.string.cancel)
+                , AppContextHolder.getString(R.string.open));
+
+        // Confirm allows video viewing and then opens the resource held here. Cancel changes
+        // nothing.
+        fragment.setOnDialogClickListener(new NetTipListener(this));
+        return fragment;
+    }
+}

@@ -1,0 +1,20 @@
+package com.nd.android.lesson.view.fragment;
+
+import android.view.View;
+
+class HideViewsRunnable implements Runnable {
+    final DocLoadCallback host;
+
+    HideViewsRunnable(DocLoadCallback host) {
+        this.host = host;
+    }
+
+    @Override
+    public void run() {
+        if (View.GONE == host.fragment.docView.getVisibility()) {
+            host.fragment.docView.setVisibility(View.VISIBLE);
+        }
+
+        host.fragment.loadingProgress.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,32 @@
+package com.nd.hy.android.error.log.handler;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.nd.hy.android.error.log.model.DeviceStateMessage;
+import com.nd.hy.android.error.log.model.UploadErrorMessage;
+
+//设置设备状态
+class DeviceStateAction implements rx.b.b {
+    final UploadHandler handler;
+    final Activity activity;
+
+    DeviceStateAction(final UploadHandler handler, final Activity activity) {
+        this.handler = handler;
+        this.activity = activity;
+    }
+
+    @Override
+    public void call(Object msg) {
+        attachDeviceState((UploadErrorMessage) msg);
+    }
+
+    public void attachDeviceState(UploadErrorMessage msg) {
+        DeviceStateMessage res = handler.collectDeviceState(activity);
+        msg.deviceStateMessage = res;
+        // Saving here is what puts the current error into the table that uploadStoredErrors later
+        // reads and deletes from.
+        msg.save();
+        Log.d("ErrorHandler", "set device state message");
+    }
+}

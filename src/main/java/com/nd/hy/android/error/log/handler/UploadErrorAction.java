@@ -1,0 +1,22 @@
+package com.nd.hy.android.error.log.handler;
+
+import android.util.Log;
+
+//上报过程出错
+class UploadErrorAction implements rx.b.b {
+    final UploadHandler handler;
+
+    UploadErrorAction(final UploadHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void call(Object error) {
+        logFailure((Throwable) error);
+    }
+
+    public void logFailure(Throwable t) {
+        // Only a fixed line is logged; the content of the throwable is dropped.
+        Log.d("ErrorHandler", "upload exception");
+    }
+}

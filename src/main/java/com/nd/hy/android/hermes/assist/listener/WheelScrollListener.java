@@ -1,0 +1,10 @@
+package com.nd.hy.android.hermes.assist.listener;
+
+import com.nd.hy.android.hermes.assist.view.widget.WheelView;
+
+/**
+ * Wheel scrolled listener interface.
+ */
+public interface WheelScrollListener {
+	 void onScrolled(WheelView wheel, int oldValue, int newValue);
+}

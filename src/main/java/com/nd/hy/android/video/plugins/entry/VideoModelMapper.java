@@ -1,0 +1,24 @@
+package com.nd.hy.android.video.plugins.entry;
+
+import rx.b.f;
+
+import com.nd.hy.android.video.engine.model.TrackStateMapper;
+
+/**
+ * A stateless shared instance that turns an integer track state into a boolean through
+ * TrackStateMapper.
+ */
+final class VideoModelMapper implements f<Integer, Boolean> {
+    private static final VideoModelMapper INSTANCE = new VideoModelMapper();
+
+    private VideoModelMapper() {}
+
+    public static f<Integer, Boolean> getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Boolean call(Integer entity) {
+        return TrackStateMapper.map(entity);
+    }
+}

@@ -1,0 +1,53 @@
+package com.nd.log.logreport.monitor;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public  class BatteryMonitor extends BroadcastReceiver
+{
+	private static BatteryMonitor instance;
+	
+	private boolean registered;
+    private float level;
+    
+    public static BatteryMonitor getInstance()
+    {
+    	if(instance == null)
+    		instance = new BatteryMonitor();
+    	
+    	return instance;
+    }
+    
+    private BatteryMonitor(){}
+    
+    @Override
+    public void onReceive(Context context, Intent intent) {
+          String action = intent.getAction();
+          if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
+               int level = intent.getIntExtra("level", 0);
+               int scale = intent.getIntExtra("scale", 0);
+               // Float math gives a percentage without truncation. For example, level 45 on scale
+               // 50 gives 90.0.
+               this.level = level * 100.0F / scale;
+          }
+     }
+    
+    public void stop(Context context)
+    {
+    	registered = false;
+    	try{
+    		// stop may run when the receiver is not registered. unregisterReceiver then throws
+    		// IllegalArgumentException, which is caught and printed.
+    		context.unregisterReceiver(this);
+    	}catch(Exception e)
+    	{
+    		e.printStackTrace();
+    	}
+    }
+    
+    public float getLevel()
+    {
+    	return this.level;
+    }
+}

@@ -1,0 +1,34 @@
+package com.nd.paysdk;
+
+import com.nd.paysdk.log.PayLogger;
+import com.nd.paysdk.utils.NdSafe;
+
+final class InitResultRunnable implements Runnable {
+    final InitRunnable owner;
+    final int resultCode;
+
+    InitResultRunnable(InitRunnable owner, int result) {
+        this.owner = owner;
+        this.resultCode = result;
+    }
+
+    @Override
+    public final void run() {
+        // Success needs library result 0, NdSafe.init returning 0 and an InnerPay instance.
+        // NdSafe.init is skipped when the load failed.
+        if (this.resultCode == 0 && NdSafe.init(this.owner.context) == 0) {
+            this.owner.owner.payImpl = SdkCore.createInnerPay(this.owner.context);
+            if (this.owner.owner.payImpl != null) {
+                // The callback runs before initialized is set, so code inside it still sees the
+                // SDK as uninitialized. PayResumeCallback calls startPay, which does not check the
+                // flag.
+                this.owner.callback.callback(true);
+                SdkCore.initialized = true;
+                return;
+            }
+        }
+
+        PayLogger.logError("sdk init failed");
+        this.owner.callback.callback(false);
+    }
+}
