@@ -68,7 +68,10 @@ public abstract class AssistActivity extends HermesActivity
         Log.d("AssistActivity","afterCreate");
     }
 
-    protected abstract int getLayoutResId();
+    protected int getLayoutResId()
+    {
+        return getLayoutId();
+    }
 
     @Override
     protected void initActivity(Bundle savedInstanceState)

@@ -20,7 +20,10 @@ import com.nd.hy.android.hermes.frame.view.HermesDialogFragment;
 public abstract class AssistDialogFragment extends HermesDialogFragment
 {
 
-    protected abstract int getLayoutResId();
+    protected int getLayoutResId()
+    {
+        return getLayoutId();
+    }
 
     @Override
     protected View createDialogContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)

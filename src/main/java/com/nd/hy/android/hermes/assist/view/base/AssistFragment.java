@@ -25,7 +25,10 @@ public abstract class AssistFragment extends HermesFragment
         super.onCreate(savedInstanceState);
     }
 
-    protected abstract int getLayoutResId();
+    protected int getLayoutResId()
+    {
+        return getLayoutId();
+    }
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)

@@ -1,0 +1,41 @@
+package com.nd.hy.android.hermes.frame.action;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.Serializable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs posted Actions on a background thread and answers their callbacks on the main thread.
+ */
+public class ActionDispatcher {
+    private static final ExecutorService executor = Executors.newCachedThreadPool();
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static <T> void post(final Action action, final RequestCallback<T> callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final Serializable result = action.execute();
+                    mainHandler.post(new Runnable() {
+                        @SuppressWarnings("unchecked")
+                        @Override
+                        public void run() {
+                            callback.onSuccess((T) result);
+                        }
+                    });
+                } catch (final Exception e) {
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFail(new RequestCallback.RequestError(e.getMessage()));
+                        }
+                    });
+                }
+            }
+        });
+    }
+}

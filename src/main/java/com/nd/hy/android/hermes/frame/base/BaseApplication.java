@@ -1,0 +1,20 @@
+package com.nd.hy.android.hermes.frame.base;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The program's Application: hands its context to the parts that hold one.
+ */
+public class BaseApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        FrameAppContext.init(this);
+    }
+
+    public static Context getContext() {
+        return FrameAppContext.getContext();
+    }
+}
