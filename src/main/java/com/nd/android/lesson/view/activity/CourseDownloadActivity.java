@@ -17,7 +17,7 @@ import com.nd.android.lesson.model.CourseInfo;
 import com.nd.android.lesson.model.LessonResource;
 import com.nd.android.lesson.view.adapter.ChapterDownloadAdapter;
 import com.nd.android.lesson.view.adapter.Up91UserRecordPolicy;
-import com.nd.hy.android.commons.ui.dialog.DialogUtil;
+import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.nd.hy.android.download.core.DownloadEvent;
 import com.nd.hy.android.download.core.DownloadListener2;
 import com.nd.hy.android.download.core.DownloadManager;
@@ -299,7 +299,7 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
     }
 
     private void showDeleteDialog() {
-        DialogUtil.showDialog(getSupportFragmentManager(), new CourseDownloadDeleteDialogProvider(this), "CommonDialogFragment");
+        DialogUtils.showDialog(getSupportFragmentManager(), new CourseDownloadDeleteDialogProvider(this), "CommonDialogFragment");
     }
 
     private void toggleSelectAll() {
@@ -530,7 +530,7 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
             // session flag allows downloading.
             if (!settingInfo.isAllowDownloadRes() && !AssistState.allowMobileDownload) {
                 // The same task id and resource are handed to the dialog provider.
-                DialogUtil.showDialog(getSupportFragmentManager(), new CourseDownloadNetDialogProvider(this, settingInfo, lessonResource, downloadTaskId), "DOWNLOAD_DIALOG");
+                DialogUtils.showDialog(getSupportFragmentManager(), new CourseDownloadNetDialogProvider(this, settingInfo, lessonResource, downloadTaskId), "DOWNLOAD_DIALOG");
                 canDownload = false;
             }
         }

@@ -3,10 +3,10 @@ package com.nd.android.lesson.view.plugin.video;
 import android.support.v4.app.DialogFragment;
 
 import com.nd.android.lesson.view.fragment.ResourceMenuDialogFragment;
-import com.nd.hy.android.commons.ui.dialog.DialogHelper;
+import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
 
-class MenuDialogFactory implements DialogHelper.DialogProvider<DialogFragment> {
+class MenuDialogFactory implements DialogUtils.DialogBuilder<DialogFragment> {
 
     final VideoMenuPlugin plugin;
 
