@@ -10,22 +10,22 @@ import java.io.Serializable;
  * 广告任务
  */
 public class AdvertisementTask implements Action {
-    private int zoneId;
+    private int pageIndex;
 
-    private int adId;
+    private int type;
 
-    private int platformId;
+    private int pageSize;
 
-    private boolean isPreview;
+    private boolean enabled;
 
-    private int count;
+    private int position;
 
-    public AdvertisementTask(int adId, int zoneId, int platformId, boolean isPreview, int count) {
-        this.zoneId = zoneId;
-        this.adId = adId;
-        this.platformId = platformId;
-        this.isPreview = isPreview;
-        this.count = count;
+    public AdvertisementTask(int type, int pageIndex, int pageSize, boolean enabled, int position) {
+        this.pageIndex = pageIndex;
+        this.type = type;
+        this.pageSize = pageSize;
+        this.enabled = enabled;
+        this.position = position;
     }
 
     public AdvertisementTask() {
@@ -37,6 +37,6 @@ public class AdvertisementTask implements Action {
     }
 
     public Advertisement perform() throws Exception {
-        return  AdvertisementRepo.getAdvertisement(adId, zoneId, platformId, isPreview, count);
+        return  AdvertisementRepo.getAdvertisement(type, pageIndex, pageSize, enabled, position);
     }
 }

@@ -7,13 +7,13 @@ import com.nd.hy.android.hermes.frame.action.Action;
 import java.io.Serializable;
 
 public class ChapterTask implements Action {
-    private long chapterId;
+    private long courseId;
 
     public ChapterTask() {
     }
 
-    public ChapterTask(long chapterId) {
-        this.chapterId = chapterId;
+    public ChapterTask(long courseId) {
+        this.courseId = courseId;
     }
 
     @Override
@@ -22,6 +22,6 @@ public class ChapterTask implements Action {
     }
 
     public Chapter perform() throws Exception {
-        return CourseDetailRepo.getChapters(chapterId);
+        return CourseDetailRepo.getChapters(courseId);
     }
 }

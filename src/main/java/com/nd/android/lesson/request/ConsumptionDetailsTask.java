@@ -30,7 +30,7 @@ public class ConsumptionDetailsTask implements Action {
     }
 
     public ConsumptionDetails perform() throws Exception {
-        return ConsumptionRepo.getConsumptionDetails(pageNo,pageSize);
+        return ConsumptionRepo.getConsumptionDetails(pageSize,pageNo);
     }
 
 

@@ -10,29 +10,29 @@ import java.io.Serializable;
  * 优惠券查询任务
  */
 public class CouponsQueryTask implements Action {
-    private int userId;
-    private int courseId;
-    private int status = -1;
-    private long orderId;
+    private int pageSize;
     private int pageNo;
+    private int usable = -1;
+    private long course_id;
+    private int cost;
 
     public CouponsQueryTask() {
 
     }
 
-    public CouponsQueryTask(int userId, int courseId) {
-        this.userId = userId;
-        this.courseId = courseId;
+    public CouponsQueryTask(int pageSize, int pageNo) {
+        this.pageSize = pageSize;
+        this.pageNo = pageNo;
     }
 
 
 
-    public CouponsQueryTask(int userId, int courseId, int status, long orderId, int pageNo) {
-        this.userId = userId;
-        this.courseId = courseId;
-        this.status = status;
-        this.orderId = orderId;
+    public CouponsQueryTask(int pageSize, int pageNo, int usable, long course_id, int cost) {
+        this.pageSize = pageSize;
         this.pageNo = pageNo;
+        this.usable = usable;
+        this.course_id = course_id;
+        this.cost = cost;
     }
 
     @Override
@@ -41,14 +41,14 @@ public class CouponsQueryTask implements Action {
     }
 
     public Coupons perform() throws Exception {
-        if (orderId == 0 || pageNo == 0) {
-            if (status == -1) {
-                return CouponRepo.getCoupons(userId, courseId);
+        if (course_id == 0 || cost == 0) {
+            if (usable == -1) {
+                return CouponRepo.getCoupons(pageSize, pageNo);
             } else {
-                return CouponRepo.getUsableCoupons(userId, courseId, status);
+                return CouponRepo.getUsableCoupons(pageSize, pageNo, usable);
             }
         } else {
-            return CouponRepo.getUsableCouponsForCourse(userId, courseId, status, orderId, pageNo);
+            return CouponRepo.getUsableCouponsForCourse(pageSize, pageNo, usable, course_id, cost);
         }
 
     }

@@ -10,16 +10,16 @@ import java.io.Serializable;
  * 优惠券任务
  */
 public class CouponsTask implements Action {
-    private int userId;
-    private int courseId;
+    private int pageSize;
+    private int pageNo;
     private int status;
-    private int page;
+    private int islate;
 
-    public CouponsTask(int userId, int courseId, int status, int page) {
-        this.userId = userId;
-        this.courseId = courseId;
+    public CouponsTask(int pageSize, int pageNo, int status, int islate) {
+        this.pageSize = pageSize;
+        this.pageNo = pageNo;
         this.status = status;
-        this.page = page;
+        this.islate = islate;
     }
 
     public CouponsTask() {
@@ -32,6 +32,6 @@ public class CouponsTask implements Action {
     }
 
     public Coupons perform() throws Exception {
-        return CouponRepo.getCouponsByStatus(userId, courseId, status, page);
+        return CouponRepo.getCouponsByStatus(pageSize, pageNo, status, islate);
     }
 }

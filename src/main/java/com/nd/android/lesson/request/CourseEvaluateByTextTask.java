@@ -12,18 +12,18 @@ import java.io.Serializable;
 public class CourseEvaluateByTextTask implements Action {
     private int courseId;
 
-    private int pageNo;
+    private int score;
 
-    private String keyword;
+    private String content;
 
     public CourseEvaluateByTextTask() {
 
     }
 
-    public CourseEvaluateByTextTask(int courseId, int pageNo, String keyword) {
+    public CourseEvaluateByTextTask(int courseId, int score, String content) {
         this.courseId = courseId;
-        this.pageNo = pageNo;
-        this.keyword = keyword;
+        this.score = score;
+        this.content = content;
     }
 
     @Override
@@ -32,6 +32,6 @@ public class CourseEvaluateByTextTask implements Action {
     }
 
     public CourseEvaluate perform() throws Exception {
-        return CourseEvaluateRepo.getCourseEvaluate(courseId,pageNo,keyword);
+        return CourseEvaluateRepo.getCourseEvaluate(courseId,score,content);
     }
 }

@@ -10,15 +10,15 @@ import java.io.Serializable;
  * 课程评价任务
  */
 public class CourseEvaluateTask implements Action {
-    private int courseId;
-    private String evaluateKey;
+    private int evaluateId;
+    private String content;
 
     public CourseEvaluateTask() {
     }
 
-    public CourseEvaluateTask(int courseId, String evaluateKey) {
-        this.courseId = courseId;
-        this.evaluateKey = evaluateKey;
+    public CourseEvaluateTask(int evaluateId, String content) {
+        this.evaluateId = evaluateId;
+        this.content = content;
     }
 
     @Override
@@ -27,6 +27,6 @@ public class CourseEvaluateTask implements Action {
     }
 
     public CourseEvaluate perform() throws Exception {
-        return  CourseEvaluateRepo.getCourseEvaluate(courseId,evaluateKey);
+        return  CourseEvaluateRepo.getCourseEvaluate(evaluateId,content);
     }
 }

@@ -14,18 +14,18 @@ public class CourseEvaluatesPageTask implements Action {
     private long courseId;
     private int pageNo;
     private int pageSize;
-    //该课程下是否只获取自己的评论
-    private boolean onlyMine;
+    //是否只获取推荐的评论
+    private boolean isSug;
 
     public CourseEvaluatesPageTask() {
 
     }
 
-    public CourseEvaluatesPageTask(long courseId, int pageNo, int pageSize, boolean onlyMine) {
+    public CourseEvaluatesPageTask(long courseId, int pageNo, int pageSize, boolean isSug) {
         this.courseId = courseId;
         this.pageNo = pageNo;
         this.pageSize = pageSize;
-        this.onlyMine = onlyMine;
+        this.isSug = isSug;
     }
 
     @Override
@@ -34,6 +34,6 @@ public class CourseEvaluatesPageTask implements Action {
     }
 
     public CourseEvaluates perform() throws Exception {
-        return EvaluateRepo.getCourseEvaluates(courseId,pageNo,pageSize,onlyMine);
+        return EvaluateRepo.getCourseEvaluates(courseId,pageSize,pageNo,isSug);
     }
 }

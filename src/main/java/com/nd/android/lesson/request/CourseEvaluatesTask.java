@@ -16,18 +16,18 @@ public class CourseEvaluatesTask implements Action {
     private int pageSize;
     private int page;
     private boolean hasText;
-    private boolean onlyMine;
+    private boolean excludeMine;
 
     public CourseEvaluatesTask() {
 
     }
 
-    public CourseEvaluatesTask(int courseId, int pageSize, int page, boolean hasText, boolean onlyMine) {
+    public CourseEvaluatesTask(int courseId, int pageSize, int page, boolean hasText, boolean excludeMine) {
         this.courseId = courseId;
         this.pageSize = pageSize;
         this.page = page;
         this.hasText = hasText;
-        this.onlyMine = onlyMine;
+        this.excludeMine = excludeMine;
     }
 
     @Override
@@ -36,6 +36,6 @@ public class CourseEvaluatesTask implements Action {
     }
 
     public CourseEvaluates perform() throws Exception {
-        return EvaluateRepo.getCourseEvaluatesExcludingMine(courseId,page,onlyMine);
+        return EvaluateRepo.getCourseEvaluatesExcludingMine(courseId,page,excludeMine);
     }
 }

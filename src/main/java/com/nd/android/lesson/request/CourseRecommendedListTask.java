@@ -10,14 +10,14 @@ import java.io.Serializable;
  * 课程推荐
  */
 public class CourseRecommendedListTask implements Action {
-    private int categoryId;
-    private int pageNo;
+    private int couponId;
     private int pageSize;
+    private int pageNo;
 
-    public CourseRecommendedListTask(int categoryId, int pageNo, int pageSize) {
-        this.categoryId = categoryId;
-        this.pageNo = pageNo;
+    public CourseRecommendedListTask(int couponId, int pageSize, int pageNo) {
+        this.couponId = couponId;
         this.pageSize = pageSize;
+        this.pageNo = pageNo;
     }
 
     public CourseRecommendedListTask() {
@@ -30,6 +30,6 @@ public class CourseRecommendedListTask implements Action {
     }
 
     public CourseRecommendedList perform() throws Exception {
-        return CouponCourseRepo.getCouponCourses(categoryId, pageNo, pageSize);
+        return CouponCourseRepo.getCouponCourses(couponId, pageSize, pageNo);
     }
 }

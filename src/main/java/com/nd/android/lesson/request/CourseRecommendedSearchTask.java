@@ -10,14 +10,14 @@ import java.io.Serializable;
  * 课程推荐
  */
 public class CourseRecommendedSearchTask implements Action {
-    private int categoryId;
-    private int pageNo;
     private int pageSize;
+    private int pageNo;
+    private int app_type;
 
-    public CourseRecommendedSearchTask(int categoryId, int pageNo, int pageSize) {
-        this.categoryId = categoryId;
-        this.pageNo = pageNo;
+    public CourseRecommendedSearchTask(int pageSize, int pageNo, int app_type) {
         this.pageSize = pageSize;
+        this.pageNo = pageNo;
+        this.app_type = app_type;
     }
 
     public CourseRecommendedSearchTask() {
@@ -30,6 +30,6 @@ public class CourseRecommendedSearchTask implements Action {
     }
 
     public CourseRecommendedList perform() throws Exception {
-        return RecommendedCourseRepo.getRecommendedCourses(categoryId, pageNo, pageSize);
+        return RecommendedCourseRepo.getRecommendedCourses(pageSize, pageNo, app_type);
     }
 }

@@ -11,16 +11,16 @@ import java.io.Serializable;
  */
 public class CourseRecommendedTask implements Action {
 
-    private int categoryId;
-    private int pageNo;
     private int pageSize;
-    private int type;
+    private int pageNo;
+    private int app_type;
+    private int status;
 
-    public CourseRecommendedTask(int categoryId, int pageNo, int pageSize, int type) {
-        this.categoryId = categoryId;
-        this.pageNo = pageNo;
+    public CourseRecommendedTask(int pageSize, int pageNo, int app_type, int status) {
         this.pageSize = pageSize;
-        this.type = type;
+        this.pageNo = pageNo;
+        this.app_type = app_type;
+        this.status = status;
     }
 
     public CourseRecommendedTask() {
@@ -33,6 +33,6 @@ public class CourseRecommendedTask implements Action {
     }
 
     public CourseRecommendedList perform() throws Exception {
-        return RecommendedCourseRepo.getRecommendedCoursesByStatus(categoryId, pageNo, pageSize, type);
+        return RecommendedCourseRepo.getRecommendedCoursesByStatus(pageSize, pageNo, app_type, status);
     }
 }

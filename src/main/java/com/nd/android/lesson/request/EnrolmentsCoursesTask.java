@@ -11,11 +11,11 @@ import java.io.Serializable;
  */
 public class EnrolmentsCoursesTask implements Action {
 
-    private int userId;
+    private int pageSize;
     private int pageNo;
 
-    public EnrolmentsCoursesTask(int userId, int pageNo) {
-        this.userId = userId;
+    public EnrolmentsCoursesTask(int pageSize, int pageNo) {
+        this.pageSize = pageSize;
         this.pageNo = pageNo;
     }
 
@@ -29,6 +29,6 @@ public class EnrolmentsCoursesTask implements Action {
     }
 
     public EnrolmentsCourses perform() throws Exception {
-        return EnrolmentRepo.getEnrolments(userId,pageNo);
+        return EnrolmentRepo.getEnrolments(pageSize,pageNo);
     }
 }

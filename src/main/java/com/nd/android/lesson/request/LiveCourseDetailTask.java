@@ -11,11 +11,11 @@ import java.io.Serializable;
  */
 public class LiveCourseDetailTask implements Action {
     private String liveId;
-    private boolean withSchedules;
+    private boolean showTeacherDetail;
 
-    public LiveCourseDetailTask(String liveId, boolean withSchedules) {
+    public LiveCourseDetailTask(String liveId, boolean showTeacherDetail) {
         this.liveId = liveId;
-        this.withSchedules = withSchedules;
+        this.showTeacherDetail = showTeacherDetail;
     }
 
     public LiveCourseDetailTask() {
@@ -28,6 +28,6 @@ public class LiveCourseDetailTask implements Action {
     }
 
     public LiveCourseDetail perform() throws Exception {
-        return CourseDetailRepo.getLiveCourseDetail(liveId, withSchedules);
+        return CourseDetailRepo.getLiveCourseDetail(liveId, showTeacherDetail);
     }
 }

@@ -11,12 +11,12 @@ import java.util.ArrayList;
  * 特别推荐任务
  */
 public class SpecialCoursesTask implements Action {
-    private int pageNo;
-    private int pageSize;
+    private int size;
+    private int special_id;
 
-    public SpecialCoursesTask(int pageNo, int pageSize) {
-        this.pageNo = pageNo;
-        this.pageSize = pageSize;
+    public SpecialCoursesTask(int size, int special_id) {
+        this.size = size;
+        this.special_id = special_id;
     }
 
     public SpecialCoursesTask() {
@@ -29,6 +29,6 @@ public class SpecialCoursesTask implements Action {
     }
 
     public ArrayList<SpecialCourses> perform() throws Exception {
-        return RecommendedCourseRepo.getSpecialCourses(pageNo, pageSize);
+        return RecommendedCourseRepo.getSpecialCourses(size, special_id);
     }
 }

@@ -10,12 +10,12 @@ import java.io.Serializable;
  * 用户下单信息
  */
 public class UserAccountInfoTask implements Action {
-    private long userId;
-    private int type;
+    private long course_id;
+    private int payRMB;
 
-    public UserAccountInfoTask(long userId, int type) {
-        this.userId = userId;
-        this.type = type;
+    public UserAccountInfoTask(long course_id, int payRMB) {
+        this.course_id = course_id;
+        this.payRMB = payRMB;
     }
 
     public UserAccountInfoTask() {
@@ -28,6 +28,6 @@ public class UserAccountInfoTask implements Action {
     }
 
     public UserAccountInfo perform() throws Exception {
-        return OrderRepo.getUserAccountInfo(userId, type);
+        return OrderRepo.getUserAccountInfo(course_id, payRMB);
     }
 }

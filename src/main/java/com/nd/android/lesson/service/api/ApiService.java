@@ -28,7 +28,9 @@ import com.nd.hy.android.hermes.assist.model.Advertisement;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit.client.Response;
 import retrofit.http.Body;
+import retrofit.http.DELETE;
 import retrofit.http.GET;
 import retrofit.http.POST;
 import retrofit.http.PUT;
@@ -146,6 +148,15 @@ public interface ApiService {
     @GET("/livecourseschedules/recent")
     ArrayList<LiveCourseSchedules> getRecentLiveSchedules(@Query("status") int status);
 
+    @GET("/livecourseschedules/findbyuser")
+    ArrayList<LiveCourseSchedules> getUserLiveSchedules(@Query("user_id") long user_id);
+
+    /**
+     * Takes the live schedule off the signed-in user's schedules.
+     */
+    @DELETE("/livecourseschedules/{schedule_id}")
+    Response deleteLiveSchedule(@Path("schedule_id") int schedule_id);
+
     /**
      * A POST with no body. Callers use it through the net API, and the response is wrapped in
      * BaseEntry.
@@ -182,6 +193,12 @@ public interface ApiService {
 
     @GET("/courses/{course_id}/open")
     Observable<Boolean> isCourseOpenAsync(@Path("course_id") long courseId);
+
+    /**
+     * Whether the signed-in user has joined the course.
+     */
+    @GET("/courses/{course_id}/joined")
+    Observable<Boolean> hasJoinedCourse(@Path("course_id") long courseId);
 
     @GET("/users/uid")
     Observable<ValueOfUserId> getUserIdAsync();

@@ -19,7 +19,7 @@ final class AuthInterceptor implements RequestInterceptor {
             request.addHeader("Authorization", "Bearer \"" + AssistModule.INSTANCE.getUserState().getAccessToken() + "\"");
             request.addHeader("Content-Type", "application/json");
 
-            String ua = UserAgentUtil.getUserAgent(com.nd.hy.android.hermes.frame.base.AppContextProvider.getContext());
+            String ua = UserAgentUtil.getUserAgent(com.nd.hy.android.hermes.frame.base.FrameAppContext.getContext());
             // The User-Agent header is added only when a value could be built.
             if (ua != null) {
                 request.addHeader("User-Agent", ua);

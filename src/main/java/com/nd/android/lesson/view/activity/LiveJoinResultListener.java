@@ -3,7 +3,7 @@ package com.nd.android.lesson.view.activity;
 import com.gensee.taskret.OnTaskRet;
 import com.gensee.utils.GenseeLog;
 import com.nd.android.lesson.R;
-import com.nd.hy.android.hermes.frame.base.AppContextHolder;
+import com.nd.hy.android.hermes.frame.base.FrameAppContext;
 import com.umeng.analytics.MobclickAgent;
 
 class LiveJoinResultListener implements OnTaskRet{
@@ -22,7 +22,7 @@ class LiveJoinResultListener implements OnTaskRet{
         if (!b) {
             String error = activity.getResources().getString(R.string.error_join);
             activity.showToast(error);
-            MobclickAgent.reportError(AppContextHolder.getContext(), "rtSdkError：onInit:" + error + "_"  + activity.reportTag);
+            MobclickAgent.reportError(FrameAppContext.getContext(), "rtSdkError：onInit:" + error + "_"  + activity.reportTag);
         }
     }
 }

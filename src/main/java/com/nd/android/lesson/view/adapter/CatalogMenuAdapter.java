@@ -23,7 +23,7 @@ import com.nd.hy.android.hermes.assist.AssistManager;
 import com.nd.hy.android.hermes.assist.util.DateFormatUtil;
 import com.nd.hy.android.hermes.assist.util.DateUtil;
 import com.nd.hy.android.hermes.assist.util.NumberUtil;
-import com.nd.hy.android.hermes.frame.base.AppContextHolder;
+import com.nd.hy.android.hermes.frame.base.FrameAppContext;
 import com.nd.hy.android.platform.course.view.model.PlatformCatalog;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
 import com.nd.hy.android.platform.course.view.model.ResourceType;
@@ -174,9 +174,9 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter {
                     // on month and day only.
                     String mTomorrow = DateFormatUtil.formatMillis(AssistManager.getInstance().getCurrentTime() + 1000 * 60 * 60 * 24L, "MM月dd日");
                     if (mToday.equals(beginTime)) {
-                        resourceViewHolder.typeText.setText(AppContextHolder.getContext().getString(R.string.today));
+                        resourceViewHolder.typeText.setText(FrameAppContext.getContext().getString(R.string.today));
                     } else if (mTomorrow.equals(beginTime)) {
-                        resourceViewHolder.typeText.setText(AppContextHolder.getContext().getString(R.string.tomorrow));
+                        resourceViewHolder.typeText.setText(FrameAppContext.getContext().getString(R.string.tomorrow));
                     } else {
                         resourceViewHolder.typeText.setText(beginTime);
                     }
@@ -192,7 +192,7 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter {
                 resourceViewHolder.resourceLayout.setVisibility(View.VISIBLE);
                 resourceViewHolder.contentText.setVisibility(View.GONE);
                 resourceViewHolder.hyphenText.setVisibility(View.GONE);
-                resourceViewHolder.typeText.setText(AppContextHolder.getContext().getString(R.string.live_finished));
+                resourceViewHolder.typeText.setText(FrameAppContext.getContext().getString(R.string.live_finished));
             }
         } else if (resource.getType() == (ResourceType.VIDEO)) {
             resourceViewHolder.liveLayout.setVisibility(View.GONE);
@@ -221,12 +221,12 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter {
                 } else {
                     resourceViewHolder.stateIcon.setImageLevel(resource.getStatus().getResLevel());
                 }
-                resourceViewHolder.typeText.setText(AppContextHolder.getContext().getString(R.string.record));
+                resourceViewHolder.typeText.setText(FrameAppContext.getContext().getString(R.string.record));
                 if (AssistManager.getInstance().getCurrentTime() - DateUtil.parseTimeMillis(lessonResource.getBeginTime()) > 0) {
                     // The duration is in seconds; e.g. 90 becomes 90000 ms before formatting.
                     resourceViewHolder.contentText.setText(TimeFormatUtil.formatDuration(lessonResource.getDuration() * 1000L, false));
                 } else {
-                    resourceViewHolder.contentText.setText(AppContextHolder.getContext().getString(R.string.vedio_preparing));
+                    resourceViewHolder.contentText.setText(FrameAppContext.getContext().getString(R.string.vedio_preparing));
                 }
             } else {
                 resourceViewHolder.liveIcon.setVisibility(View.GONE);
@@ -240,7 +240,7 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter {
                 } else {
                     resourceViewHolder.stateIcon.setImageLevel(resource.getStatus().getResLevel());
                 }
-                resourceViewHolder.typeText.setText(AppContextHolder.getContext().getString(R.string.vedio));
+                resourceViewHolder.typeText.setText(FrameAppContext.getContext().getString(R.string.vedio));
                 resourceViewHolder.contentText.setText(TimeFormatUtil.formatDuration(lessonResource.getDuration() * 1000L, false));
             }
 
@@ -261,8 +261,8 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter {
             } else {
                 resourceViewHolder.stateIcon.setImageLevel(resource.getStatus().getResLevel());
             }
-            resourceViewHolder.typeText.setText(AppContextHolder.getContext().getString(R.string.document));
-            resourceViewHolder.contentText.setText(AppContextHolder.getContext().getString(R.string.num_page, lessonResource.getPageCount()));
+            resourceViewHolder.typeText.setText(FrameAppContext.getContext().getString(R.string.document));
+            resourceViewHolder.contentText.setText(FrameAppContext.getContext().getString(R.string.num_page, lessonResource.getPageCount()));
         }
 
         /******************************************
@@ -275,18 +275,18 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter {
             if (lessonResource.getResourceType() == 102) {
                 // Now not after begin (difference ≤ 0) means the resource is still preparing.
                 if (AssistManager.getInstance().getCurrentTime() - DateUtil.parseTimeMillis(lessonResource.getBeginTime()) <= 0) {
-                    resourceViewHolder.statusText = AppContextHolder.getContext().getString(R.string.record_vedio_preparing);
+                    resourceViewHolder.statusText = FrameAppContext.getContext().getString(R.string.record_vedio_preparing);
                 }
             } else if (lessonResource.getResourceType() == 101) {
                 // Set only when now is strictly after begin and at or after end.
                 if (AssistManager.getInstance().getCurrentTime() - DateUtil.parseTimeMillis(lessonResource.getBeginTime()) > 0 && AssistManager.getInstance().getCurrentTime() - DateUtil.parseTimeMillis(lessonResource.getEndTime()) >= 0) {
-                    resourceViewHolder.statusText = AppContextHolder.getContext().getString(R.string.live_finished_please_wait);
+                    resourceViewHolder.statusText = FrameAppContext.getContext().getString(R.string.live_finished_please_wait);
                 }
             }
         } else {
             // The click handler recognises this exact string and opens the catalog purchase
             // instead of a toast.
-            resourceViewHolder.statusText = AppContextHolder.getContext().getString(R.string.purchase_course);
+            resourceViewHolder.statusText = FrameAppContext.getContext().getString(R.string.purchase_course);
         }
     }
 
@@ -380,12 +380,12 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter {
                 if (!TextUtils.isEmpty(statusText)) {
                     // This matches by string equality, so no other status text may equal the
                     // purchase_course string.
-                    if (statusText.equals(AppContextHolder.getContext().getString(R.string.purchase_course))) {
+                    if (statusText.equals(FrameAppContext.getContext().getString(R.string.purchase_course))) {
                         LessonResource lessonResource = (LessonResource) resource.getExData().get(LessonResource.TAG);
                         listener.onCatalogSelected(lessonResource.getCatalogId());
                     } else {
                         // Toast shown for 2000 ms.
-                        SuperToast.create(AppContextHolder.getContext(), statusText, 2000).show();
+                        SuperToast.create(FrameAppContext.getContext(), statusText, 2000).show();
                     }
                 } else {
                     // The resource opens only when a selection exists and differs from this one.

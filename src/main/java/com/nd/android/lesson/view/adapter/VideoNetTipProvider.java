@@ -6,7 +6,7 @@ import com.nd.android.lesson.R;
 import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.nd.hy.android.hermes.assist.model.SettingInfo;
 import com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment;
-import com.nd.hy.android.hermes.frame.base.AppContextHolder;
+import com.nd.hy.android.hermes.frame.base.FrameAppContext;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
 
 /**
@@ -24,10 +24,10 @@ final class VideoNetTipProvider implements DialogHelper.DialogCreator<DialogFrag
     }
 
     @Override public DialogFragment create() {
-        CommonDialogFragment fragment = CommonDialogFragment.newInstance(AppContextHolder.getString(R.string.net_tip)
-                , AppContextHolder.getString(R.string.see_video_net_notify_content)
-                , AppContextHolder.getString(R.string.cancel)
-                , AppContextHolder.getString(R.string.open));
+        CommonDialogFragment fragment = CommonDialogFragment.newInstance(FrameAppContext.getString(R.string.net_tip)
+                , FrameAppContext.getString(R.string.see_video_net_notify_content)
+                , FrameAppContext.getString(R.string.cancel)
+                , FrameAppContext.getString(R.string.open));
 
         // Confirm allows video viewing and then opens the resource held here. Cancel changes
         // nothing.

@@ -3,7 +3,7 @@ package com.nd.android.lesson.view.fragment;
 import com.gensee.taskret.OnTaskRet;
 import com.gensee.utils.GenseeLog;
 import com.nd.android.lesson.R;
-import com.nd.hy.android.hermes.frame.base.AppContextHolder;
+import com.nd.hy.android.hermes.frame.base.FrameAppContext;
 import com.umeng.analytics.MobclickAgent;
 
 class LiveJoinCallback implements OnTaskRet  {
@@ -19,7 +19,7 @@ class LiveJoinCallback implements OnTaskRet  {
         if (!ret) {
             String msg = fragment.getResources().getString(R.string.error_join);
             fragment.showToast(msg);
-            MobclickAgent.reportError(AppContextHolder.getContext(),
+            MobclickAgent.reportError(FrameAppContext.getContext(),
                     "rtSdkError：" + "onInit:" + msg + "_"
                             + fragment.reportInfo);
         }

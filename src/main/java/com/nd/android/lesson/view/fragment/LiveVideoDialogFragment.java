@@ -45,7 +45,7 @@ import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.util.DensityUtil;
 import com.nd.hy.android.hermes.assist.util.ScreenUtil;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
-import com.nd.hy.android.hermes.frame.base.AppContextProvider;
+import com.nd.hy.android.hermes.frame.base.FrameAppContext;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.umeng.analytics.MobclickAgent;
@@ -262,7 +262,7 @@ public class LiveVideoDialogFragment extends AssistDialogFragment implements Vie
                 break;
         }
         showToast(errMsg);
-        MobclickAgent.reportError(AppContextProvider.getContext(), "rtSdkError：onErr:" + errMsg + "_" + reportInfo);
+        MobclickAgent.reportError(FrameAppContext.getContext(), "rtSdkError：onErr:" + errMsg + "_" + reportInfo);
     }
 
     /**
@@ -320,7 +320,7 @@ public class LiveVideoDialogFragment extends AssistDialogFragment implements Vie
         }
         if (joinRet != 0) {
             showToast(tipMsg);
-            MobclickAgent.reportError(AppContextProvider.getContext(), "rtSdkError：onRoomJoin:" + tipMsg + "_" + reportInfo);
+            MobclickAgent.reportError(FrameAppContext.getContext(), "rtSdkError：onRoomJoin:" + tipMsg + "_" + reportInfo);
             resetRoomState();
         }
     }
@@ -349,7 +349,7 @@ public class LiveVideoDialogFragment extends AssistDialogFragment implements Vie
     public void onRoomReconnecting() {
         String eMessage = getResources().getString(R.string.room_reconnect);
         showToast(eMessage);
-        MobclickAgent.reportError(AppContextProvider.getContext(), "rtSdkError：onRoomReconnecting:" + eMessage + "_" + reportInfo);
+        MobclickAgent.reportError(FrameAppContext.getContext(), "rtSdkError：onRoomReconnecting:" + eMessage + "_" + reportInfo);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
-import com.nd.hy.android.hermes.frame.base.AppContextHolder;
+import com.nd.hy.android.hermes.frame.base.FrameAppContext;
 import com.nd.hy.android.platform.course.view.model.PlatformCatalog;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
@@ -255,7 +255,7 @@ public class ResourceMenuDialogFragment extends AssistDialogFragment implements
             coursePayInfo.setHasPackage(course.getPriceStrategy().isHasPackage());
         }
         coursePayInfo.setCurrentBuyId(chapterId);
-        Intent intent = new Intent(AppContextHolder.getContext(), CourseBuyActivity.class);
+        Intent intent = new Intent(FrameAppContext.getContext(), CourseBuyActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("COURSE_PAY_INFO", coursePayInfo);
         intent.putExtras(bundle);

@@ -17,8 +17,8 @@ public class AdvertisementRepo {
         // Sends the special id from AppSettings and this app's versionCode as clientver. A failed
         // package lookup propagates as NameNotFoundException.
         BaseEntry<Advertisement> entry = AppClient.INSTANCE.getNetApi().getAdvertisements(type, pageIndex,
-                pageSize, enabled, AppSettings.getInstance().getSpecialId(), position, com.nd.hy.android.hermes.frame.base.AppContextProvider.getContext()
-                        .getPackageManager().getPackageInfo(com.nd.hy.android.hermes.frame.base.AppContextProvider
+                pageSize, enabled, AppSettings.getInstance().getSpecialId(), position, com.nd.hy.android.hermes.frame.base.FrameAppContext.getContext()
+                        .getPackageManager().getPackageInfo(com.nd.hy.android.hermes.frame.base.FrameAppContext
                                 .getContext().getPackageName(), 0).versionCode);
         // Must run before getData() so that a server-side error becomes a BizException instead of
         // returning data.

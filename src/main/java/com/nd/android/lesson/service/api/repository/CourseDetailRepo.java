@@ -46,7 +46,7 @@ public class CourseDetailRepo {
 
         CourseInfo courseInfo = getCourseInfo(course_id);
         Chapter chapter = getChapters(course_id);
-        CourseTotalEvaluate courseTotalEvaluate = TotalEvaluateRepo.getTotalEvaluate(course_id);
+        CourseTotalEvaluate courseTotalEvaluate = CourseTotalEvaluateRepo.getTotalEvaluate(course_id);
         // Only the first page of evaluations is included.
         CourseEvaluates courseEvaluates = EvaluateRepo.getCourseEvaluates(course_id, 10, 1, true);
 

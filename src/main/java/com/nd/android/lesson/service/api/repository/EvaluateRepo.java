@@ -17,7 +17,7 @@ public class EvaluateRepo {
     }
 
     public static CourseEvaluates getCourseEvaluates(long course_id, int page_size, int page_no, boolean isSug) throws BizException {
-        return AppClient.INSTANCE.getApi().getCourseEvaluates(course_id, 10, page_no, true);
+        return AppClient.INSTANCE.getApi().getCourseEvaluates(course_id, page_size, page_no, isSug);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.widget.Button;
 import com.nd.android.lesson.R;
 import com.nd.android.lesson.model.LessonResource;
 import com.nd.android.lesson.view.plugin.NextResourceHelper;
-import com.nd.hy.android.hermes.frame.base.ResourceHelper;
+import com.nd.hy.android.hermes.frame.base.FrameAppContext;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
@@ -66,7 +66,7 @@ public class NextResourcePlugin extends VideoPlugin implements View.OnClickListe
                     // Unbought resources get the buy-more label, which onClick reads back to
                     // choose between purchase and playback.
                     if (lessonResource.isHasBuy()) {
-                        mBtnNext.setText(String.format(ResourceHelper.getString(R.string.next_resource_with_title), lessonResource.getTitle()));
+                        mBtnNext.setText(String.format(FrameAppContext.getString(R.string.next_resource_with_title), lessonResource.getTitle()));
                     } else {
                         mBtnNext.setText(R.string.next_resource_with_buy_more);
                     }
@@ -94,7 +94,7 @@ public class NextResourcePlugin extends VideoPlugin implements View.OnClickListe
         if (view == mBtnNext) {
             // The action is chosen by comparing the button text, so the labels set in onBindView
             // and this check must stay in step.
-            if (mBtnNext.getText().toString().equals(ResourceHelper.getString(R.string.next_resource_with_buy_more))) {
+            if (mBtnNext.getText().toString().equals(FrameAppContext.getString(R.string.next_resource_with_buy_more))) {
                 NextResourceHelper.openPurchase(getContext(), lessonResource.getCatalogId());
             } else {
                 NextResourceHelper.playNextResource(getContext(), getVideoPlayer().getFragmentManager(), courseInfo, resource, nextResource, lessonResource);

@@ -8,7 +8,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Runs posted Actions on a background thread and answers their callbacks on the main thread.
+ * Runs posted Actions on a background thread and answers their callbacks on the main thread. A
+ * failure's message comes from the handler registered in ActionConfig, when there is one.
  */
 public class ActionDispatcher {
     private static final ExecutorService executor = Executors.newCachedThreadPool();
@@ -27,11 +28,13 @@ public class ActionDispatcher {
                             callback.onSuccess((T) result);
                         }
                     });
-                } catch (final Exception e) {
+                } catch (Exception e) {
+                    ActionConfig.ExceptionHandler handler = ActionConfig.getExceptionHandler();
+                    final String message = handler != null ? handler.getMessage(e) : e.getMessage();
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onFail(new RequestCallback.RequestError(e.getMessage()));
+                            callback.onFail(new RequestCallback.RequestError(message));
                         }
                     });
                 }
