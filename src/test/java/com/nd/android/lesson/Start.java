@@ -19,8 +19,9 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The README's start command: runs the program in Robolectric, its host, from the launcher that
- * the manifest names, and prints what the screen shows. Not a test (surefire runs it only when
+ * The README's start command: brings up the course-server stand-in with its account signed in, runs
+ * the program in Robolectric, its host, from the launcher that the manifest names, and prints what
+ * the screen shows. Not a test (surefire runs it only when
  * asked for by name).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +29,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        System.out.println("course servers: " + CourseServers.start().getBaseUrl());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
