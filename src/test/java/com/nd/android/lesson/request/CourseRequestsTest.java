@@ -99,6 +99,21 @@ public class CourseRequestsTest {
     }
 
     @Test
+    public void ownEvaluationHeadsTheListOnceOrIsLeftOut() throws Exception {
+        post(new CourseEvaluateByTextTask(2, 5, "Mine."));
+
+        CourseEvaluates withMine = (CourseEvaluates) post(new CourseEvaluatesTask(2, 10, 1, true, false));
+        assertEquals("Mine.", withMine.getItems().get(0).getContent());
+        assertEquals("MY_COURSEEVALUATE_TYPE", withMine.getItems().get(0).getCourseEvaluteType());
+        assertEquals(2, withMine.getItems().size());
+        assertEquals("Useful phrases.", withMine.getItems().get(1).getContent());
+
+        CourseEvaluates others = (CourseEvaluates) post(new CourseEvaluatesTask(2, 10, 1, true, true));
+        assertEquals(1, others.getItems().size());
+        assertEquals(1, others.getCount());
+    }
+
+    @Test
     public void orderCreatedUnpaidAndTheBalance() throws Exception {
         OrderInfoRequest request = new OrderInfoRequest();
         request.setCourseId(2);
