@@ -128,7 +128,7 @@ public class ResourceMenuDialogFragment extends AssistDialogFragment implements
 
             long courseId = Long.valueOf(platformCourseInfo.getCourseId());
 
-            CourseInfo course = CourseDataHelper.getCourse(courseId);
+            CourseInfo course = CourseDataHelper.getCourseInfo(courseId);
 
             if (course != null) {
                 this.course = course;
@@ -137,7 +137,7 @@ public class ResourceMenuDialogFragment extends AssistDialogFragment implements
             }
 
 
-            Chapter chapter = CourseDataHelper.getChapter(this.course.getCourseId());
+            Chapter chapter = CourseDataHelper.getCourseChapter(this.course.getCourseId());
 
             if (chapter != null) {
                 catalog = chapter.convertPlatform();
