@@ -8,6 +8,7 @@ import com.nd.android.lesson.model.CourseEvaluates;
 import com.nd.android.lesson.model.CourseRecommendedList;
 import com.nd.android.lesson.model.CourseTotalEvaluate;
 import com.nd.android.lesson.model.LiveCourseDetail;
+import com.nd.android.lesson.model.LiveCourseSchedules;
 import com.nd.android.lesson.model.OrderInfoRequest;
 import com.nd.android.lesson.model.OrderInfoResponse;
 import com.nd.android.lesson.model.UserAccountInfo;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,11 +77,17 @@ public class CourseRequestsTest {
     }
 
     @Test
-    public void liveScheduleWithTheUsersNickname() throws Exception {
+    @SuppressWarnings("unchecked")
+    public void liveSchedulesOfTheUser() throws Exception {
         LiveCourseDetail live = (LiveCourseDetail) post(new LiveCourseDetailTask("502", true));
         assertTrue(live.getLiveUrl().contains("roomid=502001"));
         assertEquals(45, live.getDuration());
         assertEquals("Li Lei", live.getNickName());
+
+        post(new LiveCourseDeleteTask(503));
+        List<LiveCourseSchedules> mine = (List<LiveCourseSchedules>) post(new LiveCourseSchedulesTask());
+        assertEquals(1, mine.size());
+        assertEquals(501, mine.get(0).getLiveId());
     }
 
     @Test
