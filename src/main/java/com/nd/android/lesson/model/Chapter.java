@@ -1,6 +1,10 @@
 package com.nd.android.lesson.model;
 
+import com.nd.hy.android.platform.course.view.model.PlatformCatalog;
+import com.nd.hy.android.platform.course.view.model.PlatformResource;
+
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -9,14 +13,36 @@ import java.util.List;
  */
 public class Chapter implements Serializable {
 
+    public static final String TAG = "Chapter";
+
+    private long chapterId;
+
     private String title;
+
+    /** Cents. */
+    private int price;
+
+    /** 1 when the user may study this chapter. */
+    private int hasBuy;
 
     private List<Chapter> chapters;
 
     private List<LessonResource> lessonResources;
 
+    public long getChapterId() {
+        return chapterId;
+    }
+
     public String getTitle() {
         return title;
+    }
+
+    public int getPrice() {
+        return price;
+    }
+
+    public int getHasBuy() {
+        return hasBuy;
     }
 
     public List<Chapter> getChapters() {
@@ -25,5 +51,32 @@ public class Chapter implements Serializable {
 
     public List<LessonResource> getLessonResources() {
         return lessonResources;
+    }
+
+    /** The catalog as the study screen shows it, each node carrying its Chapter and each resource its LessonResource. */
+    public PlatformCatalog convertPlatform() {
+        return convertPlatform(0);
+    }
+
+    private PlatformCatalog convertPlatform(int level) {
+        PlatformCatalog catalog = new PlatformCatalog();
+        catalog.setTitle(title);
+        catalog.setLevel(level);
+        List<PlatformCatalog> children = new ArrayList<>();
+        if (chapters != null) {
+            for (Chapter chapter : chapters) {
+                children.add(chapter.convertPlatform(level + 1));
+            }
+        }
+        catalog.setChildren(children);
+        List<PlatformResource> resources = new ArrayList<>();
+        if (lessonResources != null) {
+            for (LessonResource resource : lessonResources) {
+                resources.add(resource.convertToPlatform(level));
+            }
+        }
+        catalog.setPlatformResources(resources);
+        catalog.getExData().put(TAG, this);
+        return catalog;
     }
 }

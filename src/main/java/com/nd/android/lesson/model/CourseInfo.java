@@ -1,15 +1,30 @@
 package com.nd.android.lesson.model;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
+
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * A course's details, as GET /courses/{course_id}/details answers them.
  */
 public class CourseInfo implements Serializable {
 
+    public static final String TAG = "CourseInfo";
+
     private long courseId;
 
     private String title;
+
+    /** HTML. */
+    private String details;
+
+    /** Cents. */
+    private int price;
+
+    @JsonProperty("coverList")
+    private List<Cover> coverList;
 
     public long getCourseId() {
         return courseId;
@@ -17,5 +32,29 @@ public class CourseInfo implements Serializable {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getDetails() {
+        return details;
+    }
+
+    public int getPrice() {
+        return price;
+    }
+
+    public List<Cover> getCovers() {
+        return coverList;
+    }
+
+    /** The course as the study screen knows it, with this course in its ex-data under TAG. */
+    public PlatformCourseInfo convertCourseInfo() {
+        PlatformCourseInfo info = new PlatformCourseInfo();
+        info.setCourseId(String.valueOf(courseId));
+        info.setTitle(title);
+        if (coverList != null && !coverList.isEmpty()) {
+            info.setImageUrl(coverList.get(0).getUrl());
+        }
+        info.getExData().put(TAG, this);
+        return info;
     }
 }

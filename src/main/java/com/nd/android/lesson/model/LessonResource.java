@@ -1,5 +1,9 @@
 package com.nd.android.lesson.model;
 
+import com.nd.hy.android.platform.course.view.model.PlatformResource;
+import com.nd.hy.android.platform.course.view.model.ResourceStatus;
+import com.nd.hy.android.platform.course.view.model.ResourceType;
+
 import java.io.Serializable;
 
 /**
@@ -7,11 +11,32 @@ import java.io.Serializable;
  */
 public class LessonResource implements Serializable {
 
+    public static final String TAG = "LessonResource";
+
     private long resourceId;
 
     private String title;
 
     private int resourceType;
+
+    private long mainId;
+
+    private long catalogId;
+
+    private boolean hasBuy;
+
+    /** Seconds. */
+    private long duration;
+
+    private int pageCount;
+
+    private long currentPoint;
+
+    private int isFinished;
+
+    private String beginTime;
+
+    private String endTime;
 
     public long getResourceId() {
         return resourceId;
@@ -23,5 +48,68 @@ public class LessonResource implements Serializable {
 
     public int getResourceType() {
         return resourceType;
+    }
+
+    public long getMainId() {
+        return mainId;
+    }
+
+    public long getCatalogId() {
+        return catalogId;
+    }
+
+    public boolean isHasBuy() {
+        return hasBuy;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public int getPageCount() {
+        return pageCount;
+    }
+
+    public long getCurrentPoint() {
+        return currentPoint;
+    }
+
+    public int getIsFinished() {
+        return isFinished;
+    }
+
+    public String getBeginTime() {
+        return beginTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    /** A live is 101 and a document 103; records (102) and other study items play as videos. */
+    public ResourceType convertType(int resourceType) {
+        if (resourceType == 101) {
+            return ResourceType.LIVE;
+        }
+        return resourceType == 103 ? ResourceType.DOCUMENT : ResourceType.VIDEO;
+    }
+
+    /**
+     * The resource as the study screen shows it, with this resource in its ex-data under TAG.
+     *
+     * @param level depth of its chapter in the catalog
+     */
+    public PlatformResource convertToPlatform(int level) {
+        PlatformResource resource = new PlatformResource();
+        resource.setResourceId(String.valueOf(resourceId));
+        resource.setTitle(title);
+        resource.setType(convertType(resourceType));
+        if (isFinished == 1) {
+            resource.setStatus(ResourceStatus.FINISHED);
+        } else if (currentPoint > 0) {
+            resource.setStatus(ResourceStatus.STUDYING);
+        }
+        resource.getExData().put(TAG, this);
+        return resource;
     }
 }
