@@ -22,6 +22,7 @@ import com.nd.hy.android.hermes.assist.view.widget.WheelView;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -141,10 +142,15 @@ public class ModifyPlaceOfReceiptFragmentDialog extends AssistDialogFragment imp
             if (null != cityList && !cityList.isEmpty()) {
                 selectedCity = cityList.get(0).getName();
                 List<DistrictModel> districtList = cityList.get(0).getDistrictList();
-                selectedDistrict = districtList.get(0).getName();
+                if (null != districtList && !districtList.isEmpty()) {
+                    selectedDistrict = districtList.get(0).getName();
+                }
             }
         }
 
+        if (null == provincList) {
+            provincList = new ArrayList<ProvinceModel>();
+        }
         provinces = new String[provincList.size()];
         for (int i = 0; i < provincList.size(); i++) {
             // 遍历省份
@@ -180,6 +186,7 @@ public class ModifyPlaceOfReceiptFragmentDialog extends AssistDialogFragment imp
         // 设置可见条目数量
         provinceWheel.setVisibleItems(7);
         cityWheel.setVisibleItems(7);
+        districtWheel.setVisibleItems(7);
 
         updateCities();
         updateDistricts();
@@ -190,7 +197,7 @@ public class ModifyPlaceOfReceiptFragmentDialog extends AssistDialogFragment imp
      */
     private void updateCities() {
         int pCurrent = provinceWheel.getCurrentItem();
-        selectedProvince = provinces[pCurrent];
+        selectedProvince = provinces.length > 0 ? provinces[pCurrent] : "";
         String[] cities = cityMap.get(selectedProvince);
         if (cities == null) {
             cities = new String[]{
@@ -212,7 +219,8 @@ public class ModifyPlaceOfReceiptFragmentDialog extends AssistDialogFragment imp
      */
     private void updateDistricts() {
         int pCurrent = cityWheel.getCurrentItem();
-        selectedCity = cityMap.get(selectedProvince)[pCurrent];
+        String[] cities = cityMap.get(selectedProvince);
+        selectedCity = cities != null && cities.length > 0 ? cities[pCurrent] : "";
 
 
         String[] districts = districtMap.get(selectedCity);
@@ -269,7 +277,7 @@ public class ModifyPlaceOfReceiptFragmentDialog extends AssistDialogFragment imp
 
     private void restoreArguments() {
         Bundle bR = getArguments();
-        if (bR.get("province") != null) {
+        if (bR != null && bR.get("province") != null) {
             if (bR.containsKey("province")) {
                 if (!(((String) bR.getString("province")).isEmpty())) {
                     selectedProvince = bR.getString("province");

@@ -5,6 +5,6 @@ import com.nd.hy.android.hermes.assist.view.widget.WheelView;
 /**
  * Wheel scrolled listener interface.
  */
-public interface WheelScrollListener {
-	 void onScrolled(WheelView wheel, int oldValue, int newValue);
+public interface OnWheelChangedListener {
+	 void onChanged(WheelView wheel, int oldValue, int newValue);
 }
