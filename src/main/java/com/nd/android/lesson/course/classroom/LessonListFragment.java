@@ -30,7 +30,7 @@ import com.nd.android.lesson.model.LiveCourseSchedules;
 import com.nd.android.lesson.service.api.AppClient;
 import com.nd.android.lesson.service.api.provider.AdProvider;
 import com.nd.android.lesson.service.api.provider.CourseProvider;
-import com.nd.android.lesson.view.study.CourseStudyActivity;
+import com.nd.android.lesson.view.activity.CourseStudyLauncher;
 import com.nd.android.lesson.view.widget.VpSwipeRefreshLayout;
 import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.hermes.assist.AssistManager;
@@ -391,7 +391,7 @@ public class LessonListFragment extends AssistFragment implements SwipeRefreshLa
                         }
                         // Joined courses open the study page and all others open the detail page.
                         if (isStudy.booleanValue()) {
-                            CourseStudyActivity.start(getActivity(), (int) courseId, false);
+                            CourseStudyLauncher.start(getActivity(), courseId, title, null, null);
                         } else {
                             CourseDetailActivityV2.start(getActivity(), courseId, title);
                         }

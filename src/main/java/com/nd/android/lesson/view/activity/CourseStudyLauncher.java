@@ -27,7 +27,7 @@ public class CourseStudyLauncher {
     public static void start(Activity context, long courseId, String title, String imageUrl, CourseInfo courseInfo){
         PlatformCourseInfo courseInfo1 = new PlatformCourseInfo();
         courseInfo1.setCourseId(String.valueOf(courseId));
-        courseInfo1.setTitle("");
+        courseInfo1.setTitle(title);
         courseInfo1.setImageUrl(imageUrl);
         courseInfo1.getExData().put(CourseInfo.TAG, courseInfo);
         ArrayList<StudyTabItem> tabItems = new ArrayList<StudyTabItem>();

@@ -2,7 +2,7 @@ package com.nd.hy.android.platform.course.view;
 
 import android.util.Log;
 
-import com.nd.hy.android.commons.bus.AppBus;
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
 
 import rx.functions.Action1;
@@ -36,7 +36,7 @@ class CourseInfoHandler implements Action1 {
             activity.setupTitle();
         }
         //发布课程信息已刷新的事件
-        AppBus.post("eAfterRefreshCourseInfo");
+        EventBus.post("eAfterRefreshCourseInfo");
         activity.onCourseUpdate(activity.mCourseInfo);
     }
 }

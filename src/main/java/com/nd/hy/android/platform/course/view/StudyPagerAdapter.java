@@ -78,10 +78,10 @@ public class StudyPagerAdapter extends FragmentPagerAdapter {
 		String switcherTag = makeSwitcherTag(container.getId(), position);
 		Fragment currentFragment = fragmentManager.findFragmentByTag(switcherTag);
 		if (currentFragment != null) {
-			FragmentTransaction transaction = fragmentManager.a();
-			transaction.a(currentFragment);
-			transaction.a();
-			fragmentManager.b();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.remove(currentFragment);
+			transaction.commit();
+			fragmentManager.executePendingTransactions();
 		}
 	}
 

@@ -16,21 +16,21 @@ class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
-        // The same tab.c() value indexes both the adapter's tab items and the pager. Tab order
+    public void onTabSelected(TabLayout.Tab tab) {
+        // The same tab.getPosition() value indexes both the adapter's tab items and the pager. Tab order
         // must therefore match the adapter's item order.
-        StudyTabItem tabItem = activity.mTabPagerAdapter.getTabItems().get(tab.c());
+        StudyTabItem tabItem = activity.mTabPagerAdapter.getTabItems().get(tab.getPosition());
         activity.mCourseStudyExpander.onTabSelected(tabItem);
-        activity. mViewpager.setCurrentItem(tab.c());
+        activity. mViewpager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }
