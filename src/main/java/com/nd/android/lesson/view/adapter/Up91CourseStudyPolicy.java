@@ -4,6 +4,8 @@ import android.support.v4.app.FragmentActivity;
 
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
+import com.nd.hy.android.platform.course.view.model.ResourceType;
+import com.nd.hy.android.platform.course.view.player.CoursePlayer;
 
 import java.io.Serializable;
 
@@ -23,5 +25,8 @@ public class Up91CourseStudyPolicy implements Serializable {
     }
 
     public void openResource(FragmentActivity activity, PlatformCourseInfo course, PlatformResource resource) {
+        if (resource.getType() == ResourceType.VIDEO) {
+            new CoursePlayer(activity).play(new CoursePlayer.Builder().setResource(course, resource).build());
+        }
     }
 }

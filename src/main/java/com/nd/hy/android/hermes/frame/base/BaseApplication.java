@@ -3,6 +3,8 @@ package com.nd.hy.android.hermes.frame.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 /**
  * The program's Application: hands its context to the parts that hold one.
  */
@@ -12,6 +14,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         FrameAppContext.init(this);
+        Fresco.initialize(this);
     }
 
     public static Context getContext() {

@@ -2,12 +2,13 @@ package com.nd.hy.android.video.plugins.content;
 
 import android.graphics.drawable.Animatable;
 
-import com.facebook.drawee.b.f;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 /**
  * 图片加载的侦听
  */
-class ContentLoadingListener extends f<com.facebook.imagepipeline.e.f> {
+class ContentLoadingListener extends BaseControllerListener<ImageInfo> {
     final OnContentLoadingPlugin plugin;
 
     /**
@@ -18,7 +19,7 @@ class ContentLoadingListener extends f<com.facebook.imagepipeline.e.f> {
     }
 
     @Override
-    public void a(String id, com.facebook.imagepipeline.e.f imageInfo, Animatable anim) {
-        super.a(id, imageInfo, anim);
+    public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
+        super.onFinalImageSet(id, imageInfo, anim);
     }
 }

@@ -61,12 +61,12 @@ public class ContentPlugin extends VideoPlugin implements FullScreenListener {
             // The engine's track state is turned into a boolean by VideoModelMapper. Only a false
             // result changes the views, and exceptions thrown while building the chain are only
             // printed.
-            rx.a_2.a((Object) null)
-                    .c(n -> getVideoPlayer().getEngine().getTrackState())
-                    .b(rx.e.e.c())
-                    .c(VideoModelMapper.getInstance())
-                    .a(rx.a.b.a_2.a())
-                    .a(isAudio -> {
+            rx.Observable.just((Object) null)
+                    .map(n -> getVideoPlayer().getEngine().getTrackState())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .map(VideoModelMapper.getInstance())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(isAudio -> {
                         // When the mapped flag is false, the video view is hidden and the
                         // background image is shown.
                         if (!isAudio) {

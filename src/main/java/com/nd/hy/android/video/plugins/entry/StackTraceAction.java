@@ -1,12 +1,12 @@
 package com.nd.hy.android.video.plugins.entry;
 
-final class StackTraceAction implements rx.b.b {
+final class StackTraceAction implements rx.functions.Action1<Throwable> {
 
     private static final StackTraceAction INSTANCE = new StackTraceAction();
 
     private StackTraceAction() {}
 
-    public static rx.b.b getInstance() {
+    public static rx.functions.Action1<Throwable> getInstance() {
         return INSTANCE;
     }
 
@@ -14,7 +14,7 @@ final class StackTraceAction implements rx.b.b {
      * Prints the stack trace. The argument must be a Throwable, or the cast throws.
      */
     @Override
-    public void call(Object throwable) {
-        ((Throwable)throwable).printStackTrace();
+    public void call(Throwable throwable) {
+        throwable.printStackTrace();
     }
 }

@@ -1,6 +1,6 @@
 package com.nd.hy.android.video.plugins.entry;
 
-import rx.b.f;
+import rx.functions.Func1;
 
 import com.nd.hy.android.video.engine.model.TrackStateMapper;
 
@@ -8,12 +8,12 @@ import com.nd.hy.android.video.engine.model.TrackStateMapper;
  * A stateless shared instance that turns an integer track state into a boolean through
  * TrackStateMapper.
  */
-final class VideoModelMapper implements f<Integer, Boolean> {
+final class VideoModelMapper implements Func1<Integer, Boolean> {
     private static final VideoModelMapper INSTANCE = new VideoModelMapper();
 
     private VideoModelMapper() {}
 
-    public static f<Integer, Boolean> getInstance() {
+    public static Func1<Integer, Boolean> getInstance() {
         return INSTANCE;
     }
 

@@ -1,0 +1,85 @@
+package com.nd.hy.android.platform.course.view.player;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.util.TypedValue;
+
+import com.nd.android.lesson.config.Endpoints;
+import com.nd.android.lesson.model.LessonResource;
+import com.nd.hy.android.platform.course.view.CourseStudyConfiguration;
+import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
+import com.nd.hy.android.platform.course.view.model.PlatformResource;
+import com.nd.hy.android.video.VideoPlayer;
+import com.nd.hy.android.video.core.model.Video;
+
+/**
+ * Plays a course's video resource in the plugin video player, over the top of the given screen. One player at a
+ * time: a new one replaces the one showing.
+ */
+public class CoursePlayer {
+
+    public static final String TAG = "CoursePlayer";
+
+    /** Player height in the screen, as the study screen's collapsing title. */
+    private static final int PLAYER_HEIGHT_DP = 220;
+
+    private final FragmentActivity activity;
+
+    public CoursePlayer(FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    public VideoPlayer play(Bundle arguments) {
+        if (!arguments.containsKey(VideoPlayer.ARG_HEIGHT)) {
+            arguments.putInt(VideoPlayer.ARG_HEIGHT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                    PLAYER_HEIGHT_DP, activity.getResources().getDisplayMetrics()));
+        }
+        VideoPlayer player = new VideoPlayer();
+        player.setArguments(arguments);
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, player, TAG).commitAllowingStateLoss();
+        return player;
+    }
+
+    /** The player showing on the screen, or null. */
+    public static VideoPlayer getPlayer(FragmentActivity activity) {
+        return (VideoPlayer) activity.getSupportFragmentManager().findFragmentByTag(TAG);
+    }
+
+    /** The player's arguments: the video, the resource and course under their class names, the plugin configuration. */
+    public static class Builder {
+
+        private final Bundle arguments = new Bundle();
+
+        public Builder() {
+            arguments.putString(VideoPlayer.ARG_PLUGIN_PATH, new CourseStudyConfiguration.Builder().build().getPluginPath());
+        }
+
+        /**
+         * A course's video resource: its catalog entry gives the length and where it was left; the catalog carries no
+         * media address, so the resource's address on the course server is used.
+         */
+        public Builder setResource(PlatformCourseInfo course, PlatformResource resource) {
+            LessonResource lesson = resource.getExData().get(LessonResource.TAG, LessonResource.class);
+            arguments.putSerializable(PlatformCourseInfo.class.getSimpleName(), course);
+            arguments.putSerializable(PlatformResource.class.getSimpleName(), resource);
+            return setVideo(new Video(resource.getTitle(), resource.getResourceId(),
+                    Endpoints.apiEndpoint + "/courses/resources/" + resource.getResourceId() + "/video",
+                    lesson == null ? 0 : lesson.getDuration() * 1000, lesson == null ? 0 : lesson.getCurrentPoint() * 1000));
+        }
+
+        public Builder setVideo(Video video) {
+            arguments.putSerializable(VideoPlayer.ARG_VIDEO, video);
+            return this;
+        }
+
+        public Builder setPluginPath(String path) {
+            arguments.putString(VideoPlayer.ARG_PLUGIN_PATH, path);
+            return this;
+        }
+
+        public Bundle build() {
+            return arguments;
+        }
+    }
+}
