@@ -177,6 +177,9 @@ public class CourseServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        if ("GET".equals(exchange.getRequestMethod()) && servePage(exchange)) {
+            return;
+        }
         int status = 200;
         Object result;
         try {
@@ -194,6 +197,25 @@ public class CourseServer {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** A stored activity's web page (its "page" path, ?aid=its id) as HTML, asking no token; false if none. */
+    private boolean servePage(HttpExchange exchange) throws IOException {
+        String html;
+        synchronized (store) {
+            html = store.activityPage(exchange.getRequestURI().getPath(),
+                    parseQuery(exchange.getRequestURI().getRawQuery()).get("aid"));
+        }
+        if (html == null) {
+            return false;
+        }
+        byte[] out = html.getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+        return true;
     }
 
     /** api side {"code": text, "message": text}; net side a BaseEntry {"code": status, "message": text, "data": null}. */

@@ -543,6 +543,18 @@ class CourseStore {
                 .put("message", "Shared \"" + activity.path("title").asText() + "\" (" + shares.size() + ")");
     }
 
+    /** The page of the activity whose "page" is path and whose id is aid, or null. */
+    String activityPage(String path, String aid) {
+        for (JsonNode activity : db.path("activities")) {
+            if (activity.path("page").asText().equals(path) && activity.path("activityId").asText().equals(aid)) {
+                String title = activity.path("title").asText().replace("&", "&amp;").replace("<", "&lt;");
+                return "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1><p>Shared "
+                        + activity.path("shares").size() + " times</p></body></html>";
+            }
+        }
+        return null;
+    }
+
     // ---- ads (net side) ----
 
     /** type, enabled=true (only enabled ones), specialId (ads of every special have 0), position when above 0. */

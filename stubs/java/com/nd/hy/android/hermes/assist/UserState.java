@@ -16,6 +16,10 @@ public class UserState {
         return UCManager.getInstance().getAccessToken() != null;
     }
 
+    public boolean isLoggedIn() {
+        return isLogin();
+    }
+
     public long getUserId() {
         return UCManager.getInstance().getUserId();
     }

@@ -5,8 +5,8 @@ import android.util.Log;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.android.common.config.AppConfig;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
-import com.nd.hy.android.commons.util.StreamUtils;
-import com.nd.hy.android.hermes.assist.base.DefaultActionHandler;
+import com.nd.hy.android.commons.util.StreamUtil;
+import com.nd.hy.android.hermes.assist.base.ActionExceptionHandler;
 import com.nd.hy.android.hermes.frame.action.ActionDispatcher;
 
 import java.io.IOException;
@@ -63,7 +63,7 @@ public enum AppClient {
         netApi = netRestAdapter.create(ActivityShareApi.class);
 
         // Touching AppClient for the first time also registers the default action handler.
-        ActionDispatcher.register(new DefaultActionHandler());
+        ActionDispatcher.register(new ActionExceptionHandler());
     }
 
     /**
@@ -100,7 +100,7 @@ public enum AppClient {
             // ConversionException.
             if (type.equals(String.class)) {
                 try {
-                    return StreamUtils.readString(body.in());
+                    return StreamUtil.readString(body.in());
 
                 } catch (IOException e) {
                     throw new ConversionException(e);

@@ -25,7 +25,7 @@ import com.app.main.res.R;
 import com.nd.hy.android.hermes.assist.AssistManager;
 import com.nd.hy.android.hermes.assist.model.ShareConfig;
 import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
-import com.nd.hy.android.hermes.assist.view.util.ResourceUtil;
+import com.nd.hy.android.hermes.assist.view.util.ResourceUtils;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
 
 /**
@@ -110,7 +110,7 @@ public class AdvertisementActivity extends AssistActivity implements View.OnClic
         progressBar = (ProgressBarCircularIndeterminate) findViewById(R.id.pb_live);
         shareButton = (ImageButton) findViewById(R.id.iv_header_menu);
         shareButton.setVisibility(View.VISIBLE);
-        shareButton.setImageResource(ResourceUtil.resolveResId(R.drawable.icon_community_share));
+        shareButton.setImageResource(ResourceUtils.resolveResId(R.drawable.icon_community_share));
     }
 
     @Override
@@ -120,7 +120,9 @@ public class AdvertisementActivity extends AssistActivity implements View.OnClic
             finish();
         } else if (R.id.iv_header_menu == id) {//分享
             initShareSdk();
-            share();
+            if (platform.isClientValid()) {
+                share();
+            }
         }
     }
 

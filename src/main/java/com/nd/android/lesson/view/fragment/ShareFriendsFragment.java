@@ -62,7 +62,9 @@ public class ShareFriendsFragment extends AssistFragment implements View.OnClick
 
         if (id == R.id.btn_promptly_share) {
             initShareSdk();
-            shareContent();
+            if (platform.isClientValid()) {
+                shareContent();
+            }
         }
 
     }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.nd.android.lesson.R;
 import com.nd.hy.android.hermes.assist.AssistModule;
-import com.nd.hy.android.hermes.assist.AssistConfig;
+import com.nd.hy.android.hermes.assist.config.AssistConfig;
 import com.nd.hy.android.hermes.assist.model.SettingInfo;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;

@@ -1,5 +1,7 @@
 package com.nd.hy.android.hermes.assist;
 
+import cn.xiaoneng.e.k;
+
 /**
  * The assist module's view of the app state the screens and commands ask for.
  */
@@ -16,5 +18,31 @@ public class AssistManager {
      */
     public int getUserId() {
         return (int) AssistModule.INSTANCE.getUserState().getUserId();
+    }
+
+    private k counselInfo;
+    private long courseId;
+
+    /** The chat parameters of the page that opens the counsel chat (null when it is closed). */
+    public void setCounselInfo(k counselInfo) {
+        this.counselInfo = counselInfo;
+    }
+
+    public k getCounselInfo() {
+        return counselInfo;
+    }
+
+    /** The course the counsel chat is about. */
+    public void setCourseId(long courseId) {
+        this.courseId = courseId;
+    }
+
+    public long getCourseId() {
+        return courseId;
+    }
+
+    /** The page of a shared activity is the sharer's own: the signed-in user's id. */
+    public int getPageId() {
+        return getUserId();
     }
 }

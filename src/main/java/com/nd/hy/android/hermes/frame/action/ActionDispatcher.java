@@ -15,6 +15,11 @@ public class ActionDispatcher {
     private static final ExecutorService executor = Executors.newCachedThreadPool();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    /** Registers the handler that turns a failed Action's exception into its message (ActionConfig's). */
+    public static void register(ActionConfig.ExceptionHandler handler) {
+        ActionConfig.setExceptionHandler(handler);
+    }
+
     public static <T> void post(final Action action, final RequestCallback<T> callback) {
         executor.execute(new Runnable() {
             @Override

@@ -3,6 +3,9 @@ package com.nd.hy.android.hermes.frame.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.nd.android.common.config.AppConfig;
+import com.nd.android.lesson.config.Endpoints;
+
 /**
  * The program's Application: hands its context to the parts that hold one.
  */
@@ -12,6 +15,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         FrameAppContext.init(this);
+        AppConfig.configure(Endpoints.netEndpoint, Endpoints.apiEndpoint, null);
     }
 
     public static Context getContext() {

@@ -37,17 +37,18 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.commons.data.Restore;
-import com.nd.hy.android.commons.util.StreamUtils;
+import com.nd.hy.android.commons.util.StreamUtil;
 import com.nd.hy.android.hermes.assist.AssistComponent;
 import com.nd.hy.android.hermes.assist.AssistManager;
+import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.R;
-import com.nd.hy.android.hermes.assist.base.ActionRegistration;
+import com.nd.hy.android.hermes.assist.base.ActionExceptionHandler;
 import com.nd.hy.android.hermes.assist.base.AssistApiConfig;
 import com.nd.hy.android.hermes.assist.model.ShareConfig;
 import com.nd.hy.android.hermes.assist.util.CommonUtils;
 import com.nd.hy.android.hermes.assist.util.CounselChatUtils;
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
-import com.nd.hy.android.hermes.assist.view.theme.ActivityInit;
+import com.nd.hy.android.hermes.assist.view.theme.ThemeUtils;
 import com.nd.hy.android.hermes.assist.view.fragment.ShareFragment;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
 import com.nd.hy.android.hermes.frame.action.ActionDispatcher;
@@ -216,7 +217,7 @@ public class AdFragment extends AssistFragment implements View.OnClickListener, 
         progressBar = (ProgressBarCircularIndeterminate) findView(R.id.pb_live);
         menuButton = (ImageButton) findView(R.id.iv_header_menu);
         menuButton.setVisibility(View.VISIBLE);
-        menuButton.setImageResource(ActivityInit.getAttrResId(R.attr.icon_community_share));
+        menuButton.setImageResource(ThemeUtils.getAttrResId(R.attr.icon_community_share));
     }
 
     private WebViewClient webViewClient = new WebViewClient() {
@@ -382,7 +383,9 @@ public class AdFragment extends AssistFragment implements View.OnClickListener, 
                 shareFragment.show(getChildFragmentManager(), ShareFragment.TAG);
             } else {
                 shareToWechat();
-                shareWebPage();
+                if (platform.isClientValid()) {
+                    shareWebPage();
+                }
             }
         }
     }
@@ -420,8 +423,8 @@ public class AdFragment extends AssistFragment implements View.OnClickListener, 
                     public Observable<ActivityShareResult> call() {
                         return AdAppClient.INSTANCE.getApi().shareActivity(activityId);
                     }
-                }).b(Schedulers.d()).a(AndroidSchedulers.mainThread())
-                        .a(new Action1<ActivityShareResult>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<ActivityShareResult>() {
                             @Override
                             public void call(ActivityShareResult activityShareResult) {
                                 if (null != activityShareResult && !TextUtils.isEmpty(activityShareResult.getMessage())) {
@@ -577,7 +580,9 @@ public class AdFragment extends AssistFragment implements View.OnClickListener, 
         private static RequestInterceptor interceptor = new RequestInterceptor() {
             @Override
             public void intercept(RequestFacade request) {
-
+                if (AssistModule.INSTANCE.getUserState().isLoggedIn()) {
+                    request.addHeader("Authorization", "Bearer \"" + AssistModule.INSTANCE.getUserState().getAccessToken() + "\"");
+                }
             }
         };
 
@@ -588,12 +593,13 @@ public class AdFragment extends AssistFragment implements View.OnClickListener, 
             api = new RestAdapter.Builder()
                     .setEndpoint(AssistApiConfig.BASE_URL)
                     .setClient(client)
+                    .setRequestInterceptor(interceptor)
                     .setLog(new LogPrinter())
                     .setConverter(new JacksonBodyConverter(ObjectMapperUtils.getMapperInstance()))
                     .setLogLevel(RestAdapter.LogLevel.FULL)
                     .build()
                     .create(ActivityApi.class);
-            ActionDispatcher.register(new ActionRegistration());
+            ActionDispatcher.register(new ActionExceptionHandler());
         }
 
         public ActivityApi getApi() {
@@ -620,7 +626,7 @@ public class AdFragment extends AssistFragment implements View.OnClickListener, 
             public Object fromBody(TypedInput body, Type type) throws ConversionException {
                 if (type.equals(String.class)) {
                     try {
-                        return StreamUtils.readString(body.in());
+                        return StreamUtil.readString(body.in());
                     } catch (IOException e) {
                         throw new ConversionException(e);
                     }

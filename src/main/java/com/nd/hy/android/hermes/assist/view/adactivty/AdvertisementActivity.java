@@ -48,7 +48,7 @@ public class AdvertisementActivity extends AssistSingleFragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        BackHandler backHandler = (BackHandler) fragment;
+        BackHandler backHandler = (BackHandler) contentFragment;
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             backHandler.handleBack();

@@ -28,15 +28,15 @@ import cn.xiaoneng.e.k;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.nd.hy.android.commons.bus.BusManager;
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.commons.data.Restore;
-import com.nd.hy.android.commons.util.StreamUtils;
+import com.nd.hy.android.commons.util.StreamUtil;
 import com.nd.hy.android.hermes.assist.AssistComponent;
 import com.nd.hy.android.hermes.assist.AssistManager;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.R;
-import com.nd.hy.android.hermes.assist.base.ActionRegistration;
+import com.nd.hy.android.hermes.assist.base.ActionExceptionHandler;
 import com.nd.hy.android.hermes.assist.base.AssistApiConfig;
 import com.nd.hy.android.hermes.assist.model.ShareConfig;
 import com.nd.hy.android.hermes.assist.util.CommonUtils;
@@ -49,10 +49,9 @@ import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndetermin
 import com.nd.hy.android.hermes.frame.action.ActionDispatcher;
 import com.nd.hy.android.hermes.frame.base.FrameAppContext;
 import com.nd.hy.android.http.log.LoggingClient;
-import com.nd.hy.android.http.log.auth.AuthState;
-import com.nd.hy.android.http.log.auth.RequestMethod;
-import com.nd.hy.android.http.log.auth.RequestUrls;
-import com.nd.hy.android.http.log.token.AccessTokenProvider;
+import com.nd.hy.android.http.log.auth.MacTokenGenerator;
+import com.nd.hy.android.http.log.util.HttpMethod;
+import com.nd.hy.android.http.log.util.UrlUtils;
 import com.nd.hy.android.web.bridge.BaseJsBridge;
 import com.nd.smartcan.commons.util.language.StringUtils;
 import com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension;
@@ -203,7 +202,7 @@ public class X5AdFragment extends AssistFragment implements View.OnClickListener
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.activity_advertisement;
+        return R.layout.activity_advertisement_x5;
     }
 
     @SuppressLint("JavascriptInterface")
@@ -274,7 +273,7 @@ public class X5AdFragment extends AssistFragment implements View.OnClickListener
         String packageName = FrameAppContext.getInstance().getPackageName();
         String appVersion = "";
         int versionCode = 0;
-        long userId = AuthState.isAuthorized() ? AssistModule.INSTANCE.getUserState().getUserId() : 0;
+        long userId = AssistModule.INSTANCE.getUserState().isLoggedIn() ? AssistModule.INSTANCE.getUserState().getUserId() : 0;
         PackageManager packageManager = FrameAppContext.getInstance().getPackageManager();
         try {
             PackageInfo info = packageManager.getPackageInfo(packageName, 0);
@@ -301,11 +300,11 @@ public class X5AdFragment extends AssistFragment implements View.OnClickListener
 
         String hostname = requestUri.getAuthority();
 
-        String reqUrl = RequestUrls.build(hostname, requestUri.toString());
+        String reqUrl = UrlUtils.getRequestUrl(hostname, requestUri.toString());
 
-        AccessTokenProvider accessTokenProvider = new AccessTokenProvider();
+        MacTokenGenerator accessTokenProvider = new MacTokenGenerator();
 
-        String httpsResult = accessTokenProvider.getToken(RequestMethod.parse("GET"), hostname, reqUrl, false);
+        String httpsResult = accessTokenProvider.generate(HttpMethod.fromName("GET"), hostname, reqUrl, false);
 
         if (TextUtils.isEmpty(httpsResult)) {
             return null;
@@ -360,7 +359,9 @@ public class X5AdFragment extends AssistFragment implements View.OnClickListener
                 shareFragment.show(getChildFragmentManager(), ShareFragment.TAG);
             } else {
                 shareToWechat();
-                shareAd();
+                if (platform.isClientValid()) {
+                    shareAd();
+                }
             }
         }
     }
@@ -435,7 +436,7 @@ public class X5AdFragment extends AssistFragment implements View.OnClickListener
         shareConfig = new ShareConfig();
         shareConfig.setShareTitle(title);
 
-        int activityVersion = AssistManager.getInstance().getActivityVersion();
+        int activityVersion = AssistManager.getInstance().getPageId();
         StringBuffer urBuffer = new StringBuffer();
         urBuffer.append("http://s21.static.example/platform/activities/")
                 .append(activityId);
@@ -508,14 +509,14 @@ public class X5AdFragment extends AssistFragment implements View.OnClickListener
     }
 
     private void openCouponPage() {
-        BusManager.post("OPEN_COUPON_PAGE");
+        EventBus.post("OPEN_COUPON_PAGE");
         getActivity().finish();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AssistManager.getInstance().setChatParams(null);
+        AssistManager.getInstance().setCounselInfo(null);
     }
 
     private void resetCookies() {
@@ -547,7 +548,7 @@ public class X5AdFragment extends AssistFragment implements View.OnClickListener
                 k chatParams = new k();
                 chatParams.a = title;
                 chatParams.c = experessInfo;
-                AssistManager.getInstance().setChatParams(chatParams);
+                AssistManager.getInstance().setCounselInfo(chatParams);
                 AssistManager.getInstance().setCourseId(Long.valueOf(courseId));
                 CounselChatUtils.toCounselChat(getActivity());
                 lastJumpTime = System.currentTimeMillis();
@@ -597,7 +598,7 @@ public class X5AdFragment extends AssistFragment implements View.OnClickListener
                 return;
             }
             if(content.equals("保存成功")){
-                BusManager.post("AGREEMENT_INFO_COLLECT_SUCCESS");
+                EventBus.post("AGREEMENT_INFO_COLLECT_SUCCESS");
             }
             showToast(content);
         }
@@ -634,6 +635,9 @@ public class X5AdFragment extends AssistFragment implements View.OnClickListener
         private static RequestInterceptor interceptor = new RequestInterceptor() {
             @Override
             public void intercept(RequestFacade request) {
+                if (AssistModule.INSTANCE.getUserState().isLoggedIn()) {
+                    request.addHeader("Authorization", "Bearer \"" + AssistModule.INSTANCE.getUserState().getAccessToken() + "\"");
+                }
             }
         };
 
@@ -651,13 +655,14 @@ public class X5AdFragment extends AssistFragment implements View.OnClickListener
             api = new RestAdapter.Builder()
                     .setEndpoint(AssistApiConfig.BASE_URL)
                     .setClient(httpClient)
+                    .setRequestInterceptor(interceptor)
                     .setLog(new AdAppClient.RetrofitLogger())
                     .setConverter(new AdAppClient.RawStringConverter(ObjectMapperUtils.getMapperInstance()))
                     .setLogLevel(RestAdapter.LogLevel.FULL)
                     .build()
                     .create(ShareApi.class);
 
-            ActionDispatcher.register(new ActionRegistration());
+            ActionDispatcher.register(new ActionExceptionHandler());
         }
 
         public ShareApi getApi() {
@@ -675,7 +680,7 @@ public class X5AdFragment extends AssistFragment implements View.OnClickListener
             public Object fromBody(TypedInput body, Type type) throws ConversionException {
                 if (type.equals(String.class)) {
                     try {
-                        return StreamUtils.readToString(body.in());
+                        return StreamUtil.readString(body.in());
                     } catch (IOException readError) {
                         throw new ConversionException(readError);
                     }
