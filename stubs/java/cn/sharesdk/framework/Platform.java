@@ -1,6 +1,6 @@
 /*
  * Stand-in for ShareSDK's Platform: a named share target. share() hands the parameters to the client app
- * (here: keeps them in getShared()) and answers on the main thread through the PlatformActionListener:
+ * (here: keeps every share asked in getShared()) and answers on the main thread through the PlatformActionListener:
  * onComplete, or onError when the client app is not installed or the share lacks a title or URL.
  */
 package cn.sharesdk.framework;
@@ -43,9 +43,7 @@ public class Platform {
         final Throwable error = !isClientValid() ? new IllegalStateException(name + " client not installed")
                 : params.getTitle() == null || params.getUrl() == null ? new IllegalArgumentException("title and url needed")
                 : null;
-        if (error == null) {
-            shared.add(params);
-        }
+        shared.add(params);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -61,7 +59,7 @@ public class Platform {
         });
     }
 
-    /** The shares this platform's client app received. */
+    /** Every share asked of this platform, completed or failed. */
     public List<ShareParams> getShared() {
         return shared;
     }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -46,7 +47,8 @@ public class AdvertisementActivityTest {
         ShareSDK.setClientInstalled(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvertisementActivity.class)
                 .putExtra("title", "Lucky draw").putExtra("url", url);
-        AdvertisementActivity activity = Robolectric.buildActivity(AdvertisementActivity.class, intent).setup().get();
+        ActivityController<AdvertisementActivity> controller = Robolectric.buildActivity(AdvertisementActivity.class, intent).setup();
+        AdvertisementActivity activity = controller.get();
         assertEquals(url, shadowOf(activity.webView).getLastLoadedUrl());
         assertEquals("7", activity.aid);
 
@@ -56,5 +58,6 @@ public class AdvertisementActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(ShadowToast.getTextOfLatestToast().matches("Shared \"Lucky draw\" \\(\\d+\\)"));
+        controller.destroy();
     }
 }

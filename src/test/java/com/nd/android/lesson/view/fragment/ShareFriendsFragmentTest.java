@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -47,7 +48,8 @@ public class ShareFriendsFragmentTest {
         config.setShareTitle("Java Basics");
         config.setShareUrl("http://share.example/courses/1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Host.class).putExtra("COURSE_SHARE_CONFIG", config);
-        Host host = Robolectric.buildActivity(Host.class, intent).setup().get();
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class, intent).setup();
+        Host host = controller.get();
         Platform moments = ShareSDK.getPlatform("WechatMoments");
         int shared = moments.getShared().size();
 
@@ -59,5 +61,6 @@ public class ShareFriendsFragmentTest {
         assertEquals(host.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
         assertEquals(1000, shadowOf(host).getResultCode());
         assertTrue(host.isFinishing());
+        controller.destroy();
     }
 }

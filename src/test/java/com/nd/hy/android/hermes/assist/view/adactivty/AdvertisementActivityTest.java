@@ -42,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AdvertisementActivityTest {
 
     private String url;
+    private ActivityController<AdvertisementActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -51,6 +52,7 @@ public class AdvertisementActivityTest {
 
     @After
     public void tearDown() {
+        controller.destroy();
         System.clearProperty("assist.oldWebview");
         ShareSDK.setClientInstalled(false);
     }
@@ -58,7 +60,8 @@ public class AdvertisementActivityTest {
     private ActivityController<AdvertisementActivity> open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvertisementActivity.class)
                 .putExtra("title", "Lucky draw").putExtra("url", url);
-        return Robolectric.buildActivity(AdvertisementActivity.class, intent).setup();
+        controller = Robolectric.buildActivity(AdvertisementActivity.class, intent).setup();
+        return controller;
     }
 
     private static WebView webView(AdvertisementActivity activity) {
