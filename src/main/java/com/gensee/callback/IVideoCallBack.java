@@ -1,0 +1,25 @@
+package com.gensee.callback;
+
+import com.gensee.routine.UserInfo;
+
+public interface IVideoCallBack {
+    void onVideoJoinConfirm(boolean ok);
+
+    void onVideoCameraAvailiable(boolean available);
+
+    void onVideoCameraOpened();
+
+    void onVideoCameraClosed();
+
+    void onVideoJoin(UserInfo user);
+
+    void onVideoLeave(long userId);
+
+    void onVideoActived(UserInfo user, boolean actived);
+
+    void onVideoDisplay(UserInfo user);
+
+    void onVideoUndisplay(long userId);
+
+    void onVideoDataRender(long userId, int width, int height, int fmt, float ratio, byte[] data);
+}

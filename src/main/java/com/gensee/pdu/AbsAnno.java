@@ -1,0 +1,7 @@
+package com.gensee.pdu;
+
+/**
+ * An annotation drawn on a document page.
+ */
+public abstract class AbsAnno {
+}

@@ -1,0 +1,7 @@
+package com.gensee.vote;
+
+/**
+ * A vote (questionnaire) of the room.
+ */
+public class VoteGroup {
+}
