@@ -2,6 +2,7 @@ package com.nd.android.lesson;
 
 import android.os.Looper;
 
+import com.gensee.stub.LiveServer;
 import com.nd.android.lesson.config.Endpoints;
 import com.nd.android.lesson.stub.CourseServer;
 import com.nd.hy.android.hermes.frame.action.Action;
@@ -15,7 +16,7 @@ import java.io.IOException;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test and start helper: the course-server stand-in, started once per JVM (the clients read their
+ * Test and start helper: the course-server and live-service stand-ins, started once per JVM (the clients read their
  * endpoints once), with the stand-in account signed in; and the answer to an Action posted by a
  * screen.
  */
@@ -30,6 +31,7 @@ public final class CourseServers {
             server = CourseServer.start(new File("stubs/data/course-server.json"));
             Endpoints.apiEndpoint = server.getApiEndpoint();
             Endpoints.netEndpoint = server.getNetEndpoint();
+            LiveServer.start(new File("stubs/data/live-server.json"));
         }
         UCManager.getInstance().login(USER_ID, TOKEN, "Li Lei");
         return server;

@@ -13,4 +13,14 @@ public class Endpoints {
 
     /** This app's numeric platform code, sent with each order. */
     public static String platformCode = System.getProperty("lesson.platformCode", "1");
+
+    /**
+     * The live room the live dialog (LiveVideoDialogFragment) joins: its domain, number and password
+     * at the live site (properties lesson.liveRoomDomain, lesson.liveRoomNumber, lesson.liveRoomPassword).
+     */
+    public static String liveRoomDomain = System.getProperty("lesson.liveRoomDomain", "live.example");
+
+    public static String liveRoomNumber = System.getProperty("lesson.liveRoomNumber", "501001");
+
+    public static String liveRoomPassword = System.getProperty("lesson.liveRoomPassword", "pw501");
 }

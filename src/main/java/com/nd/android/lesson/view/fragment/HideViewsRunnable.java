@@ -13,6 +13,7 @@ class HideViewsRunnable implements Runnable {
     public void run() {
         if (View.GONE == host.fragment.docView.getVisibility()) {
             host.fragment.docView.setVisibility(View.VISIBLE);
+            host.fragment.chatEdit.setEnabled(true);
         }
 
         host.fragment.loadingProgress.setVisibility(View.GONE);

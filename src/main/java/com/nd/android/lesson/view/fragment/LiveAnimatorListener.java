@@ -1,21 +1,21 @@
 package com.nd.android.lesson.view.fragment;
 
-class LiveAnimatorListener implements com.nineoldandroids.a.a_2.a_3 {
+class LiveAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final LiveVideoDialogFragment fragment;
 
     LiveAnimatorListener(LiveVideoDialogFragment fragment) {
         this.fragment = fragment;
     }
 
-    @Override public void d(com.nineoldandroids.a.a_2 animation) {
+    @Override public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
     }
 
-    @Override public void c(com.nineoldandroids.a.a_2 animation) {
+    @Override public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
     }
 
-    @Override public void b(com.nineoldandroids.a.a_2 animation) {
+    @Override public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
     }
 
-    @Override public void a(com.nineoldandroids.a.a_2 animation) {
+    @Override public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
     }
 }

@@ -36,14 +36,15 @@ import com.nd.android.lesson.R;
 import com.nd.android.lesson.chat.ChatInitializer;
 import com.nd.android.lesson.chat.ChatManager;
 import com.nd.android.lesson.chat.ChatMessage;
+import com.nd.android.lesson.config.Endpoints;
 import com.nd.android.lesson.view.adapter.ChatAdapter;
 import com.nd.android.lesson.view.adapter.ExpressionAdapter;
 import com.nd.android.lesson.view.adapter.ExpressionAdapter.ExpressionSelectListener;
 import com.nd.android.lesson.view.widget.CustomGsDocView;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.hermes.assist.AssistModule;
-import com.nd.hy.android.hermes.assist.util.DensityUtil;
-import com.nd.hy.android.hermes.assist.util.ScreenUtil;
+import com.nd.hy.android.commons.util.display.DensityUtil;
+import com.nd.hy.android.commons.util.display.DisplayUtil;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.nd.hy.android.hermes.frame.base.FrameAppContext;
 import com.nineoldandroids.animation.AnimatorSet;
@@ -70,7 +71,7 @@ public class LiveVideoDialogFragment extends AssistDialogFragment implements Vie
     ListView chatList;
     private LinearLayout chatLayout;
     TextView sendButton;
-    private ChatEditText chatEdit;
+    ChatEditText chatEdit;
     private ImageView expressionButton;
     private GridView expressionGrid;
     private View shadowView;
@@ -120,9 +121,9 @@ public class LiveVideoDialogFragment extends AssistDialogFragment implements Vie
         rtSdk = new RtSdk();
         initViews();
         bindListeners();
-        domain = "classroom.example";
-        roomNumber = "ROOM_NUMBER";
-        roomPassword = "ROOM_PASSWORD";
+        domain = Endpoints.liveRoomDomain;
+        roomNumber = Endpoints.liveRoomNumber;
+        roomPassword = Endpoints.liveRoomPassword;
         joinRoom();
     }
 
@@ -165,7 +166,7 @@ public class LiveVideoDialogFragment extends AssistDialogFragment implements Vie
             ViewGroup.LayoutParams params = videoContainer.getLayoutParams();
             // Video height is the first value from getScreenSize scaled to 16:9. Multiplying
             // before dividing keeps precision, and integer division truncates: 1080 gives 607.
-            params.height = ScreenUtil.getScreenSize(getActivity())[0] * 9 / 16;
+            params.height = DisplayUtil.getScreenSize(getActivity())[0] * 9 / 16;
             videoContainer.setLayoutParams(params);
         } else if (Configuration.ORIENTATION_LANDSCAPE == getResources().getConfiguration().orientation) {
             ViewGroup.LayoutParams params = videoContainer.getLayoutParams();
@@ -184,7 +185,7 @@ public class LiveVideoDialogFragment extends AssistDialogFragment implements Vie
 
 
     private void bindListeners() {
-        rtSdk.setDocCallback(new DocCallback(this));
+        rtSdk.setDocCallback(new DocLoadCallback(this));
         docView.setOnDocViewClickedListener(new DocViewListener(this));
         chatEdit.addTextChangedListener(new ChatTextWatcher(this));
         fullScreenButton.setOnClickListener(this);
@@ -573,7 +574,7 @@ public class LiveVideoDialogFragment extends AssistDialogFragment implements Vie
         ChatMessage message = new ChatMessage();
         message.setContent(content);
         message.setRichText(richText);
-        message.setSenderName(info.getName());
+        message.setSender(info.getName());
         if (info.isStudentRole()) {
             message.setTeacher(false);
         } else {
@@ -618,7 +619,7 @@ public class LiveVideoDialogFragment extends AssistDialogFragment implements Vie
         rtSdk.leave(false, null);
     }
 
-    private void showToast(final String message) {
+    void showToast(final String message) {
         // Posts the toast to the UI thread, so this can be called from SDK callbacks on any
         // thread.
         getActivity().runOnUiThread(new ToastRunnable(this, message));
@@ -635,7 +636,7 @@ public class LiveVideoDialogFragment extends AssistDialogFragment implements Vie
 
         if (Configuration.ORIENTATION_PORTRAIT == getResources().getConfiguration().orientation) {
             ViewGroup.LayoutParams params = videoContainer.getLayoutParams();
-            params.height = ScreenUtil.getScreenSize(getActivity())[0] * 9 / 16;
+            params.height = DisplayUtil.getScreenSize(getActivity())[0] * 9 / 16;
             videoContainer.setLayoutParams(params);
             chatLayout.setVisibility(View.VISIBLE);
             bottomBar.setVisibility(View.VISIBLE);

@@ -1,0 +1,24 @@
+package com.nd.hy.android.hermes.assist.util;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/**
+ * Reads the servers' times ("yyyy-MM-dd HH:mm:ss").
+ */
+public class DateUtil {
+    public static final String SERVER_FORMAT = "yyyy-MM-dd HH:mm:ss";
+
+    /** The time in milliseconds, or 0 when it cannot be read. */
+    public static long parseToMillis(String time) {
+        if (time == null) {
+            return 0L;
+        }
+        try {
+            return new SimpleDateFormat(SERVER_FORMAT, Locale.getDefault()).parse(time).getTime();
+        } catch (ParseException e) {
+            return 0L;
+        }
+    }
+}
