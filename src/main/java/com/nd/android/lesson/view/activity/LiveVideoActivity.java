@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,12 +47,12 @@ import com.nd.android.lesson.view.plugin.StudyProgressHelper;
 import com.nd.android.lesson.view.widget.CustomGsDocView;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.cache.ObjectCache;
+import com.nd.hy.android.commons.util.display.DisplayUtil;
 import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.ServerTimeManager;
 import com.nd.hy.android.hermes.assist.util.DateUtil;
 import com.nd.hy.android.hermes.assist.util.NetUtil;
-import com.nd.hy.android.hermes.assist.util.ScreenUtil;
 import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.nd.hy.android.hermes.frame.base.BaseApplication;
@@ -61,7 +60,6 @@ import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
 import com.umeng.analytics.MobclickAgent;
 
-import java.lang.ref.WeakReference;
 import java.util.Calendar;
 
 public class LiveVideoActivity extends AssistActivity implements View.OnClickListener, IAudioCallBack, IChatCallBack, IRoomCallBack, IVideoCallBack, RtComp.Callback, OnTaskRet, ExpressionSelectListener {
@@ -192,49 +190,6 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
     }
 
     /**
-     * Static handler holding only a weak reference, so messages still queued after the activity is
-     * destroyed keep nothing alive and are dropped. What 0 refreshes the chat list and scrolls it.
-     * What 100 hides the title and bottom bars once the auto-hide delay ends.
-     */
-    static class LiveVideoHandler extends Handler {
-
-        WeakReference<LiveVideoActivity> _ac;
-
-        public LiveVideoHandler(LiveVideoActivity liveActivity) {
-            _ac = new WeakReference<LiveVideoActivity>(liveActivity);
-        }
-
-        @Override
-        public void handleMessage(Message msg) {
-            LiveVideoActivity liveActivity = _ac.get();
-            if (liveActivity == null) {
-                return;
-            }
-            switch (msg.what) {
-                case 0:
-                    if (liveActivity.chatList == null) {
-                        return;
-                    }
-                    if (liveActivity.chatList.getChildAt(0) != null)
-                        liveActivity.chatAdapter.notifyDataSetChanged();
-                    liveActivity.chatList.setSelection(liveActivity.chatList.getBottom());
-                    break;
-
-                case 100:
-                    // 控制播放器上方和底部控制条的显示和隐藏
-                    if (liveActivity.titleBar.getVisibility() == View.VISIBLE) {
-                        liveActivity.titleBar.setVisibility(View.GONE);
-                        liveActivity.bottomBar.setVisibility(View.GONE);
-                    }
-                    break;
-
-                default:
-                    break;
-            }
-        }
-    }
-
-    /**
      * Created while the fields are initialised, so it already exists when bindViews posts the
      * first auto-hide message.
      */
@@ -355,11 +310,11 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
         networkFailIcon = (ImageView) findViewById(R.id.iv_network_connet_fail);
 
         // Orientation 1 is portrait and 2 is landscape. In portrait the video height is 9/16 of
-        // the first value from ScreenUtil.getScreenSize, with integer division: 1080 gives 607. In
+        // the first value from DisplayUtil.getScreenSize, with integer division: 1080 gives 607. In
         // landscape the video fills the screen and the chat, shadow and bottom bar are hidden.
         if (1 == getResources().getConfiguration().orientation) {
             ViewGroup.LayoutParams lp = videoContainer.getLayoutParams();
-            lp.height = ScreenUtil.getScreenSize(this)[0] * 9 / 16;
+            lp.height = DisplayUtil.getScreenSize(this)[0] * 9 / 16;
             videoContainer.setLayoutParams(lp);
         } else if (2 == getResources().getConfiguration().orientation) {
             ViewGroup.LayoutParams lp = videoContainer.getLayoutParams();
@@ -390,7 +345,7 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
         // onPause, so audio plays only while the activity is in front.
         if (1 == getResources().getConfiguration().orientation) {
             ViewGroup.LayoutParams lp = videoContainer.getLayoutParams();
-            lp.height = ScreenUtil.getScreenSize(this)[0] * 9 / 16;
+            lp.height = DisplayUtil.getScreenSize(this)[0] * 9 / 16;
             videoContainer.setLayoutParams(lp);
         }
         if (rtSdk != null) {
@@ -593,6 +548,10 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
                 break;
         }
         resetSession();
+    }
+
+    @Override
+    public void onRoomReconnecting() {
     }
 
     @Override
@@ -873,7 +832,7 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
         rtSdk.leave(false, null);
     }
 
-    private void showToast(String msg) {
+    void showToast(String msg) {
         // Posted through runOnUiThread so SDK callbacks can call it too.
         runOnUiThread(new ShowToastRunnable(this, msg));
     }
@@ -890,7 +849,7 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
         // fresh 4 s timer starts, so an earlier timer cannot hide them early.
         if (1 == this.getResources().getConfiguration().orientation) {
             ViewGroup.LayoutParams lp = videoContainer.getLayoutParams();
-            lp.height = ScreenUtil.getScreenSize(this)[0] * 9 / 16;
+            lp.height = DisplayUtil.getScreenSize(this)[0] * 9 / 16;
             videoContainer.setLayoutParams(lp);
             chatLayout.setVisibility(View.VISIBLE);
             if (bottomBar.getVisibility() == View.VISIBLE || titleBar.getVisibility() == View.VISIBLE) {
