@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.nd.android.common.config.AppConfig;
+import com.nd.android.lesson.config.Endpoints;
 
 /**
  * The program's Application: hands its context to the parts that hold one.
@@ -14,6 +16,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         FrameAppContext.init(this);
+        AppConfig.configure(Endpoints.netEndpoint, Endpoints.apiEndpoint, null);
         Fresco.initialize(this);
     }
 
