@@ -4,6 +4,9 @@ import android.app.Application;
 import android.content.Context;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilderSupplier;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.nd.android.common.config.AppConfig;
 import com.nd.android.lesson.config.Endpoints;
 
@@ -17,7 +20,13 @@ public class BaseApplication extends Application {
         super.onCreate();
         FrameAppContext.init(this);
         AppConfig.configure(Endpoints.netEndpoint, Endpoints.apiEndpoint, null);
-        Fresco.initialize(this);
+        if (getApplicationInfo().nativeLibraryDir != null) {
+            Fresco.initialize(this);
+        } else {
+            // A host without native libraries (Robolectric): Fresco's views and pipeline without its native loader.
+            ImagePipelineFactory.initialize(this);
+            SimpleDraweeView.initialize(new PipelineDraweeControllerBuilderSupplier(this));
+        }
     }
 
     public static Context getContext() {
