@@ -51,6 +51,13 @@ public class CourseServer {
         return new CourseServer(dataFile);
     }
 
+    /** What the stand-in has stored in one table of its data (e.g. "orders"), for checks. */
+    public JsonNode table(String name) {
+        synchronized (store) {
+            return store.table(name);
+        }
+    }
+
     public void stop() {
         http.stop(0);
     }

@@ -72,6 +72,11 @@ class CourseStore {
 
     // ---- account ----
 
+    /** A copy of the stored rows of one table (e.g. "orders"). */
+    JsonNode table(String name) {
+        return db.path(name).deepCopy();
+    }
+
     ObjectNode account() {
         return (ObjectNode) db.get("account");
     }
@@ -97,7 +102,32 @@ class CourseStore {
     private ObjectNode courseInfo(ObjectNode c) {
         ObjectNode out = copy(c, "courseId", "title", "details", "price", "appType", "status", "specialId", "coverList");
         out.put("open", isEnrolled(c.path("courseId").asLong()));
+        // the price strategy and the bought chapters, read from the catalog as the account sees it
+        ObjectNode catalog = (ObjectNode) catalog(c);
+        List<JsonNode> chapters = new ArrayList<>();
+        allChapters(catalog, chapters);
+        ObjectNode strategy = out.putObject("priceStrategy").put("hasPackage", c.path("hasPackage").asBoolean());
+        ArrayNode bought = out.putArray("buyChapterIds");
+        int min = 0, max = 0;
+        for (JsonNode chapter : chapters) {
+            int price = chapter.path("price").asInt();
+            if (price > 0) {
+                min = min == 0 ? price : Math.min(min, price);
+                max = Math.max(max, price);
+            }
+            if (chapter.path("hasBuy").asInt() == 1) {
+                bought.add(chapter.path("chapterId").asLong());
+            }
+        }
+        strategy.put("minPrice", min).put("maxPrice", max);
         return out;
+    }
+
+    private static void allChapters(JsonNode chapter, List<JsonNode> out) {
+        for (JsonNode sub : chapter.path("chapters")) {
+            out.add(sub);
+            allChapters(sub, out);
+        }
     }
 
     private ObjectNode simpleCourse(ObjectNode c) {

@@ -29,6 +29,12 @@ public class Chapter implements Serializable {
 
     private List<LessonResource> lessonResources;
 
+    /** Checked on the buy screen. */
+    private boolean checked;
+
+    /** This entry stands for the whole course. */
+    private boolean all;
+
     public long getChapterId() {
         return chapterId;
     }
@@ -51,6 +57,36 @@ public class Chapter implements Serializable {
 
     public List<LessonResource> getLessonResources() {
         return lessonResources;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public boolean isAll() {
+        return all;
+    }
+
+    /** The chapters under this one, depth first, each without its sub-chapters and resources (as the pay info carries them). */
+    public List<Chapter> getSimplizeChapterList() {
+        List<Chapter> list = new ArrayList<>();
+        if (chapters != null) {
+            for (Chapter chapter : chapters) {
+                Chapter simple = new Chapter();
+                simple.chapterId = chapter.chapterId;
+                simple.title = chapter.title;
+                simple.price = chapter.price;
+                simple.hasBuy = chapter.hasBuy;
+                simple.all = chapter.all;
+                list.add(simple);
+                list.addAll(chapter.getSimplizeChapterList());
+            }
+        }
+        return list;
     }
 
     /** The catalog as the study screen shows it, each node carrying its Chapter and each resource its LessonResource. */

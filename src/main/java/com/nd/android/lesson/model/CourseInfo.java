@@ -23,6 +23,14 @@ public class CourseInfo implements Serializable {
     /** Cents. */
     private int price;
 
+    private PriceStrategy priceStrategy;
+
+    /** How the course is sold, as the server names it; passed on to the pay info. */
+    private int type;
+
+    /** The chapters the user has bought. */
+    private List<Long> buyChapterIds;
+
     @JsonProperty("coverList")
     private List<Cover> coverList;
 
@@ -40,6 +48,18 @@ public class CourseInfo implements Serializable {
 
     public int getPrice() {
         return price;
+    }
+
+    public PriceStrategy getPriceStrategy() {
+        return priceStrategy;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public List<Long> getBuyChapterIds() {
+        return buyChapterIds;
     }
 
     public List<Cover> getCovers() {

@@ -14,6 +14,9 @@ public class CourseRecommended implements Serializable {
 
     private List<Cover> coverList;
 
+    /** Cents. */
+    private int price;
+
     public long getId() {
         return id;
     }
@@ -24,5 +27,9 @@ public class CourseRecommended implements Serializable {
 
     public List<Cover> getCoverList() {
         return coverList;
+    }
+
+    public int getPrice() {
+        return price;
     }
 }

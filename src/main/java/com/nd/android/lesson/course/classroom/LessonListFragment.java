@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.nd.android.lesson.R;
 import com.nd.android.lesson.course.SubFragment;
-import com.nd.android.lesson.course.detail.CourseDetailActivityV2;
 import com.nd.android.lesson.course.mine.MyCourseActivity;
 import com.nd.android.lesson.course.mine.OnItemClickListener;
 import com.nd.android.lesson.live.LiveLauncher;
@@ -30,6 +29,7 @@ import com.nd.android.lesson.model.LiveCourseSchedules;
 import com.nd.android.lesson.service.api.AppClient;
 import com.nd.android.lesson.service.api.provider.AdProvider;
 import com.nd.android.lesson.service.api.provider.CourseProvider;
+import com.nd.android.lesson.view.activity.CourseDetailActivity;
 import com.nd.android.lesson.view.activity.CourseStudyLauncher;
 import com.nd.android.lesson.view.widget.VpSwipeRefreshLayout;
 import com.nd.hy.android.commons.data.Restore;
@@ -393,7 +393,7 @@ public class LessonListFragment extends AssistFragment implements SwipeRefreshLa
                         if (isStudy.booleanValue()) {
                             CourseStudyLauncher.start(getActivity(), courseId, title, null, null);
                         } else {
-                            CourseDetailActivityV2.start(getActivity(), courseId, title);
+                            CourseDetailActivity.start(getActivity(), courseId, title);
                         }
                     }
                 }, new Action1() {

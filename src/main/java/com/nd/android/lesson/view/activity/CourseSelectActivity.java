@@ -75,6 +75,8 @@ public class CourseSelectActivity extends AssistActivity implements SwipeRefresh
 
     int totalCount;
 
+    private boolean loading;
+
     @Restore
     private int couponId;
 
@@ -95,8 +97,9 @@ public class CourseSelectActivity extends AssistActivity implements SwipeRefresh
         requestCourses(false);
     }
 
-    private void requestCourses(final boolean isLoadMore) {
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+    void requestCourses(final boolean isLoadMore) {
+        // One request at a time: a second one would ask the same page again.
+        if (loading || !NetworkUtil.isNetworkAvailable(this)) {
             return;
         }
 
@@ -120,11 +123,13 @@ public class CourseSelectActivity extends AssistActivity implements SwipeRefresh
         }
 
         showLoading(true);
+        loading = true;
         postAction(new CourseRecommendedListTask(couponId, pageSize, currentPage), new RequestCallback<CourseRecommendedList>() {
             @Override
             public void onSuccess(CourseRecommendedList response) {
                 // The page advances on every success, even when the response is empty.
                 currentPage++;
+                loading = false;
                 showLoading(false);
                 // An empty response leaves the list and totalCount unchanged.
                 if (response != null && response.getItems().size() > 0) {
@@ -140,6 +145,7 @@ public class CourseSelectActivity extends AssistActivity implements SwipeRefresh
 
             @Override
             public void onFail(RequestCallback.RequestError error) {
+                loading = false;
                 showLoading(false);
                 showMessage(error.getMessage());
                 // The failure layout replaces the list only when nothing is shown; otherwise only
@@ -164,14 +170,14 @@ public class CourseSelectActivity extends AssistActivity implements SwipeRefresh
         if (itemDecoration == null) {
             itemDecoration = new GridItemDecoration(this);
         }
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
     }
 
     private void bindListeners() {
         backButton.setOnClickListener(this);
         refreshLayout.setOnRefreshListener(this);
         loadFailLayout.setOnClickListener(this);
-        recyclerView.a(new CourseSelectScrollListener(this));
+        recyclerView.addOnScrollListener(new CourseSelectScrollListener(this));
     }
 
     private void initViews() {

@@ -15,8 +15,8 @@ class CourseSelectScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         RecyclerView.LayoutManager layoutManager = activity.recyclerView.getLayoutManager();
-        int lastVisibleItem = ((LinearLayoutManager) layoutManager).m();
-        int totalItemCount = layoutManager.B();
+        int lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+        int totalItemCount = layoutManager.getItemCount();
         // Loads more only while scrolling down and once the last visible item is within ten of the
         // end. For example, with 50 items, loading starts at index 40.
         if (lastVisibleItem >= totalItemCount - 10 && dy > 0) {

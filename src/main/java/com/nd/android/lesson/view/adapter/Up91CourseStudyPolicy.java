@@ -1,7 +1,13 @@
 package com.nd.android.lesson.view.adapter;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
+import com.nd.android.lesson.data.CourseDataHelper;
+import com.nd.android.lesson.model.CourseInfo;
+import com.nd.android.lesson.model.CoursePayInfo;
+import com.nd.android.lesson.model.LessonResource;
+import com.nd.android.lesson.view.activity.CourseBuyActivity;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
 
@@ -23,5 +29,17 @@ public class Up91CourseStudyPolicy implements Serializable {
     }
 
     public void openResource(FragmentActivity activity, PlatformCourseInfo course, PlatformResource resource) {
+        LessonResource lessonResource = (LessonResource) resource.getExData().get(LessonResource.TAG);
+        if (!lessonResource.isHasBuy()) {
+            // Not bought: the buy screen, on the resource's chapter.
+            CourseInfo courseInfo = (CourseInfo) course.getExData().get(CourseInfo.TAG);
+            if (courseInfo == null) {
+                courseInfo = CourseDataHelper.getCourseInfo(mCourseId);
+            }
+            Intent intent = new Intent(activity, CourseBuyActivity.class);
+            intent.putExtra("COURSE_PAY_INFO", CoursePayInfo.of(courseInfo,
+                    CourseDataHelper.getCourseChapter(mCourseId), lessonResource.getCatalogId()));
+            activity.startActivity(intent);
+        }
     }
 }
