@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.nd.android.common.config.AppConfig;
 import com.nd.android.lesson.config.Endpoints;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * The program's Application: hands its context to the parts that hold one.
@@ -16,6 +18,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         FrameAppContext.init(this);
         AppConfig.configure(Endpoints.netEndpoint, Endpoints.apiEndpoint, null);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     public static Context getContext() {
