@@ -9,6 +9,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.nd.android.common.config.AppConfig;
 import com.nd.android.lesson.config.Endpoints;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * The program's Application: hands its context to the parts that hold one.
@@ -27,6 +29,7 @@ public class BaseApplication extends Application {
             ImagePipelineFactory.initialize(this);
             SimpleDraweeView.initialize(new PipelineDraweeControllerBuilderSupplier(this));
         }
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     public static Context getContext() {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.nd.android.lesson.CourseServers;
 import com.nd.android.lesson.R;
+import com.nd.android.lesson.view.activity.CourseBuyActivity;
 import com.nd.android.lesson.view.activity.CourseStudyLauncher;
 import com.nd.hy.android.hermes.frame.view.HermesActivity;
 import com.nd.hy.android.platform.course.view.CourseStudyActivity;
@@ -18,12 +19,16 @@ import com.nd.hy.android.platform.course.view.content.StudyContentFragment;
 import com.nd.hy.android.video.VideoPlayer;
 import com.nd.hy.android.video.engine.model.VideoState;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -46,12 +51,26 @@ public class CoursePlayerTest {
         }
     }
 
-    private static CourseStudyActivity openStudy(long courseId) throws Exception {
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Screens left open would hear the next test's "eOnOpenResource" too. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : screens) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private CourseStudyActivity openStudy(long courseId) throws Exception {
         CourseServers.start();
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        ActivityController<Host> hostController = Robolectric.buildActivity(Host.class).setup();
+        screens.add(hostController);
+        Host host = hostController.get();
         CourseStudyLauncher.start(host, courseId, "", null, null);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        CourseStudyActivity screen = Robolectric.buildActivity(CourseStudyActivity.class, intent).setup().get();
+        ActivityController<CourseStudyActivity> controller = Robolectric.buildActivity(CourseStudyActivity.class, intent).setup();
+        screens.add(controller);
+        CourseStudyActivity screen = controller.get();
         for (int i = 0; i < 400 && screen.getRootCatalog() == null; i++) {
             idle(20);
         }
@@ -67,19 +86,54 @@ public class CoursePlayerTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, toX, y, 0));
     }
 
-    @Test
-    public void catalogVideoPlaysAndItsControlsActOnTheEngine() throws Exception {
-        CourseStudyActivity screen = openStudy(1);
+    private static VideoPlayer playCatalogItem(CourseStudyActivity screen, int position) throws Exception {
         ListView catalog = null;
         for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof StudyContentFragment) {
                 catalog = (ListView) f.getView().findViewById(R.id.lv_study_catalog);
             }
         }
-        catalog.performItemClick(null, 1, 1);   // "Installing the JDK", a 600 s video
+        catalog.performItemClick(null, position, position);
         idle(1200);
+        return CoursePlayer.getPlayer(screen);
+    }
 
+    /** Plays to the end; the next-resource overlay shows and its button is returned. */
+    private static TextView playToTheEnd(VideoPlayer player) throws Exception {
+        player.seekTo(player.getLength() - 400);
+        idle(1200);
+        assertEquals(VideoState.Finish, player.getVideoState());
+        View next = player.getView().findViewById(R.id.btn_next);
+        assertEquals(View.VISIBLE, ((View) next.getParent()).getVisibility());
+        return (TextView) next;
+    }
+
+    @Test
+    public void atTheEndTheNextVideoPlays() throws Exception {
+        CourseStudyActivity screen = openStudy(1);
+        TextView next = playToTheEnd(playCatalogItem(screen, 1));
+        assertEquals("下一节：Extending a class", next.getText().toString());
+        next.performClick();
+        idle(1200);
         VideoPlayer player = CoursePlayer.getPlayer(screen);
+        assertEquals("Extending a class", player.getVideo().getTitle());
+        assertEquals(VideoState.Playing, player.getVideoState());
+    }
+
+    @Test
+    public void anUnboughtNextVideoLeadsToBuying() throws Exception {
+        CourseStudyActivity screen = openStudy(3);
+        TextView next = playToTheEnd(playCatalogItem(screen, 1));
+        assertEquals("购买后观看下一节", next.getText().toString());
+        next.performClick();
+        assertEquals(CourseBuyActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void catalogVideoPlaysAndItsControlsActOnTheEngine() throws Exception {
+        CourseStudyActivity screen = openStudy(1);
+        VideoPlayer player = playCatalogItem(screen, 1);   // "Installing the JDK", a 600 s video
         assertNotNull(player);
         View root = player.getView();
         assertEquals("Installing the JDK", ((TextView) root.findViewById(R.id.tv_video_title)).getText().toString());
