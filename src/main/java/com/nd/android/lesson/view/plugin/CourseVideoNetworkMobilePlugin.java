@@ -13,7 +13,7 @@ import com.nd.hy.android.video.VideoPlugin;
 import com.nd.hy.android.video.core.model.Video;
 import com.nd.hy.android.video.engine.model.VideoState;
 import com.nd.hy.android.video.plugins.network.core.NetworkChangeMonitor;
-import com.nd.hy.android.video.plugins.network.core.NetworkType;
+import com.nd.log.logreport.model.NetworkType;
 import com.nd.hy.android.video.plugins.network.core.OnNetworkChangeListener;
 
 public class CourseVideoNetworkMobilePlugin extends VideoPlugin implements View.OnClickListener, OnNetworkChangeListener {

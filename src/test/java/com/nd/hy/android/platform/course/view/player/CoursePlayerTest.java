@@ -1,7 +1,10 @@
 package com.nd.hy.android.platform.course.view.player;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +17,7 @@ import com.nd.android.lesson.R;
 import com.nd.android.lesson.view.activity.CourseBuyActivity;
 import com.nd.android.lesson.view.activity.CourseStudyLauncher;
 import com.nd.hy.android.hermes.frame.view.HermesActivity;
+import com.nd.hy.android.hermes.assist.config.SettingsProvider;
 import com.nd.hy.android.platform.course.view.CourseStudyActivity;
 import com.nd.hy.android.platform.course.view.content.StudyContentFragment;
 import com.nd.hy.android.video.VideoPlayer;
@@ -24,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -32,6 +38,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +68,19 @@ public class CoursePlayerTest {
         }
     }
 
+    private static void network(int type) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
     private CourseStudyActivity openStudy(long courseId) throws Exception {
+        return openStudy(courseId, ConnectivityManager.TYPE_WIFI);
+    }
+
+    private CourseStudyActivity openStudy(long courseId, int networkType) throws Exception {
+        network(networkType);
         CourseServers.start();
         ActivityController<Host> hostController = Robolectric.buildActivity(Host.class).setup();
         screens.add(hostController);
@@ -106,6 +125,25 @@ public class CoursePlayerTest {
         View next = player.getView().findViewById(R.id.btn_next);
         assertEquals(View.VISIBLE, ((View) next.getParent()).getVisibility());
         return (TextView) next;
+    }
+
+    /** On mobile data the tip holds the video until allowed; the choice is kept for the next video. */
+    @Test
+    public void onMobileDataTheTipHoldsTheVideoUntilAllowed() throws Exception {
+        CourseStudyActivity screen = openStudy(1, ConnectivityManager.TYPE_MOBILE);
+        VideoPlayer player = playCatalogItem(screen, 1);
+        View tip = (View) player.getView().findViewById(R.id.tv_positive).getParent().getParent();
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertNull(player.getVideoState());
+
+        player.getView().findViewById(R.id.tv_positive).performClick();
+        idle(600);
+        assertEquals(View.GONE, tip.getVisibility());
+        assertEquals(VideoState.Playing, player.getVideoState());
+        assertTrue(SettingsProvider.getSettingInfo().isAllowSeeVideo());
+
+        VideoPlayer next = playCatalogItem(screen, 6);   // "Extending a class"
+        assertEquals(VideoState.Playing, next.getVideoState());
     }
 
     @Test
