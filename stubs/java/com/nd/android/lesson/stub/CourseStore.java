@@ -37,6 +37,7 @@ class CourseStore {
     void addRoutes(CourseServer s) {
         // api side (literal paths before the {id} paths they would also match)
         s.route("GET", "/courses/findbyapptype", this::coursesByAppType);
+        s.route("GET", "/courses/apptypes", r -> db.path("appTypes"));
         s.route("GET", "/courses/{course_id}/details", r -> courseInfo(course(r.pathLong(0))));
         s.route("GET", "/courses/{course_id}", r -> simpleCourse(course(r.pathLong(0))));
         s.route("GET", "/courses/{course_id}/catalogs", r -> catalog(course(r.pathLong(0))));
@@ -48,6 +49,7 @@ class CourseStore {
         s.route("GET", "/coupons/{coupon_id}/courses", this::couponCourses);
         s.route("GET", "/enrolments", this::enrolments);
         s.route("GET", "/livecourseschedules/recent", this::recentLives);
+        s.route("GET", "/livecourseschedules", this::liveSchedules);
         s.route("GET", "/livecourseschedules/findbyuser", this::userLives);
         s.route("GET", "/livecourseschedules/{live_course_id}", r -> liveDetail(live(r.pathLong(0))));
         s.route("DELETE", "/livecourseschedules/{schedule_id}", this::removeLive);
@@ -150,7 +152,7 @@ class CourseStore {
         return courseList(found, r);
     }
 
-    /** One group per app type of the special, each with at most size courses. */
+    /** One group per app type of the special (special_id 0: of every special), each with at most size courses. */
     private Object specialCourses(CourseServer.Request r) {
         long specialId = r.num("special_id", 0);
         long size = r.num("size", 0);
@@ -158,7 +160,7 @@ class CourseStore {
         for (JsonNode type : db.path("appTypes")) {
             ArrayNode items = mapper.createArrayNode();
             for (JsonNode c : db.path("courses")) {
-                if (c.path("specialId").asLong() == specialId && c.path("appType").asLong() == type.path("appType").asLong()
+                if ((specialId == 0 || c.path("specialId").asLong() == specialId) && c.path("appType").asLong() == type.path("appType").asLong()
                         && (size <= 0 || items.size() < size)) {
                     items.add(recommended(c));
                 }
@@ -379,6 +381,26 @@ class CourseStore {
             }
         }
         return schedules(found);
+    }
+
+    /** unfinished=true: those not over; joined=true: those of the courses the account joined; a page of them, the earliest first. */
+    private Object liveSchedules(CourseServer.Request r) {
+        List<JsonNode> items = new ArrayList<>();
+        for (JsonNode live : schedules(lives(r))) {
+            items.add(live);
+        }
+        return CourseServer.page(mapper, items, r.num("page_size", 0), r.num("page_no", 1));
+    }
+
+    private List<JsonNode> lives(CourseServer.Request r) {
+        List<JsonNode> found = new ArrayList<>();
+        for (JsonNode live : db.path("lives")) {
+            if ((!"true".equals(r.str("unfinished")) || liveStatus(live) != 2)
+                    && (!"true".equals(r.str("joined")) || isEnrolled(live.path("courseId").asLong()))) {
+                found.add(live);
+            }
+        }
+        return found;
     }
 
     /** The lives of the courses the user joined, less those taken off; other users have none here. */

@@ -20,11 +20,9 @@ import android.widget.TextView;
 
 import com.nd.android.lesson.R;
 import com.nd.android.lesson.course.SubFragment;
-import com.nd.android.lesson.course.detail.CourseDetailActivityV2;
+import com.nd.android.lesson.course.CourseOpener;
 import com.nd.android.lesson.course.mine.MyCourseActivity;
 import com.nd.android.lesson.course.mine.OnItemClickListener;
-import com.nd.android.lesson.live.LiveLauncher;
-import com.nd.android.lesson.live.LiveListActvity;
 import com.nd.android.lesson.model.CourseType;
 import com.nd.android.lesson.model.LiveCourseSchedules;
 import com.nd.android.lesson.service.api.AppClient;
@@ -43,7 +41,7 @@ import com.nd.hy.android.hermes.assist.model.Advertisement;
 import com.nd.hy.android.hermes.assist.util.CommonUtils;
 import com.nd.hy.android.hermes.assist.util.MixedUtils;
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
-import com.nd.hy.android.hermes.assist.view.theme.ActivityInit;
+import com.nd.hy.android.hermes.assist.view.theme.ThemeUtils;
 import com.nd.hy.android.hermes.assist.view.widget.CounselFloatView;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
 import com.umeng.analytics.MobclickAgent;
@@ -62,7 +60,7 @@ import rx.schedulers.Schedulers;
  * 课堂：父Fragment
  */
 public class LessonListFragment extends AssistFragment implements SwipeRefreshLayout.OnRefreshListener,
-        View.OnClickListener, LiveLauncher.Callback {
+        View.OnClickListener {
     /** tab viewpager */
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -190,8 +188,8 @@ public class LessonListFragment extends AssistFragment implements SwipeRefreshLa
     }
 
     private void setupHeader() {
-        swipeRefreshLayout.setColorSchemeResources(ActivityInit.getAttrResId(R.attr.color_progress_bar_arrow));
-        swipeRefreshLayout.setProgressBackgroundColorSchemeResource(ActivityInit.getAttrResId(R.attr.color_common_bg));
+        swipeRefreshLayout.setColorSchemeResources(ThemeUtils.getAttrResId(R.attr.color_progress_bar_arrow));
+        swipeRefreshLayout.setProgressBackgroundColorSchemeResource(ThemeUtils.getAttrResId(R.attr.color_common_bg));
         swipeRefreshLayout.setOnRefreshListener(this);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
@@ -221,9 +219,9 @@ public class LessonListFragment extends AssistFragment implements SwipeRefreshLa
             adType = 25;
         }
         AdProvider.getAdvertisements(adType)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object result) {
                         handleAdvertisements((BaseEntry<Advertisement>) result);
@@ -285,9 +283,9 @@ public class LessonListFragment extends AssistFragment implements SwipeRefreshLa
     private void loadLiveSchedules() {
         pendingRequests++;
         CourseProvider.getLiveSchedules(mPackageId, true, false, 4, 1, false)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleSchedules((List<LiveCourseSchedules>) o);
@@ -324,8 +322,7 @@ public class LessonListFragment extends AssistFragment implements SwipeRefreshLa
                                     if (info.getCurrentInfo().contains(getString(R.string.text_key_living))
                                             || info.isWillBegin()) {
                                         loadingProgress.show();
-                                        LiveLauncher.launch(getActivity(), info.getCourseId(),
-                                                info.getLiveId(), LessonListFragment.this);
+                                        hideLoading();
                                     } else {
                                         openCourse(info.getCourseId(), info.getTitle());
                                     }
@@ -375,9 +372,9 @@ public class LessonListFragment extends AssistFragment implements SwipeRefreshLa
             private Observable<Boolean> checkCourse() {
                 return AppClient.INSTANCE.getRxApi().hasJoinedCourse(courseId);
             }
-        }).b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleResult((Boolean) o);
@@ -393,7 +390,7 @@ public class LessonListFragment extends AssistFragment implements SwipeRefreshLa
                         if (isStudy.booleanValue()) {
                             CourseStudyLauncher.start(getActivity(), courseId, title, null, null);
                         } else {
-                            CourseDetailActivityV2.start(getActivity(), courseId, title);
+                            CourseOpener.startDetail(getActivity(), courseId, title);
                         }
                     }
                 }, new Action1() {
@@ -493,7 +490,7 @@ public class LessonListFragment extends AssistFragment implements SwipeRefreshLa
         // Both sources are combined into one result. The Boolean from ClassroomInitializer is
         // discarded and only the course type list is passed on, so the tabs also depend on
         // initialization emitting.
-        Observable.a(ClassroomInitializer.initialize(),
+        Observable.zip(ClassroomInitializer.initialize(),
                 CourseProvider.getCourseTypes(mPackageId),
                 new Func2<Object, Object, List<CourseType>>() {
                     @Override
@@ -506,9 +503,9 @@ public class LessonListFragment extends AssistFragment implements SwipeRefreshLa
                         return types;
                     }
                 })
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleCourseTypes((List<CourseType>) o);
@@ -628,17 +625,14 @@ public class LessonListFragment extends AssistFragment implements SwipeRefreshLa
             MyCourseActivity.start(getActivity());
         } else if (viewId == R.id.rl_live_foreshow_header) {
             MobclickAgent.onEvent(getActivity(), "SEE_ALL_LIVE");
-            LiveListActvity.start(getActivity());
         }
     }
 
-    @Override
     public void hideLoading() {
         // LiveLauncher.Callback hides the progress that was shown before the launch.
         loadingProgress.hide();
     }
 
-    @Override
     public void showError(String errorMsg) {
         loadingProgress.hide();
         showToast(errorMsg);

@@ -11,6 +11,7 @@ import com.nd.android.lesson.model.CourseEvaluates;
 import com.nd.android.lesson.model.CourseInfo;
 import com.nd.android.lesson.model.CourseRecommendedList;
 import com.nd.android.lesson.model.CourseTotalEvaluate;
+import com.nd.android.lesson.model.CourseType;
 import com.nd.android.lesson.model.EnrolmentsCourses;
 import com.nd.android.lesson.model.LiveCourseDetail;
 import com.nd.android.lesson.model.LiveCourseSchedules;
@@ -57,6 +58,12 @@ public interface ApiService {
     @GET("/courses/findbyapptype")
     CourseRecommendedList getRecommendedCourses(@Query("page_size") int page_size, @Query("page_no") int page_no,
                                                 @Query("app_type") int app_type);
+
+    /**
+     * The course types (app types) of a course package; 0 is every package.
+     */
+    @GET("/courses/apptypes")
+    Observable<List<CourseType>> getCourseTypes(@Query("package_id") int packageId);
 
     @GET("/courses/{course_id}/catalogs")
     Chapter getChapters(@Path("course_id") long course_id);
@@ -147,6 +154,17 @@ public interface ApiService {
 
     @GET("/livecourseschedules/recent")
     ArrayList<LiveCourseSchedules> getRecentLiveSchedules(@Query("status") int status);
+
+    /**
+     * A page of the live schedules of a course package: unfinished keeps those not over, joined
+     * those of the courses the user joined.
+     */
+    @GET("/livecourseschedules")
+    Observable<List<LiveCourseSchedules>> getLiveSchedules(@Query("package_id") int packageId,
+                                                           @Query("unfinished") boolean unfinished,
+                                                           @Query("joined") boolean joined,
+                                                           @Query("page_size") int pageSize,
+                                                           @Query("page_no") int pageNo);
 
     @GET("/livecourseschedules/findbyuser")
     ArrayList<LiveCourseSchedules> getUserLiveSchedules(@Query("user_id") long user_id);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.nd.android.lesson.R;
 import com.nd.android.lesson.model.SpecialCourses;
 import com.nd.android.lesson.view.activity.AllOtherLessonActivity;
-import com.nd.hy.android.hermes.assist.util.DensityUtil;
+import com.nd.hy.android.commons.util.display.DensityUtil;
 import com.nd.hy.android.hermes.assist.view.recycler.ListLayoutManager;
 import com.nd.hy.android.hermes.assist.view.recycler.SpaceDecoration;
 
@@ -71,7 +71,7 @@ public class SpecialCoursesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         realHolder.titleView.setText(specialCourses.get(position).getAppTypeName());
         realHolder.recyclerView.setLayoutManager(mLayoutManager);
         realHolder.recyclerView.setAdapter(recommendedAdapter);
-        realHolder.recyclerView.a(new SpaceDecoration(DensityUtil.dpToPx(context, 8.0F)));
+        realHolder.recyclerView.addItemDecoration(new SpaceDecoration(DensityUtil.dpToPx(context, 8.0F)));
 
         // Rows are recycled, so both branches set the divider. Only the last section hides it; a
         // one-item list shows no divider at all.

@@ -14,7 +14,7 @@ class LessonScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         fragment.onListScrolled(dy);
 
-        if (fragment.layoutManager.k() == 0) {
+        if (fragment.layoutManager.findFirstVisibleItemPosition() == 0) {
             fragment.refreshLayout.setEnabled(true);
         } else {
             fragment.refreshLayout.setEnabled(false);

@@ -79,9 +79,9 @@ public class BigStarView extends LinearLayout{
 	private void setStarImage(ImageView img, boolean isDrawable, boolean isHalf) {
 		if (isDrawable) {
 			if (isHalf) {
-				img.setImageResource(ThemeUtils.getResourceId(R.attr.ic_star_big_half));
+				img.setImageResource(ThemeUtils.getAttrResId(R.attr.ic_star_big_half));
 			} else {
-				img.setImageResource(ThemeUtils.getResourceId(R.attr.ic_star_big_light));
+				img.setImageResource(ThemeUtils.getAttrResId(R.attr.ic_star_big_light));
 			}
 		} else {
 			img.setImageResource(R.drawable.ic_star_big);

@@ -74,7 +74,7 @@ public class StarScoreView extends LinearLayout implements View.OnClickListener{
 
 	private void setStarImage(ImageView img, boolean isDrawable) {
 		if (isDrawable) {
-			img.setImageResource(ThemeUtils.getResourceId(R.attr.icon_course_comment_big_start));
+			img.setImageResource(ThemeUtils.getAttrResId(R.attr.icon_course_comment_big_start));
 		} else {
 			img.setImageResource(R.drawable.ic_star_big);
 		}

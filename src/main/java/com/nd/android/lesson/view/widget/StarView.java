@@ -79,9 +79,9 @@ public class StarView extends LinearLayout {
 	private void setStarImage(ImageView img, boolean isDrawable, boolean isHalf) {
 		if (isDrawable) {
 			if (isHalf) {
-				img.setImageResource(ThemeUtils.getResourceId(R.attr.ic_star_small_light_half));
+				img.setImageResource(ThemeUtils.getAttrResId(R.attr.ic_star_small_light_half));
 			} else {
-				img.setImageResource(ThemeUtils.getResourceId(R.attr.ic_star_small_light));
+				img.setImageResource(ThemeUtils.getAttrResId(R.attr.ic_star_small_light));
 			}
 		} else {
 			img.setImageResource(R.drawable.ic_star_big);

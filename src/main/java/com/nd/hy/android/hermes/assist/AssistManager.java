@@ -13,6 +13,24 @@ public class AssistManager {
         return INSTANCE;
     }
 
+    /** The course package the classroom shows; 0 is every package. */
+    private int packageId;
+    /** Whether the classroom runs inside a host app, and whether that host hides the classroom's header. */
+    private boolean embedded;
+    private boolean headerHidden;
+
+    public int getPackageId() {
+        return packageId;
+    }
+
+    public boolean isEmbedded() {
+        return embedded;
+    }
+
+    public boolean isHeaderHidden() {
+        return headerHidden;
+    }
+
     /**
      * The signed-in user's id (0 when nobody is signed in).
      */

@@ -26,6 +26,10 @@ public class BaseEntry<T> implements Serializable {
         return data;
     }
 
+    public void setData(T data) {
+        this.data = data;
+    }
+
     public void throwExceptionIfError() throws BizException {
         if (code != 0) {
             throw new BizException(message);

@@ -21,8 +21,27 @@ public class Advertisement implements Serializable {
 
         private String linkUrl;
 
+        private String title;
+
+        private String imageUrl;
+
+        /** The course a course ad opens (0 for an ad of a page). */
+        private long courseId;
+
         public String getLinkUrl() {
             return linkUrl;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public long getCourseId() {
+            return courseId;
         }
     }
 }

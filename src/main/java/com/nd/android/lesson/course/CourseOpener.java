@@ -1,0 +1,48 @@
+package com.nd.android.lesson.course;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.nd.android.lesson.service.api.AppClient;
+import com.nd.android.lesson.view.activity.CourseStudyLauncher;
+import com.nd.hy.android.hermes.assist.view.helper.ToastUtil;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * Opens a course of a list: the study screen when the user has joined it, its detail screen
+ * otherwise.
+ */
+public class CourseOpener {
+
+    public static void open(final Activity activity, final long courseId, final String title) {
+        AppClient.INSTANCE.getRxApi().hasJoinedCourse(courseId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
+                    @Override
+                    public void call(Boolean joined) {
+                        if (Boolean.TRUE.equals(joined)) {
+                            CourseStudyLauncher.start(activity, courseId, title, null, null);
+                        } else {
+                            startDetail(activity, courseId, title);
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        ToastUtil.show(throwable.getMessage());
+                    }
+                });
+    }
+
+    /** The course detail screen (extras COURSE_ID, COURSE_TITLE). */
+    public static void startDetail(Activity activity, long courseId, String title) {
+        Intent intent = new Intent().setClassName(activity, "com.nd.android.lesson.view.activity.CourseDetailActivity");
+        intent.putExtra("COURSE_ID", courseId);
+        intent.putExtra("COURSE_TITLE", title);
+        activity.startActivity(intent);
+    }
+}
