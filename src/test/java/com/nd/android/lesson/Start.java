@@ -43,7 +43,11 @@ public class Start {
             return;
         }
         Activity activity = Robolectric.buildActivity(screen, main).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the screen's requests answer on other threads: let their results reach the main looper
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
         print(activity.getWindow().getDecorView(), "");
     }
 

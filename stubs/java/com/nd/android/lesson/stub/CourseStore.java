@@ -37,7 +37,7 @@ class CourseStore {
     void addRoutes(CourseServer s) {
         // api side (literal paths before the {id} paths they would also match)
         s.route("GET", "/courses/findbyapptype", this::coursesByAppType);
-        s.route("GET", "/courses/apptypes", r -> db.path("appTypes"));
+        s.route("GET", "/courses/apptypes", this::appTypes);
         s.route("GET", "/courses/{course_id}/details", r -> courseInfo(course(r.pathLong(0))));
         s.route("GET", "/courses/{course_id}", r -> simpleCourse(course(r.pathLong(0))));
         s.route("GET", "/courses/{course_id}/catalogs", r -> catalog(course(r.pathLong(0))));
@@ -121,6 +121,22 @@ class CourseStore {
         ObjectNode out = obj();
         out.set("items", CourseServer.page(mapper, items, r.num("page_size", 0), r.num("page_no", 1)));
         out.put("totalCount", items.size());
+        return out;
+    }
+
+    /** The app types of a course package (a special): those its courses have; package_id 0, every type. */
+    private Object appTypes(CourseServer.Request r) {
+        long packageId = r.num("package_id", 0);
+        ArrayNode out = mapper.createArrayNode();
+        for (JsonNode type : db.path("appTypes")) {
+            for (JsonNode c : db.path("courses")) {
+                if ((packageId == 0 || c.path("specialId").asLong() == packageId)
+                        && c.path("appType").asLong() == type.path("appType").asLong()) {
+                    out.add(type);
+                    break;
+                }
+            }
+        }
         return out;
     }
 

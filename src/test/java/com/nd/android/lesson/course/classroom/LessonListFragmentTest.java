@@ -1,0 +1,186 @@
+package com.nd.android.lesson.course.classroom;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nd.android.lesson.CourseServers;
+import com.nd.android.lesson.R;
+import com.nd.android.lesson.course.mine.MyCourseActivity;
+import com.nd.hy.android.hermes.assist.view.adactivty.AdvertisementActivity;
+import com.nd.hy.android.platform.course.view.CourseStudyActivity;
+import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The classroom home as the launcher opens it, on the course-server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LessonListFragmentTest {
+
+    private LessonListActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        CourseServers.start();
+    }
+
+    private LessonListActivity open(boolean mainHeader, int packageId) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LessonListActivity.class)
+                .putExtra("isShowMainHeader", mainHeader).putExtra("mPackageId", packageId);
+        home = Robolectric.buildActivity(LessonListActivity.class, intent).setup().get();
+        settle();
+        return home;
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        texts(view, out);
+        return out;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Intent tap(View view) throws InterruptedException {
+        view.performClick();
+        settle();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** The item of the first tab's section "Programming" or "Languages" showing the course. */
+    private View sectionCourse(String title) {
+        RecyclerView sections = (RecyclerView) home.findViewById(R.id.rv_lesson);
+        View course = find(sections, title);
+        return (View) course.getParent();
+    }
+
+    @Test
+    public void homeShowsTabsCoursesAdsLivesAndOpensWhatIsTapped() throws Exception {
+        open(true, 0);
+        TabLayout tabs = (TabLayout) home.findViewById(R.id.tabLayout);
+        assertEquals(3, tabs.getTabCount());
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            names.add(((TextView) tabs.getTabAt(i).getCustomView()).getText().toString());
+        }
+        assertEquals("[全部, Programming, Languages]", names.toString());
+        List<String> firstTab = texts(home.findViewById(R.id.rv_lesson));
+        assertEquals("[Programming, 更多, Java Basics, Algorithms Primer, Android In Depth, Languages, 更多, Spoken English]",
+                firstTab.toString());
+
+        View ad = home.findViewById(R.id.ad);
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        assertTrue(texts(ad).contains("Spring sale"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_live).getVisibility());
+        List<String> lives = texts(home.findViewById(R.id.mrv_live_foreshow));
+        assertEquals("Live Q&A: classes", lives.get(0));
+        assertEquals("直播中", lives.get(1));
+        assertEquals(6, lives.size());
+
+        Intent mine = tap(home.findViewById(R.id.rl_my_course));
+        assertEquals(MyCourseActivity.class.getName(), mine.getComponent().getClassName());
+
+        Intent page = tap(find(ad, "Spring sale"));
+        assertEquals(AdvertisementActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://img.example/ads/1.html", page.getStringExtra("url"));
+
+        // The second ad is a course ad: course 2, which the account has not joined.
+        Intent courseAd = tap(find(ad, "New English course"));
+        assertEquals("com.nd.android.lesson.view.activity.CourseDetailActivity", courseAd.getComponent().getClassName());
+        assertEquals(2L, courseAd.getLongExtra("COURSE_ID", 0));
+    }
+
+    @Test
+    public void joinedCourseOpensTheStudyScreenAnotherItsDetail() throws Exception {
+        open(false, 0);
+        Intent study = tap(sectionCourse("Java Basics"));
+        assertEquals(CourseStudyActivity.class.getName(), study.getComponent().getClassName());
+        assertEquals("1", ((PlatformCourseInfo) study.getSerializableExtra("PlatformCourseInfo")).getCourseId());
+
+        Intent detail = tap(sectionCourse("Spoken English"));
+        assertEquals("com.nd.android.lesson.view.activity.CourseDetailActivity", detail.getComponent().getClassName());
+        assertEquals(2L, detail.getLongExtra("COURSE_ID", 0));
+        assertEquals("Spoken English", detail.getStringExtra("COURSE_TITLE"));
+    }
+
+    /** Package 2 has courses of one type only: the "All" tab alone, its tab bar hidden. */
+    @Test
+    public void oneServerTypeGivesTheAllTabAlone() throws Exception {
+        open(false, 2);
+        TabLayout tabs = (TabLayout) home.findViewById(R.id.tabLayout);
+        assertEquals(1, tabs.getTabCount());
+        assertEquals(View.GONE, tabs.getVisibility());
+    }
+
+    @Test
+    public void offlineShowsTheFailureViewAndATapRetries() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        open(false, 0);
+        View failure = home.findViewById(R.id.rl_network_connet_fail);
+        assertEquals(View.VISIBLE, failure.getVisibility());
+        assertEquals(0, ((TabLayout) home.findViewById(R.id.tabLayout)).getTabCount());
+
+        shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        failure.performClick();
+        settle();
+        assertEquals(View.GONE, failure.getVisibility());
+        assertEquals(3, ((TabLayout) home.findViewById(R.id.tabLayout)).getTabCount());
+        assertFalse(texts(home.findViewById(R.id.rv_lesson)).isEmpty());
+    }
+}
