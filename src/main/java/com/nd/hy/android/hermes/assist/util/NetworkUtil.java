@@ -1,15 +1,13 @@
 package com.nd.hy.android.hermes.assist.util;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
+/**
+ * The network-state check under the name some callers use: NetUtil's.
+ */
 public class NetworkUtil {
 
-    /** True when the device has a connected network. */
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetUtil.isNetworkAvailable(context);
     }
 }
