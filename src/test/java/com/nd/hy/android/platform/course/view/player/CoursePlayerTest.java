@@ -146,6 +146,18 @@ public class CoursePlayerTest {
         assertEquals(VideoState.Playing, next.getVideoState());
     }
 
+    /** Moving onto mobile data while playing pauses the video when it is not allowed. */
+    @Test
+    public void movingOntoMobileDataPausesTheVideo() throws Exception {
+        CourseStudyActivity screen = openStudy(1);
+        VideoPlayer player = playCatalogItem(screen, 1);
+        assertEquals(VideoState.Playing, player.getVideoState());
+        network(ConnectivityManager.TYPE_MOBILE);
+        screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle(200);
+        assertEquals(VideoState.Pause, player.getVideoState());
+    }
+
     @Test
     public void atTheEndTheNextVideoPlays() throws Exception {
         CourseStudyActivity screen = openStudy(1);
