@@ -22,6 +22,7 @@ import com.nd.hy.android.platform.course.view.model.PlatformCatalog;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
 import com.nd.hy.android.platform.course.view.model.ResourceType;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,16 +52,29 @@ public class CourseStudyActivityTest {
 
     private Host host;
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
     @Before
     public void setUp() throws Exception {
         CourseServers.start();
-        host = Robolectric.buildActivity(Host.class).setup().get();
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        opened.add(controller);
+        host = controller.get();
+    }
+
+    /** Screens left alive stay on the event bus. */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.destroy();
+        }
     }
 
     private CourseStudyActivity open(long courseId, String title) throws InterruptedException {
         CourseStudyLauncher.start(host, courseId, title, null, null);
         Intent intent = shadowOf(host).getNextStartedActivity();
         ActivityController<CourseStudyActivity> controller = Robolectric.buildActivity(CourseStudyActivity.class, intent).setup();
+        opened.add(controller);
         CourseStudyActivity screen = controller.get();
         for (int i = 0; i < 400 && (screen.mRootCatalog == null || screen.mCourseInfo.getTitle().equals(title))
                 && ShadowToast.getLatestToast() == null; i++) {
