@@ -2,6 +2,7 @@ package com.nd.android.lesson.data;
 
 import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.CourseInfo;
+import com.nd.android.lesson.model.NativeStudyProgress;
 import com.nd.hy.android.commons.cache.ObjectCache;
 import com.nd.hy.android.hermes.frame.base.FrameAppContext;
 
@@ -32,5 +33,11 @@ public class CourseDataHelper {
 
     public static Chapter getCourseChapter(long courseId) {
         return chapterCache().get(courseId);
+    }
+
+    /** The progress kept on this device for the resource mainId of the course, or null. */
+    public static NativeStudyProgress getStudyProgress(long courseId, long mainId) {
+        return new ObjectCache<String, NativeStudyProgress>(FrameAppContext.getContext(), "STUDY_PROGRESS",
+                NativeStudyProgress.class).get(courseId + "_" + mainId);
     }
 }

@@ -96,6 +96,7 @@ public class Chapter implements Serializable {
 
     private PlatformCatalog convertPlatform(int level) {
         PlatformCatalog catalog = new PlatformCatalog();
+        catalog.setCatalogId(chapterId);
         catalog.setTitle(title);
         catalog.setLevel(level);
         List<PlatformCatalog> children = new ArrayList<>();

@@ -22,6 +22,8 @@ import com.nd.android.lesson.R;
 import com.nd.android.lesson.course.SubFragment;
 import com.nd.android.lesson.course.mine.MyCourseActivity;
 import com.nd.android.lesson.course.mine.OnItemClickListener;
+import com.nd.android.lesson.live.LiveLauncher;
+import com.nd.android.lesson.live.LiveListActvity;
 import com.nd.android.lesson.model.CourseType;
 import com.nd.android.lesson.model.LiveCourseSchedules;
 import com.nd.android.lesson.service.api.AppClient;
@@ -60,7 +62,7 @@ import rx.schedulers.Schedulers;
  * 课堂：父Fragment
  */
 public class LessonListFragment extends AssistFragment implements SwipeRefreshLayout.OnRefreshListener,
-        View.OnClickListener {
+        View.OnClickListener, LiveLauncher.Callback {
     /** tab viewpager */
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -322,7 +324,8 @@ public class LessonListFragment extends AssistFragment implements SwipeRefreshLa
                                     if (info.getCurrentInfo().contains(getString(R.string.text_key_living))
                                             || info.isWillBegin()) {
                                         loadingProgress.show();
-                                        hideLoading();
+                                        LiveLauncher.launch(getActivity(), info.getCourseId(),
+                                                info.getLiveId(), LessonListFragment.this);
                                     } else {
                                         openCourse(info.getCourseId(), info.getTitle());
                                     }
@@ -625,14 +628,17 @@ public class LessonListFragment extends AssistFragment implements SwipeRefreshLa
             MyCourseActivity.start(getActivity());
         } else if (viewId == R.id.rl_live_foreshow_header) {
             MobclickAgent.onEvent(getActivity(), "SEE_ALL_LIVE");
+            LiveListActvity.start(getActivity());
         }
     }
 
+    @Override
     public void hideLoading() {
         // LiveLauncher.Callback hides the progress that was shown before the launch.
         loadingProgress.hide();
     }
 
+    @Override
     public void showError(String errorMsg) {
         loadingProgress.hide();
         showToast(errorMsg);

@@ -18,7 +18,7 @@ import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.LessonResource;
 import com.nd.android.lesson.model.NativeStudyProgress;
 import com.nd.android.lesson.view.activity.LiveVideoActivity;
-import com.nd.hy.android.commons.bus.BusManager;
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.hermes.assist.AssistManager;
 import com.nd.hy.android.hermes.assist.util.DateFormatUtil;
 import com.nd.hy.android.hermes.assist.util.DateUtil;
@@ -395,13 +395,13 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter {
                         // host is the live video activity.
                         if (ResourceType.LIVE == (resource.getType())
                                 || activity instanceof LiveVideoActivity) {
-                            BusManager.sendEvent("CLOSE_LIVE_VIDEO");
+                            EventBus.sendEvent("CLOSE_LIVE_VIDEO");
                         }
                         // The order is: close the dialog, close the current resource, then open
                         // the new one with the resource as data.
-                        BusManager.sendEvent("CLOSE_RESOURCE_DIALOG");
-                        BusManager.postEvent("eOnCloseResource");
-                        BusManager.postEventWithData("eOnOpenResource", resource);
+                        EventBus.sendEvent("CLOSE_RESOURCE_DIALOG");
+                        EventBus.postEvent("eOnCloseResource");
+                        EventBus.postEventWithData("eOnOpenResource", resource);
                     }
                 }
             }

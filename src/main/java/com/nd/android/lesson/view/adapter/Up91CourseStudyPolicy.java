@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
 import com.nd.android.lesson.data.CourseDataHelper;
+import com.nd.android.lesson.live.LiveLauncher;
 import com.nd.android.lesson.model.CourseInfo;
 import com.nd.android.lesson.model.CoursePayInfo;
 import com.nd.android.lesson.model.LessonResource;
@@ -49,6 +50,8 @@ public class Up91CourseStudyPolicy implements Serializable {
                 NextResourceHelper.setCatalog(course, ((CourseStudyActivity) activity).getRootCatalog());
             }
             new CoursePlayer(activity).play(new CoursePlayer.Builder().setResource(course, resource).build());
+        } else if (resource.getType() == ResourceType.LIVE) {
+            LiveLauncher.start(activity, course, resource);
         }
     }
 }

@@ -189,7 +189,7 @@ public class ResourceMenuDialogFragment extends AssistDialogFragment implements
                     this.curPlatformResource, course.getCourseId(),this);
             rvCourseMenu.setAdapter(menuAdapter);
         } else {
-            menuAdapter.e();
+            menuAdapter.notifyDataSetChanged();
         }
     }
 

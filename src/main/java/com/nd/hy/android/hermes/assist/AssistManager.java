@@ -63,4 +63,9 @@ public class AssistManager {
     public int getPageId() {
         return getUserId();
     }
+
+    /** "Now" as the server counts it. */
+    public long getCurrentTime() {
+        return ServerTimeManager.getInstance().getServerTime();
+    }
 }

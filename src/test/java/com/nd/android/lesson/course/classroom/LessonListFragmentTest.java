@@ -13,9 +13,12 @@ import android.widget.TextView;
 import com.nd.android.lesson.CourseServers;
 import com.nd.android.lesson.R;
 import com.nd.android.lesson.course.mine.MyCourseActivity;
+import com.nd.android.lesson.live.LiveListActvity;
+import com.nd.android.lesson.view.activity.LiveVideoActivity;
 import com.nd.hy.android.hermes.assist.view.adactivty.AdvertisementActivity;
 import com.nd.hy.android.platform.course.view.CourseStudyActivity;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
+import com.nd.hy.android.platform.course.view.model.PlatformResource;
 
 import org.junit.After;
 import org.junit.Before;
@@ -166,6 +169,24 @@ public class LessonListFragmentTest {
         assertEquals("com.nd.android.lesson.view.activity.CourseDetailActivity", detail.getComponent().getClassName());
         assertEquals(2L, detail.getLongExtra("COURSE_ID", 0));
         assertEquals("Spoken English", detail.getStringExtra("COURSE_TITLE"));
+    }
+
+    /** A live on now opens its class (course 1 is joined, so its live resource is bought); "see all" the live list. */
+    @Test
+    public void aLiveOnNowOpensItsClassAndSeeAllTheLiveList() throws Exception {
+        open(true, 0);
+        ((View) find(home.findViewById(R.id.mrv_live_foreshow), "Live Q&A: classes").getParent()).performClick();
+        Intent live = null;
+        for (int i = 0; i < 100 && live == null; i++) {
+            settle();
+            live = shadowOf(home).getNextStartedActivity();
+        }
+        assertEquals(LiveVideoActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("1", ((PlatformCourseInfo) live.getSerializableExtra("PLATFORM_COURSE")).getCourseId());
+        assertEquals("501", ((PlatformResource) live.getSerializableExtra("PLATFORM_RESOURCE")).getResourceId());
+
+        Intent all = tap(home.findViewById(R.id.rl_live_foreshow_header));
+        assertEquals(LiveListActvity.class.getName(), all.getComponent().getClassName());
     }
 
     /** Package 2 has courses of one type only: the "All" tab alone, its tab bar hidden. */

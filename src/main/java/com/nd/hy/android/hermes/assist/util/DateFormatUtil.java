@@ -1,5 +1,6 @@
 package com.nd.hy.android.hermes.assist.util;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -16,6 +17,14 @@ public class DateFormatUtil {
     }
 
     public static String formatTime(long millis, String pattern) {
+        return format(new Date(millis), pattern);
+    }
+
+    public static String formatDate(Date date, String pattern) {
+        return format(date, pattern);
+    }
+
+    public static String formatMillis(long millis, String pattern) throws ParseException {
         return format(new Date(millis), pattern);
     }
 

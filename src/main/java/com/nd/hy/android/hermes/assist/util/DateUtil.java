@@ -2,6 +2,7 @@ package com.nd.hy.android.hermes.assist.util;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -20,5 +21,13 @@ public class DateUtil {
         } catch (ParseException e) {
             return 0L;
         }
+    }
+
+    public static long parseTimeMillis(String time) {
+        return parseToMillis(time);
+    }
+
+    public static Date parseDate(String time) {
+        return new Date(parseToMillis(time));
     }
 }

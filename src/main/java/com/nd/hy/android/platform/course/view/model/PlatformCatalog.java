@@ -8,6 +8,8 @@ import java.util.List;
  */
 public class PlatformCatalog implements Serializable {
 
+    private long catalogId;
+
     private String title;
 
     private int level;
@@ -17,6 +19,14 @@ public class PlatformCatalog implements Serializable {
     private List<PlatformResource> platformResources;
 
     private ExData exData = new ExData();
+
+    public long getCatalogId() {
+        return catalogId;
+    }
+
+    public void setCatalogId(long catalogId) {
+        this.catalogId = catalogId;
+    }
 
     public String getTitle() {
         return title;

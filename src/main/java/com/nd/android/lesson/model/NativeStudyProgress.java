@@ -1,0 +1,15 @@
+package com.nd.android.lesson.model;
+
+import java.io.Serializable;
+
+/**
+ * The study progress of one resource of a course as kept on this device.
+ */
+public class NativeStudyProgress implements Serializable {
+
+    private StudyProgress progress;
+
+    public StudyProgress getProgress() {
+        return progress;
+    }
+}
