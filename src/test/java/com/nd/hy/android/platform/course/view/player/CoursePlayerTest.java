@@ -158,6 +158,19 @@ public class CoursePlayerTest {
         assertEquals(VideoState.Pause, player.getVideoState());
     }
 
+    /** The menu plugin opens the catalog menu on the course's chapters and resources. */
+    @Test
+    public void theMenuOpensTheCourseCatalog() throws Exception {
+        CourseStudyActivity screen = openStudy(1);
+        VideoPlayer player = playCatalogItem(screen, 1);
+        player.getView().findViewById(R.id.btn_video_menu).performClick();
+        idle(600);
+        android.support.v4.app.Fragment menu = screen.getSupportFragmentManager().findFragmentByTag("ResourceMenuDialogFragment");
+        android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView) menu.getView()
+                .findViewById(R.id.rv_course_menu);
+        assertEquals(7, rows.getAdapter().getItemCount());
+    }
+
     @Test
     public void atTheEndTheNextVideoPlays() throws Exception {
         CourseStudyActivity screen = openStudy(1);
