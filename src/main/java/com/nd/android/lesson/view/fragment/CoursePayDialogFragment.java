@@ -76,6 +76,9 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
         postAction(new OrderInfoTask(request), new RequestCallback<OrderInfoResponse>() {
             @Override
             public void onSuccess(OrderInfoResponse order) {
+                if (!isAdded()) {
+                    return;
+                }
                 showMessage(getString(R.string.course_pay_order_unpaid, order.getOrderId()));
                 dismissAllowingStateLoss();
             }

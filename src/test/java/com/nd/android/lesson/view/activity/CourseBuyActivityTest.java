@@ -48,7 +48,9 @@ public class CourseBuyActivityTest {
 
     @After
     public void tearDown() {
-        controller.destroy();
+        if (controller != null) {
+            controller.destroy();
+        }
     }
 
     public static class CourseRequestsHost extends com.nd.hy.android.hermes.frame.view.HermesActivity {
