@@ -156,6 +156,9 @@ public class LessonListFragmentTest {
         Intent courseAd = tap(find(ad, "New English course"));
         assertEquals("com.nd.android.lesson.view.activity.CourseDetailActivity", courseAd.getComponent().getClassName());
         assertEquals(2L, courseAd.getLongExtra("COURSE_ID", 0));
+
+        tap(home.findViewById(R.id.iv_counsel));
+        assertEquals("counsel", cn.xiaoneng.uiapi.Ntalker.getInstance().lastGroup);
     }
 
     @Test

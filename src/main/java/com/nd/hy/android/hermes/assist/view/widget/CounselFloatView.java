@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nd.android.lesson.counsel.CounselHelper;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -40,5 +41,6 @@ public class CounselFloatView extends ImageView implements View.OnClickListener 
         if (openEvent != null) {
             MobclickAgent.onEvent(getContext(), openEvent + "_" + openFrom);
         }
+        CounselHelper.openCounsel(getContext(), openFrom, null);
     }
 }
