@@ -188,11 +188,52 @@ public class CourseServer {
             status = 500;
             result = error(exchange, 500, "INTERNAL", String.valueOf(e));
         }
+        if (result instanceof FileBytes) {
+            sendFile(exchange, ((FileBytes) result).size);
+            return;
+        }
         byte[] out = mapper.writeValueAsBytes(result);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /** A served file: size bytes of a fixed pattern (byte i is i % 251). */
+    static class FileBytes {
+        final long size;
+
+        FileBytes(long size) {
+            this.size = size;
+        }
+    }
+
+    /** Sends the file, or its tail from a "Range: bytes=N-" header (206). */
+    private static void sendFile(HttpExchange exchange, long size) throws IOException {
+        long from = 0;
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (range != null && range.matches("bytes=\\d+-")) {
+            from = Long.parseLong(range.substring(6, range.length() - 1));
+            if (from >= size) {
+                exchange.sendResponseHeaders(416, -1);
+                exchange.close();
+                return;
+            }
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (size - 1) + "/" + size);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(from > 0 ? 206 : 200, size - from);
+        byte[] buf = new byte[8192];
+        try (OutputStream os = exchange.getResponseBody()) {
+            for (long pos = from; pos < size; ) {
+                int n = (int) Math.min(buf.length, size - pos);
+                for (int i = 0; i < n; i++) {
+                    buf[i] = (byte) ((pos + i) % 251);
+                }
+                os.write(buf, 0, n);
+                pos += n;
+            }
         }
     }
 

@@ -40,6 +40,7 @@ class CourseStore {
         s.route("GET", "/courses/{course_id}/details", r -> courseInfo(course(r.pathLong(0))));
         s.route("GET", "/courses/{course_id}", r -> simpleCourse(course(r.pathLong(0))));
         s.route("GET", "/courses/{course_id}/catalogs", r -> catalog(course(r.pathLong(0))));
+        s.route("GET", "/files/{name}", r -> file("/files/" + r.path(0)));
         s.route("GET", "/courses/{course_id}/totalevaluate", r -> totalEvaluate(course(r.pathLong(0))));
         s.route("GET", "/courses/{course_id}/evaluates", this::evaluates);
         s.route("GET", "/courses/{course_id}/evaluates/findbyuser", this::userEvaluate);
@@ -170,6 +171,34 @@ class CourseStore {
             }
         }
         return out;
+    }
+
+    /** A file a catalog resource names ("files": type, url, fileSize): that many bytes. */
+    private Object file(String url) {
+        for (JsonNode c : db.path("courses")) {
+            JsonNode found = findFile(c.path("catalog"), url);
+            if (found != null) {
+                return new CourseServer.FileBytes(found.path("fileSize").asLong());
+            }
+        }
+        throw CourseServer.notFound("file " + url);
+    }
+
+    private static JsonNode findFile(JsonNode chapter, String url) {
+        for (JsonNode res : chapter.path("lessonResources")) {
+            for (JsonNode f : res.path("files")) {
+                if (url.equals(f.path("url").asText())) {
+                    return f;
+                }
+            }
+        }
+        for (JsonNode sub : chapter.path("chapters")) {
+            JsonNode found = findFile(sub, url);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The catalog with what the account may study (hasBuy) and its stored progress on each resource. */

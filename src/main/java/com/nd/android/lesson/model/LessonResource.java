@@ -1,10 +1,14 @@
 package com.nd.android.lesson.model;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.nd.android.lesson.download.DownloadItem;
+import com.nd.hy.android.platform.course.data.model.DocFileItem;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
 import com.nd.hy.android.platform.course.view.model.ResourceStatus;
 import com.nd.hy.android.platform.course.view.model.ResourceType;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * A resource of a chapter: a live (resourceType 101), a record (102) or another study item.
@@ -37,6 +41,13 @@ public class LessonResource implements Serializable {
     private String beginTime;
 
     private String endTime;
+
+    /** The files it can be downloaded as (a video's one, a document's per type). */
+    private List<DocFileItem> files;
+
+    /** The offline screen's state of its download task; not part of the course data. */
+    @JsonIgnore
+    private transient DownloadItem downloadStatus;
 
     public long getResourceId() {
         return resourceId;
@@ -84,6 +95,20 @@ public class LessonResource implements Serializable {
 
     public String getEndTime() {
         return endTime;
+    }
+
+    public List<DocFileItem> getFiles() {
+        return files;
+    }
+
+    @JsonIgnore
+    public DownloadItem getDownloadStatus() {
+        return downloadStatus;
+    }
+
+    @JsonIgnore
+    public void setDownloadStatus(DownloadItem downloadStatus) {
+        this.downloadStatus = downloadStatus;
     }
 
     /** A live is 101 and a document 103; records (102) and other study items play as videos. */

@@ -88,7 +88,7 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
         Up91UserRecordPolicy policy = new Up91UserRecordPolicy(courseInfo.getCourseId());
         // These are static settings on DownloadUtils, so they are reapplied for this course on
         // every resume.
-        DownloadUtils.setTaskFilter(policy.getTaskFilter());
+        DownloadUtils.setExtraData(policy.getTaskFilter());
         DownloadUtils.setDocType(policy.getDocType());
         // The adapter is null when the course had no offline resources at setup.
         if (adapter != null) {
@@ -385,7 +385,7 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
         }
         // The adapter must exist here; the delete action that toggles this mode is hidden when the
         // list is empty.
-        adapter.setEditMode(editMode);
+        adapter.setSelectionMode(editMode);
         adapter.notifyDataSetChanged();
     }
 

@@ -20,17 +20,17 @@ class CourseDownloadDeleteListener implements CommonDialogFragment.OnDialogClick
     @Override
     public void onConfirm() {
         // Each selected task is deleted and its id is removed from the activity's selection.
-        for (Long id : owner.activity.adapter.getSelectedIds()) {
+        for (Long id : owner.activity.adapter.getSelectedTaskIds()) {
             DownloadManager.getInstance().deleteTask(id, true);
             owner.activity.selectedIds.remove(id);
         }
-        owner.activity.showToast(owner.activity.getString(R.string.delete_success));
+        owner.activity.showMessage(owner.activity.getString(R.string.delete_success));
 
         // Afterwards the selected count, the select-all flag and its icon are reset, and the list
         // is redrawn to drop the deleted rows.
-        owner.activity.updateSelectedCount(0);
+        owner.activity.onSelectionCountChanged(0);
         owner.activity.allSelected = false;
         owner.activity.selectIcon.setSelected(owner.activity.allSelected);
-        owner.activity.adapter.refresh();
+        owner.activity.adapter.notifyDataSetChanged();
     }
 }

@@ -27,7 +27,7 @@ class CourseDownloadNetListener implements CommonDialogFragment.OnDialogClickLis
         DownloadManager.getInstance().setPauseOnMobile(!owner.info.isAllowDownloadRes());
 
         if (owner.resource != null) {
-            owner.activity.startResourceDownload(owner.resource);
+            owner.activity.startDownload(owner.resource);
         } else if (owner.taskId != -1L) {
             DownloadManager.getInstance().resumeTask(owner.taskId);
         } else {

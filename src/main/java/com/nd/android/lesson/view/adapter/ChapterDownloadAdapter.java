@@ -190,7 +190,7 @@ public class ChapterDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             }
             if (!exist) {
-                DownloadManager.getInstance().removeTask(task.getTaskId(), true);
+                DownloadManager.getInstance().deleteTask(task.getTaskId(), true);
                 Toast.makeText(context, R.string.resource_removed, Toast.LENGTH_SHORT).show();
             } else {
                 player.play(new CoursePlayer.Builder()
@@ -317,10 +317,10 @@ public class ChapterDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder pHolder) {
+    public void onViewRecycled(RecyclerView.ViewHolder pHolder) {
         // Drops the mapping for this holder's task, so getPositionOfTask no longer points at this
         // row. getTaskId gives -1 when the tag was null.
-        super.d(pHolder);
+        super.onViewRecycled(pHolder);
         if (pHolder instanceof ResourceViewHolder) {
             taskPositions.remove(((ResourceViewHolder) pHolder).getTaskId());
         }

@@ -2,14 +2,14 @@ package com.nd.android.lesson.view.adapter;
 
 import android.view.View;
 
-import com.github.johnpersano.supertoasts.SuperToast;
 import com.nd.android.lesson.R;
 import com.nd.android.lesson.download.DownloadItem;
 import com.nd.android.lesson.model.LessonResource;
 import com.nd.hy.android.download.core.DownloadManager;
 import com.nd.hy.android.download.core.data.model.DownloadStatus;
-import com.nd.hy.android.hermes.assist.util.NetStateUtils;
-import com.nd.hy.android.hermes.frame.base.AppContextUtil;
+import com.nd.hy.android.hermes.assist.util.NetworkUtil;
+import com.nd.hy.android.hermes.assist.view.helper.ToastUtil;
+import com.nd.hy.android.hermes.frame.base.FrameAppContext;
 
 class DownloadClickListener implements View.OnClickListener {
     final LessonResource resource;
@@ -32,11 +32,8 @@ class DownloadClickListener implements View.OnClickListener {
         if (status == null || status.getStatus() != DownloadStatus.STATUS_COMPLETED) {
             // Any non-completed state, pausing included, first requires a network connection.
             // Without one a toast shows and the row is not refreshed.
-            if (!NetStateUtils.isNetworkAvailable(AppContextUtil.getContext())) {
-                SuperToast
-                        .create(AppContextUtil.getContext(),
-                                AppContextUtil.getString(R.string.no_net_please_check_setting),
-                                2000).show();
+            if (!NetworkUtil.isNetworkAvailable(FrameAppContext.getContext())) {
+                ToastUtil.show(FrameAppContext.getString(R.string.no_net_please_check_setting));
                 return;
             }
             // No task yet: request with -1 and the resource, and start only if the callback

@@ -2,32 +2,12 @@ package com.nd.hy.android.platform.course.view;
 
 import android.content.Context;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.nd.hy.android.download.core.DownloadManager;
-import com.nd.hy.android.platform.course.data.CourseDataManager;
-import com.nd.hy.android.platform.course.data.protocol.DataSource;
-import com.nd.hy.android.platform.course.view.component.ComponentBuilder;
-import com.nd.hy.android.platform.course.view.component.CourseComponent;
 import com.nd.hy.android.platform.course.view.download.DocumentDownloadService;
 import com.nd.hy.android.platform.course.view.download.VideoDownloadService;
 import com.nd.hy.android.platform.course.view.model.ResourceType;
 
 public class DownloadSetup {
-    /**
-     * 课程缓存初始化
-     *
-     * @param context    应用程序上下文
-     * @param dataSource 数据源
-     */
-    @Deprecated
-    public static void initDataAndDownloads(Context context, DataSource dataSource) {
-        // Order: course component, then data manager, then Fresco, then the download handlers.
-        CourseComponent.Instance.init(ComponentBuilder.getInstance().build());
-        CourseDataManager.init(dataSource);
-        Fresco.initialize(context);
-        initDownloads(context);
-    }
-
     /**
      * 课程缓存下载初始化
      *

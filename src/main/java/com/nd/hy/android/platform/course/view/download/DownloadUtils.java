@@ -124,7 +124,7 @@ public class DownloadUtils {
                                              final DownloadListener2 listener) {
         // A null listener is skipped. A registered one is added before the task thread starts.
         if (listener != null) {
-            DownloadManager.getInstance().addDownloadListener(listener);
+            DownloadManager.getInstance().registerListener(listener);
         }
         new DownloadTaskThread(resource, courseInfo, extraMap).start();
     }

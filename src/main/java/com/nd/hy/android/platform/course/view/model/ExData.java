@@ -29,7 +29,14 @@ public class ExData implements Serializable {
         return data.containsKey(key);
     }
 
-    public Map<String, Object> getPersistentData() {
-        return data;
+    /** The values that can be kept (Serializable ones), e.g. with a download task. */
+    public Map<String, Serializable> getPersistentData() {
+        Map<String, Serializable> persistent = new HashMap<>();
+        for (Map.Entry<String, Object> entry : data.entrySet()) {
+            if (entry.getValue() instanceof Serializable) {
+                persistent.put(entry.getKey(), (Serializable) entry.getValue());
+            }
+        }
+        return persistent;
     }
 }

@@ -1,0 +1,17 @@
+package com.nd.hy.android.download.core.service.thread;
+
+/**
+ * The factory the scheduler makes its threads with.
+ */
+public class ThreadFactoryRegistry {
+
+    private static volatile DownloadThreadFactory factory = new DownloadThreadFactory();
+
+    public static void setFactory(DownloadThreadFactory f) {
+        factory = f != null ? f : new DownloadThreadFactory();
+    }
+
+    public static DownloadThreadFactory getInstance() {
+        return factory;
+    }
+}
