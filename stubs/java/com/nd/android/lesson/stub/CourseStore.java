@@ -37,6 +37,7 @@ class CourseStore {
     void addRoutes(CourseServer s) {
         // api side (literal paths before the {id} paths they would also match)
         s.route("GET", "/courses/findbyapptype", this::coursesByAppType);
+        s.route("GET", "/courses/apptypes", this::appTypes);
         s.route("GET", "/courses/{course_id}/details", r -> courseInfo(course(r.pathLong(0))));
         s.route("GET", "/courses/{course_id}", r -> simpleCourse(course(r.pathLong(0))));
         s.route("GET", "/courses/{course_id}/catalogs", r -> catalog(course(r.pathLong(0))));
@@ -49,6 +50,7 @@ class CourseStore {
         s.route("GET", "/coupons/{coupon_id}/courses", this::couponCourses);
         s.route("GET", "/enrolments", this::enrolments);
         s.route("GET", "/livecourseschedules/recent", this::recentLives);
+        s.route("GET", "/livecourseschedules", this::liveSchedules);
         s.route("GET", "/livecourseschedules/findbyuser", this::userLives);
         s.route("GET", "/livecourseschedules/{live_course_id}", r -> liveDetail(live(r.pathLong(0))));
         s.route("DELETE", "/livecourseschedules/{schedule_id}", this::removeLive);
@@ -72,6 +74,11 @@ class CourseStore {
     }
 
     // ---- account ----
+
+    /** A copy of the stored rows of one table (e.g. "orders"). */
+    JsonNode table(String name) {
+        return db.path(name).deepCopy();
+    }
 
     ObjectNode account() {
         return (ObjectNode) db.get("account");
@@ -98,7 +105,32 @@ class CourseStore {
     private ObjectNode courseInfo(ObjectNode c) {
         ObjectNode out = copy(c, "courseId", "title", "details", "price", "appType", "status", "specialId", "coverList");
         out.put("open", isEnrolled(c.path("courseId").asLong()));
+        // the price strategy and the bought chapters, read from the catalog as the account sees it
+        ObjectNode catalog = (ObjectNode) catalog(c);
+        List<JsonNode> chapters = new ArrayList<>();
+        allChapters(catalog, chapters);
+        ObjectNode strategy = out.putObject("priceStrategy").put("hasPackage", c.path("hasPackage").asBoolean());
+        ArrayNode bought = out.putArray("buyChapterIds");
+        int min = 0, max = 0;
+        for (JsonNode chapter : chapters) {
+            int price = chapter.path("price").asInt();
+            if (price > 0) {
+                min = min == 0 ? price : Math.min(min, price);
+                max = Math.max(max, price);
+            }
+            if (chapter.path("hasBuy").asInt() == 1) {
+                bought.add(chapter.path("chapterId").asLong());
+            }
+        }
+        strategy.put("minPrice", min).put("maxPrice", max);
         return out;
+    }
+
+    private static void allChapters(JsonNode chapter, List<JsonNode> out) {
+        for (JsonNode sub : chapter.path("chapters")) {
+            out.add(sub);
+            allChapters(sub, out);
+        }
     }
 
     private ObjectNode simpleCourse(ObjectNode c) {
@@ -120,6 +152,22 @@ class CourseStore {
         ObjectNode out = obj();
         out.set("items", CourseServer.page(mapper, items, r.num("page_size", 0), r.num("page_no", 1)));
         out.put("totalCount", items.size());
+        return out;
+    }
+
+    /** The app types of a course package (a special): those its courses have; package_id 0, every type. */
+    private Object appTypes(CourseServer.Request r) {
+        long packageId = r.num("package_id", 0);
+        ArrayNode out = mapper.createArrayNode();
+        for (JsonNode type : db.path("appTypes")) {
+            for (JsonNode c : db.path("courses")) {
+                if ((packageId == 0 || c.path("specialId").asLong() == packageId)
+                        && c.path("appType").asLong() == type.path("appType").asLong()) {
+                    out.add(type);
+                    break;
+                }
+            }
+        }
         return out;
     }
 
@@ -151,7 +199,7 @@ class CourseStore {
         return courseList(found, r);
     }
 
-    /** One group per app type of the special, each with at most size courses. */
+    /** One group per app type of the special (special_id 0: of every special), each with at most size courses. */
     private Object specialCourses(CourseServer.Request r) {
         long specialId = r.num("special_id", 0);
         long size = r.num("size", 0);
@@ -159,7 +207,7 @@ class CourseStore {
         for (JsonNode type : db.path("appTypes")) {
             ArrayNode items = mapper.createArrayNode();
             for (JsonNode c : db.path("courses")) {
-                if (c.path("specialId").asLong() == specialId && c.path("appType").asLong() == type.path("appType").asLong()
+                if ((specialId == 0 || c.path("specialId").asLong() == specialId) && c.path("appType").asLong() == type.path("appType").asLong()
                         && (size <= 0 || items.size() < size)) {
                     items.add(recommended(c));
                 }
@@ -410,6 +458,26 @@ class CourseStore {
         return schedules(found);
     }
 
+    /** unfinished=true: those not over; joined=true: those of the courses the account joined; a page of them, the earliest first. */
+    private Object liveSchedules(CourseServer.Request r) {
+        List<JsonNode> items = new ArrayList<>();
+        for (JsonNode live : schedules(lives(r))) {
+            items.add(live);
+        }
+        return CourseServer.page(mapper, items, r.num("page_size", 0), r.num("page_no", 1));
+    }
+
+    private List<JsonNode> lives(CourseServer.Request r) {
+        List<JsonNode> found = new ArrayList<>();
+        for (JsonNode live : db.path("lives")) {
+            if ((!"true".equals(r.str("unfinished")) || liveStatus(live) != 2)
+                    && (!"true".equals(r.str("joined")) || isEnrolled(live.path("courseId").asLong()))) {
+                found.add(live);
+            }
+        }
+        return found;
+    }
+
     /** The lives of the courses the user joined, less those taken off; other users have none here. */
     private Object userLives(CourseServer.Request r) {
         List<JsonNode> found = new ArrayList<>();
@@ -570,6 +638,18 @@ class CourseStore {
         shares.add(obj().put("userId", userId()).put("time", format(System.currentTimeMillis())));
         return obj().put("activityId", r.path(0)).put("shareCount", shares.size())
                 .put("message", "Shared \"" + activity.path("title").asText() + "\" (" + shares.size() + ")");
+    }
+
+    /** The page of the activity whose "page" is path and whose id is aid, or null. */
+    String activityPage(String path, String aid) {
+        for (JsonNode activity : db.path("activities")) {
+            if (activity.path("page").asText().equals(path) && activity.path("activityId").asText().equals(aid)) {
+                String title = activity.path("title").asText().replace("&", "&amp;").replace("<", "&lt;");
+                return "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1><p>Shared "
+                        + activity.path("shares").size() + " times</p></body></html>";
+            }
+        }
+        return null;
     }
 
     // ---- ads (net side) ----

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.nd.android.lesson.R;
 import com.nd.android.lesson.course.SubFragment;
-import com.nd.android.lesson.course.detail.CourseDetailActivityV2;
 import com.nd.android.lesson.course.mine.MyCourseActivity;
 import com.nd.android.lesson.course.mine.OnItemClickListener;
 import com.nd.android.lesson.live.LiveLauncher;
@@ -30,7 +29,8 @@ import com.nd.android.lesson.model.LiveCourseSchedules;
 import com.nd.android.lesson.service.api.AppClient;
 import com.nd.android.lesson.service.api.provider.AdProvider;
 import com.nd.android.lesson.service.api.provider.CourseProvider;
-import com.nd.android.lesson.view.study.CourseStudyActivity;
+import com.nd.android.lesson.view.activity.CourseDetailActivity;
+import com.nd.android.lesson.view.activity.CourseStudyLauncher;
 import com.nd.android.lesson.view.widget.VpSwipeRefreshLayout;
 import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.hermes.assist.AssistManager;
@@ -43,7 +43,7 @@ import com.nd.hy.android.hermes.assist.model.Advertisement;
 import com.nd.hy.android.hermes.assist.util.CommonUtils;
 import com.nd.hy.android.hermes.assist.util.MixedUtils;
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
-import com.nd.hy.android.hermes.assist.view.theme.ActivityInit;
+import com.nd.hy.android.hermes.assist.view.theme.ThemeUtils;
 import com.nd.hy.android.hermes.assist.view.widget.CounselFloatView;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
 import com.umeng.analytics.MobclickAgent;
@@ -190,8 +190,8 @@ public class LessonListFragment extends AssistFragment implements SwipeRefreshLa
     }
 
     private void setupHeader() {
-        swipeRefreshLayout.setColorSchemeResources(ActivityInit.getAttrResId(R.attr.color_progress_bar_arrow));
-        swipeRefreshLayout.setProgressBackgroundColorSchemeResource(ActivityInit.getAttrResId(R.attr.color_common_bg));
+        swipeRefreshLayout.setColorSchemeResources(ThemeUtils.getAttrResId(R.attr.color_progress_bar_arrow));
+        swipeRefreshLayout.setProgressBackgroundColorSchemeResource(ThemeUtils.getAttrResId(R.attr.color_common_bg));
         swipeRefreshLayout.setOnRefreshListener(this);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
@@ -221,9 +221,9 @@ public class LessonListFragment extends AssistFragment implements SwipeRefreshLa
             adType = 25;
         }
         AdProvider.getAdvertisements(adType)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object result) {
                         handleAdvertisements((BaseEntry<Advertisement>) result);
@@ -285,9 +285,9 @@ public class LessonListFragment extends AssistFragment implements SwipeRefreshLa
     private void loadLiveSchedules() {
         pendingRequests++;
         CourseProvider.getLiveSchedules(mPackageId, true, false, 4, 1, false)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleSchedules((List<LiveCourseSchedules>) o);
@@ -375,9 +375,9 @@ public class LessonListFragment extends AssistFragment implements SwipeRefreshLa
             private Observable<Boolean> checkCourse() {
                 return AppClient.INSTANCE.getRxApi().hasJoinedCourse(courseId);
             }
-        }).b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleResult((Boolean) o);
@@ -391,9 +391,9 @@ public class LessonListFragment extends AssistFragment implements SwipeRefreshLa
                         }
                         // Joined courses open the study page and all others open the detail page.
                         if (isStudy.booleanValue()) {
-                            CourseStudyActivity.start(getActivity(), (int) courseId, false);
+                            CourseStudyLauncher.start(getActivity(), courseId, title, null, null);
                         } else {
-                            CourseDetailActivityV2.start(getActivity(), courseId, title);
+                            CourseDetailActivity.start(getActivity(), courseId, title);
                         }
                     }
                 }, new Action1() {
@@ -493,7 +493,7 @@ public class LessonListFragment extends AssistFragment implements SwipeRefreshLa
         // Both sources are combined into one result. The Boolean from ClassroomInitializer is
         // discarded and only the course type list is passed on, so the tabs also depend on
         // initialization emitting.
-        Observable.a(ClassroomInitializer.initialize(),
+        Observable.zip(ClassroomInitializer.initialize(),
                 CourseProvider.getCourseTypes(mPackageId),
                 new Func2<Object, Object, List<CourseType>>() {
                     @Override
@@ -506,9 +506,9 @@ public class LessonListFragment extends AssistFragment implements SwipeRefreshLa
                         return types;
                     }
                 })
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleCourseTypes((List<CourseType>) o);

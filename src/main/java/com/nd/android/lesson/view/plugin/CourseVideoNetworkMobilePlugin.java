@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.nd.android.lesson.R;
 import com.nd.hy.android.hermes.assist.AssistModule;
-import com.nd.hy.android.hermes.assist.AssistConfig;
+import com.nd.hy.android.hermes.assist.config.AssistConfig;
 import com.nd.hy.android.hermes.assist.model.SettingInfo;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
@@ -13,7 +13,7 @@ import com.nd.hy.android.video.VideoPlugin;
 import com.nd.hy.android.video.core.model.Video;
 import com.nd.hy.android.video.engine.model.VideoState;
 import com.nd.hy.android.video.plugins.network.core.NetworkChangeMonitor;
-import com.nd.hy.android.video.plugins.network.core.NetworkType;
+import com.nd.log.logreport.model.NetworkType;
 import com.nd.hy.android.video.plugins.network.core.OnNetworkChangeListener;
 
 public class CourseVideoNetworkMobilePlugin extends VideoPlugin implements View.OnClickListener, OnNetworkChangeListener {

@@ -1,0 +1,222 @@
+package com.nd.hy.android.platform.course.view.player;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nd.android.lesson.CourseServers;
+import com.nd.android.lesson.R;
+import com.nd.android.lesson.view.activity.CourseBuyActivity;
+import com.nd.android.lesson.view.activity.CourseStudyLauncher;
+import com.nd.hy.android.hermes.frame.view.HermesActivity;
+import com.nd.hy.android.hermes.assist.config.SettingsProvider;
+import com.nd.hy.android.platform.course.view.CourseStudyActivity;
+import com.nd.hy.android.platform.course.view.content.StudyContentFragment;
+import com.nd.hy.android.video.VideoPlayer;
+import com.nd.hy.android.video.engine.model.VideoState;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A video of the study screen's catalog played in the plugin player, through the frame and course_study_expand.xml.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoursePlayerTest {
+
+    public static class Host extends HermesActivity {
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 20) {
+            Thread.sleep(2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Screens left open would hear the next test's "eOnOpenResource" too. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : screens) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static void network(int type) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private CourseStudyActivity openStudy(long courseId) throws Exception {
+        return openStudy(courseId, ConnectivityManager.TYPE_WIFI);
+    }
+
+    private CourseStudyActivity openStudy(long courseId, int networkType) throws Exception {
+        network(networkType);
+        CourseServers.start();
+        ActivityController<Host> hostController = Robolectric.buildActivity(Host.class).setup();
+        screens.add(hostController);
+        Host host = hostController.get();
+        CourseStudyLauncher.start(host, courseId, "", null, null);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ActivityController<CourseStudyActivity> controller = Robolectric.buildActivity(CourseStudyActivity.class, intent).setup();
+        screens.add(controller);
+        CourseStudyActivity screen = controller.get();
+        for (int i = 0; i < 400 && screen.getRootCatalog() == null; i++) {
+            idle(20);
+        }
+        idle(600);
+        return screen;
+    }
+
+    private static void drag(View view, float fromX, float toX, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, toX, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, toX, y, 0));
+    }
+
+    private static VideoPlayer playCatalogItem(CourseStudyActivity screen, int position) throws Exception {
+        ListView catalog = null;
+        for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StudyContentFragment) {
+                catalog = (ListView) f.getView().findViewById(R.id.lv_study_catalog);
+            }
+        }
+        catalog.performItemClick(null, position, position);
+        idle(1200);
+        return CoursePlayer.getPlayer(screen);
+    }
+
+    /** Plays to the end; the next-resource overlay shows and its button is returned. */
+    private static TextView playToTheEnd(VideoPlayer player) throws Exception {
+        player.seekTo(player.getLength() - 400);
+        idle(1200);
+        assertEquals(VideoState.Finish, player.getVideoState());
+        View next = player.getView().findViewById(R.id.btn_next);
+        assertEquals(View.VISIBLE, ((View) next.getParent()).getVisibility());
+        return (TextView) next;
+    }
+
+    /** On mobile data the tip holds the video until allowed; the choice is kept for the next video. */
+    @Test
+    public void onMobileDataTheTipHoldsTheVideoUntilAllowed() throws Exception {
+        CourseStudyActivity screen = openStudy(1, ConnectivityManager.TYPE_MOBILE);
+        VideoPlayer player = playCatalogItem(screen, 1);
+        View tip = (View) player.getView().findViewById(R.id.tv_positive).getParent().getParent();
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertNull(player.getVideoState());
+
+        player.getView().findViewById(R.id.tv_positive).performClick();
+        idle(600);
+        assertEquals(View.GONE, tip.getVisibility());
+        assertEquals(VideoState.Playing, player.getVideoState());
+        assertTrue(SettingsProvider.getSettingInfo().isAllowSeeVideo());
+
+        VideoPlayer next = playCatalogItem(screen, 6);   // "Extending a class"
+        assertEquals(VideoState.Playing, next.getVideoState());
+    }
+
+    /** Moving onto mobile data while playing pauses the video when it is not allowed. */
+    @Test
+    public void movingOntoMobileDataPausesTheVideo() throws Exception {
+        CourseStudyActivity screen = openStudy(1);
+        VideoPlayer player = playCatalogItem(screen, 1);
+        assertEquals(VideoState.Playing, player.getVideoState());
+        network(ConnectivityManager.TYPE_MOBILE);
+        screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle(200);
+        assertEquals(VideoState.Pause, player.getVideoState());
+    }
+
+    @Test
+    public void atTheEndTheNextVideoPlays() throws Exception {
+        CourseStudyActivity screen = openStudy(1);
+        TextView next = playToTheEnd(playCatalogItem(screen, 1));
+        assertEquals("下一节：Extending a class", next.getText().toString());
+        next.performClick();
+        idle(1200);
+        VideoPlayer player = CoursePlayer.getPlayer(screen);
+        assertEquals("Extending a class", player.getVideo().getTitle());
+        assertEquals(VideoState.Playing, player.getVideoState());
+    }
+
+    @Test
+    public void anUnboughtNextVideoLeadsToBuying() throws Exception {
+        CourseStudyActivity screen = openStudy(3);
+        TextView next = playToTheEnd(playCatalogItem(screen, 1));
+        assertEquals("购买后观看下一节", next.getText().toString());
+        next.performClick();
+        assertEquals(CourseBuyActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void catalogVideoPlaysAndItsControlsActOnTheEngine() throws Exception {
+        CourseStudyActivity screen = openStudy(1);
+        VideoPlayer player = playCatalogItem(screen, 1);   // "Installing the JDK", a 600 s video
+        assertNotNull(player);
+        View root = player.getView();
+        assertEquals("Installing the JDK", ((TextView) root.findViewById(R.id.tv_video_title)).getText().toString());
+        assertEquals(VideoState.Playing, player.getVideoState());
+        assertEquals(600000, player.getLength());
+        assertTrue(player.getTime() >= 500);
+
+        root.findViewById(R.id.btn_play_pause).performClick();
+        assertEquals(VideoState.Pause, player.getVideoState());
+        long paused = player.getTime();
+        idle(1000);
+        assertEquals(paused, player.getTime());
+        root.findViewById(R.id.btn_play_pause).performClick();
+        assertEquals(VideoState.Playing, player.getVideoState());
+
+        View rate = root.findViewById(R.id.btn_change_rate);
+        rate.performClick();
+        assertEquals(1.2f, player.getRate(), 0f);
+        rate.performClick();
+        assertEquals("1.5x", ((TextView) root.findViewById(R.id.tv_rate)).getText().toString());
+        rate.performClick();
+        assertEquals(1.0f, player.getRate(), 0f);
+
+        root.findViewById(R.id.btn_full_screen).performClick();
+        assertTrue(player.isFullScreen());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, screen.getRequestedOrientation());
+        root.findViewById(R.id.btn_full_screen).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
+
+        // A drag across half the width seeks half the video forward.
+        long before = player.getTime();
+        int width = screen.getResources().getDisplayMetrics().widthPixels;
+        drag(root.findViewById(R.id.re_controller), width / 4f, width * 3 / 4f, 100);
+        assertTrue(player.getTime() >= before + 290000);
+    }
+}
