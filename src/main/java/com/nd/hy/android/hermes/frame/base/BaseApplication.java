@@ -3,6 +3,8 @@ package com.nd.hy.android.hermes.frame.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.activeandroid.ActiveAndroid;
+import com.nd.hy.android.platform.course.view.DownloadSetup;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilderSupplier;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -21,6 +23,8 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         FrameAppContext.init(this);
+        ActiveAndroid.initialize(this);
+        DownloadSetup.initDownloads(this);
         AppConfig.configure(Endpoints.netEndpoint, Endpoints.apiEndpoint, null);
         if (getApplicationInfo().nativeLibraryDir != null) {
             Fresco.initialize(this);
