@@ -219,7 +219,10 @@ public class CourseServer {
         }
     }
 
-    /** Sends the file, or its tail from a "Range: bytes=N-" header (206). */
+    /**
+     * Sends the file, or its tail from a "Range: bytes=N-" header (206); a slow line when the system property
+     * stub.files.chunkDelayMs gives a pause after each 8 KB.
+     */
     private static void sendFile(HttpExchange exchange, long size) throws IOException {
         long from = 0;
         String range = exchange.getRequestHeaders().getFirst("Range");
@@ -243,6 +246,14 @@ public class CourseServer {
                 }
                 os.write(buf, 0, n);
                 pos += n;
+                long delay = Long.getLong("stub.files.chunkDelayMs", 0);
+                if (delay > 0) {
+                    try {
+                        Thread.sleep(delay);
+                    } catch (InterruptedException e) {
+                        throw new java.io.InterruptedIOException();
+                    }
+                }
             }
         }
     }

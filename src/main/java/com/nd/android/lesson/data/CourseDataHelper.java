@@ -3,8 +3,14 @@ package com.nd.android.lesson.data;
 import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.CourseInfo;
 import com.nd.android.lesson.model.NativeStudyProgress;
+import com.nd.android.lesson.model.LessonResource;
 import com.nd.hy.android.commons.cache.ObjectCache;
+import com.nd.hy.android.download.core.data.model.DownloadTask;
+import com.nd.hy.android.platform.course.view.download.DownloadUtils;
 import com.nd.hy.android.hermes.frame.base.FrameAppContext;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The local copy of the courses the user opened (details and catalog), kept for offline use.
@@ -39,5 +45,32 @@ public class CourseDataHelper {
     public static NativeStudyProgress getStudyProgress(long courseId, long mainId) {
         return new ObjectCache<String, NativeStudyProgress>(FrameAppContext.getContext(), "STUDY_PROGRESS",
                 NativeStudyProgress.class).get(courseId + "_" + mainId);
+    }
+
+    /** The ids of the download tasks (of the current task filter) of the course's cached catalog. */
+    public static Set<Long> getDownloadTaskIds(long courseId) {
+        Set<Long> ids = new HashSet<>();
+        collectTaskIds(getCourseChapter(courseId), ids);
+        return ids;
+    }
+
+    private static void collectTaskIds(Chapter chapter, Set<Long> ids) {
+        if (chapter == null) {
+            return;
+        }
+        if (chapter.getLessonResources() != null) {
+            for (LessonResource resource : chapter.getLessonResources()) {
+                DownloadTask task = DownloadUtils.findDownloadTask(resource.convertType(resource.getResourceType()),
+                        String.valueOf(resource.getResourceId()));
+                if (task != null) {
+                    ids.add(task.getTaskId());
+                }
+            }
+        }
+        if (chapter.getChapters() != null) {
+            for (Chapter child : chapter.getChapters()) {
+                collectTaskIds(child, ids);
+            }
+        }
     }
 }

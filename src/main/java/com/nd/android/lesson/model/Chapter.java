@@ -1,5 +1,6 @@
 package com.nd.android.lesson.model;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.nd.hy.android.platform.course.view.model.PlatformCatalog;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
 
@@ -31,6 +32,9 @@ public class Chapter implements Serializable {
 
     /** Checked on the buy screen. */
     private boolean checked;
+
+    /** Folded on the offline screen. */
+    private boolean fold;
 
     /** This entry stands for the whole course. */
     private boolean all;
@@ -65,6 +69,16 @@ public class Chapter implements Serializable {
 
     public void setChecked(boolean checked) {
         this.checked = checked;
+    }
+
+    @JsonIgnore
+    public boolean isFold() {
+        return fold;
+    }
+
+    @JsonIgnore
+    public void setIsFold(boolean fold) {
+        this.fold = fold;
     }
 
     public boolean isAll() {

@@ -228,7 +228,7 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
                 }
 
                 // 没有可下载资源时移除刚加入的章节标题
-                if (lessonResources.size() == 0 && result.size() > 0) {
+                if (lessonResources.size() == 0 && level > 0 && result.size() == 1) {
                     result.remove(result.size() - 1);
                 } else {
                     result.addAll(lessonResources);

@@ -13,12 +13,12 @@ class CourseDownloadDeleteListener implements CommonDialogFragment.OnDialogClick
     }
 
     @Override
-    public void onCancel() {
+    public void onCancelClick() {
 
     }
 
     @Override
-    public void onConfirm() {
+    public void onConfirmClick() {
         // Each selected task is deleted and its id is removed from the activity's selection.
         for (Long id : owner.activity.adapter.getSelectedTaskIds()) {
             DownloadManager.getInstance().deleteTask(id, true);

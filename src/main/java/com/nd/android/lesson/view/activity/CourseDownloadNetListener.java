@@ -13,12 +13,12 @@ class CourseDownloadNetListener implements CommonDialogFragment.OnDialogClickLis
     }
 
     @Override
-    public void onCancel() {
+    public void onCancelClick() {
 
     }
 
     @Override
-    public void onConfirm() {
+    public void onConfirmClick() {
         // The setting is saved first. Wifi-only and pause-on-mobile are then taken from it, and
         // both become false once downloading is allowed.
         owner.info.setAllowDownloadRes(true);

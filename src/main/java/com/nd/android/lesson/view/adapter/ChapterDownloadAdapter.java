@@ -111,9 +111,9 @@ public class ChapterDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Folded chapters show the right arrow. Expanded ones show the down arrow, plus a bottom
         // line only when they have resources.
         if (chapter.isFold()) {
-            holder.arrowView.setImageResource(ThemeUtils.getThemeResId(R.attr.ic_errow_right));
+            holder.arrowView.setImageResource(ThemeUtils.getAttrResId(R.attr.ic_errow_right));
         } else {
-            holder.arrowView.setImageResource(ThemeUtils.getThemeResId(R.attr.ic_errow_bottom));
+            holder.arrowView.setImageResource(ThemeUtils.getAttrResId(R.attr.ic_errow_bottom));
             if (chapter.getLessonResources() != null && chapter.getLessonResources().size() > 0) {
                 holder.bottomLine.setVisibility(View.VISIBLE);
             }

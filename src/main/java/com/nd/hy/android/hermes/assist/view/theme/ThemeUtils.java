@@ -20,4 +20,9 @@ public class ThemeUtils {
         theme.resolveAttribute(attrId, value, true);
         return value.resourceId;
     }
+
+    /** The colour the application theme gives the attribute attrId. */
+    public static int getColor(int attrId) {
+        return FrameAppContext.getContext().getResources().getColor(getAttrResId(attrId));
+    }
 }

@@ -5,12 +5,18 @@ import android.support.v4.app.FragmentActivity;
 import android.util.TypedValue;
 
 import com.nd.android.lesson.config.Endpoints;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.nd.android.lesson.model.LessonResource;
+import com.nd.hy.android.download.core.data.model.DownloadTask;
 import com.nd.hy.android.platform.course.view.CourseStudyConfiguration;
+import com.nd.hy.android.platform.course.view.download.DownloadUtils;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
+import com.nd.hy.android.platform.course.view.model.ResourceType;
 import com.nd.hy.android.video.VideoPlayer;
 import com.nd.hy.android.video.core.model.Video;
+
+import org.json.JSONObject;
 
 /**
  * Plays a course's video resource in the plugin video player, over the top of the given screen. One player at a
@@ -51,6 +57,10 @@ public class CoursePlayer {
 
         private final Bundle arguments = new Bundle();
 
+        private DownloadTask task;
+
+        private boolean local;
+
         public Builder() {
             arguments.putString(VideoPlayer.ARG_PLUGIN_PATH, new CourseStudyConfiguration.Builder().build().getPluginPath());
         }
@@ -78,7 +88,43 @@ public class CoursePlayer {
             return this;
         }
 
+        /** A downloaded resource: its course and resource come from the task's repository. */
+        public Builder setTask(DownloadTask task) {
+            this.task = task;
+            arguments.putLong("repoExtraDataDownloadTaskId", task.getTaskId());
+            return this;
+        }
+
+        /** Play the task's downloaded file rather than the server's address. */
+        public Builder setLocal(boolean local) {
+            this.local = local;
+            return this;
+        }
+
         public Bundle build() {
+            if (task != null) {
+                try {
+                    JSONObject extra = new JSONObject(task.getRepositories().get(0).getExtraData());
+                    JsonNode courseNode = DownloadUtils.getObjectMapper().readTree(extra.getString("repoExtraDataPlatformCourseInfo"));
+                    JsonNode resourceNode = DownloadUtils.getObjectMapper().readTree(extra.getString("repoExtraDataPlatformResource"));
+                    PlatformCourseInfo course = new PlatformCourseInfo();
+                    course.setCourseId(courseNode.path("courseId").asText());
+                    course.setTitle(courseNode.path("title").asText());
+                    PlatformResource resource = new PlatformResource();
+                    resource.setResourceId(resourceNode.path("resourceId").asText());
+                    resource.setTitle(resourceNode.path("title").asText());
+                    resource.setType(ResourceType.valueOf(resourceNode.path("type").asText()));
+                    setResource(course, resource);
+                    if (local) {
+                        JSONObject lesson = new JSONObject(extra.optString(LessonResource.TAG, "{}"));
+                        setVideo(new Video(resource.getTitle(), resource.getResourceId(),
+                                task.getResources().get(0).getLocalPath(), lesson.optLong("duration") * 1000,
+                                lesson.optLong("currentPoint") * 1000));
+                    }
+                } catch (Exception e) {
+                    throw new IllegalStateException("task " + task.getTaskId() + " has no readable repository", e);
+                }
+            }
             return arguments;
         }
     }
