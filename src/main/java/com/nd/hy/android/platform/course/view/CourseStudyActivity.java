@@ -17,9 +17,14 @@ import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.hermes.frame.view.HermesActivity;
 import com.nd.hy.android.platform.course.view.common.StudyTabItem;
 import com.nd.hy.android.platform.course.view.expand.CourseStudyExpander;
+import com.nd.hy.android.platform.course.view.expand.listener.OnResourceListener;
+import com.nd.hy.android.platform.course.view.expand.plugins.base.AbsCsPlugin;
 import com.nd.hy.android.platform.course.view.model.PlatformCatalog;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
+import com.nd.hy.android.platform.course.view.player.CoursePlayer;
+import com.nd.hy.android.plugin.frame.core.Plugin;
+import com.nd.hy.android.video.VideoPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,6 +193,16 @@ public class CourseStudyActivity extends HermesActivity {
     @ReceiveEvents(name = "eOnOpenResource")
     private void openResource(PlatformResource resource) {
         EventBus.clearStickyEvents(new String[]{"eOnOpenResource"});
+        // the study plugins in the player showing hear it first; any of them may hold it
+        VideoPlayer player = CoursePlayer.getPlayer(this);
+        if (player != null && player.getPluginContext() != null) {
+            for (Plugin plugin : player.getPluginContext().getPluginManager().getPlugins()) {
+                if (plugin instanceof AbsCsPlugin
+                        && ((AbsCsPlugin) plugin).onBeforeResourceAction(OnResourceListener.Action.OPEN, resource)) {
+                    return;
+                }
+            }
+        }
         mStudyPolicy.openResource(this, mCourseStudyExpander.getCourse(), resource);
     }
 }
