@@ -135,6 +135,12 @@ public class LessonResource implements Serializable {
             resource.setStatus(ResourceStatus.STUDYING);
         }
         resource.getExData().put(TAG, this);
+        // What a downloaded copy keeps for the study-progress plugins (the task's extra data).
+        resource.getExData().put("MAIN_ID", mainId);
+        resource.getExData().put("CURRENT_POINT", currentPoint);
+        resource.getExData().put("RESOURCE_TYPE", resourceType);
+        resource.getExData().put("IS_FINISHED", isFinished);
+        resource.getExData().put("DURATION", duration);
         return resource;
     }
 }

@@ -166,7 +166,13 @@ public class CourseDownloadActivityTest {
         row(1101).findViewById(R.id.rl_resource_download).performClick();
         Downloads.await(() -> CoursePlayer.getPlayer(screen) != null && CoursePlayer.getPlayer(screen).getVideo() != null);
         assertEquals(path, CoursePlayer.getPlayer(screen).getVideo().getVideoUrl());
+        for (int i = 0; i < 50 && CoursePlayer.getPlayer(screen).getTime() < 1000; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
         screen.getSupportFragmentManager().beginTransaction().remove(CoursePlayer.getPlayer(screen)).commitNow();
+        // Leaving the offline play reports its progress from what the task kept of the resource.
+        com.nd.android.lesson.stub.CourseServer server = CourseServers.start();
+        assertTrue(Downloads.await(() -> server.table("progresses").toString().contains("\"resourceId\":1101")));
 
         assertTrue(new File(path).delete());
         final long taskId = task(1101).getTaskId();
