@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import com.nd.android.lesson.CourseServers;
 import com.nd.android.lesson.R;
+import com.nd.android.lesson.model.Chapter;
+import com.nd.android.lesson.model.LessonResource;
+import com.nd.android.lesson.request.ChapterTask;
 import com.nd.android.lesson.view.activity.CourseBuyActivity;
 import com.nd.android.lesson.view.activity.CourseStudyLauncher;
 import com.nd.hy.android.hermes.frame.view.HermesActivity;
@@ -59,6 +62,7 @@ public class CoursePlayerTest {
     }
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
+    private Host host;
 
     /** Screens left open would hear the next test's "eOnOpenResource" too. */
     @After
@@ -84,7 +88,7 @@ public class CoursePlayerTest {
         CourseServers.start();
         ActivityController<Host> hostController = Robolectric.buildActivity(Host.class).setup();
         screens.add(hostController);
-        Host host = hostController.get();
+        host = hostController.get();
         CourseStudyLauncher.start(host, courseId, "", null, null);
         Intent intent = shadowOf(host).getNextStartedActivity();
         ActivityController<CourseStudyActivity> controller = Robolectric.buildActivity(CourseStudyActivity.class, intent).setup();
@@ -231,5 +235,61 @@ public class CoursePlayerTest {
         int width = screen.getResources().getDisplayMetrics().widthPixels;
         drag(root.findViewById(R.id.re_controller), width / 4f, width * 3 / 4f, 100);
         assertTrue(player.getTime() >= before + 290000);
+    }
+
+    /** The resource as the course server's catalog now shows it, once the reported point has reached it. */
+    private LessonResource catalogResource(long courseId, long resourceId, long point) throws Exception {
+        LessonResource found = null;
+        for (int i = 0; i < 100 && (found == null || found.getCurrentPoint() < point); i++) {
+            idle(20);
+            List<Chapter> chapters = new ArrayList<>();
+            chapters.add((Chapter) CourseServers.post(host, new ChapterTask((int) courseId)));
+            for (int c = 0; c < chapters.size(); c++) {
+                if (chapters.get(c).getChapters() != null) {
+                    chapters.addAll(chapters.get(c).getChapters());
+                }
+                List<LessonResource> resources = chapters.get(c).getLessonResources();
+                for (LessonResource resource : resources == null ? new ArrayList<LessonResource>() : resources) {
+                    if (resource.getResourceId() == resourceId) {
+                        found = resource;
+                    }
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Leaving reports the furthest position reached, not the last one, and the catalog shows it. */
+    @Test
+    public void leavingReportsTheFurthestPosition() throws Exception {
+        CourseStudyActivity screen = openStudy(3);
+        VideoPlayer player = playCatalogItem(screen, 1);   // "Quicksort", 720 s
+        player.seekTo(300000);
+        idle(600);
+        player.seekTo(20000);
+        idle(600);
+        player.onBackPressed();
+        idle(200);
+        LessonResource quicksort = catalogResource(3, 3101, 300);
+        assertEquals(300, quicksort.getCurrentPoint());
+        assertEquals(0, quicksort.getIsFinished());
+    }
+
+    /** "Complete" marks the video finished (reported on leaving) and gives way to "next". */
+    @Test
+    public void completeMarksTheVideoFinished() throws Exception {
+        CourseStudyActivity screen = openStudy(1);
+        VideoPlayer player = playCatalogItem(screen, 1);
+        View complete = player.getView().findViewById(R.id.btn_study_complete);
+        complete.performClick();
+        assertEquals(View.GONE, complete.getVisibility());
+        assertEquals(View.VISIBLE, player.getView().findViewById(R.id.btn_study_next).getVisibility());
+        player.onBackPressed();
+        idle(200);
+        LessonResource jdk = catalogResource(1, 1101, 0);
+        for (int i = 0; i < 100 && jdk.getIsFinished() != 1; i++) {
+            jdk = catalogResource(1, 1101, 0);
+        }
+        assertEquals(1, jdk.getIsFinished());
     }
 }
