@@ -1,7 +1,8 @@
 /*
  * Part of the ActiveAndroid stand-in (see ActiveAndroid): a model class's table name and persisted fields. The
  * fields are those marked @Column; a class with none keeps all its non-static, non-transient fields of the types
- * stored here (text, numbers, booleans, enums, other models by id).
+ * stored here (text, numbers, booleans, enums, other models by id). A @Column of another Serializable type is kept
+ * serialized (as ActiveAndroid's type serializers keep such values).
  */
 package com.activeandroid;
 
@@ -11,6 +12,12 @@ import android.database.Cursor;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -72,7 +79,8 @@ final class TableInfo {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(info.tableName)
                     .append(" (").append(ID).append(" INTEGER PRIMARY KEY AUTOINCREMENT");
             for (int i = 0; i < info.fields.size(); i++) {
-                sql.append(", ").append(info.columns.get(i)).append(' ').append(sqlType(info.fields.get(i).getType()));
+                sql.append(", ").append(info.columns.get(i)).append(' ')
+                        .append(blob(info.fields.get(i).getType()) ? "BLOB" : sqlType(info.fields.get(i).getType()));
             }
             ActiveAndroid.getDatabase().execSQL(sql.append(')').toString());
         }
@@ -98,6 +106,11 @@ final class TableInfo {
         return null;
     }
 
+    /** Only @Column fields reach this: the others of such types are left out. */
+    private static boolean blob(Class<?> t) {
+        return sqlType(t) == null && Serializable.class.isAssignableFrom(t);
+    }
+
     ContentValues toValues(Model model) throws IllegalAccessException {
         ContentValues values = new ContentValues();
         for (int i = 0; i < fields.size(); i++) {
@@ -105,6 +118,14 @@ final class TableInfo {
             String col = columns.get(i);
             if (v == null) {
                 values.putNull(col);
+            } else if (blob(fields.get(i).getType())) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+                    out.writeObject(v);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+                values.put(col, bytes.toByteArray());
             } else if (v instanceof Enum) {
                 values.put(col, ((Enum<?>) v).name());
             } else if (v instanceof Model) {
@@ -135,6 +156,12 @@ final class TableInfo {
             if (cursor.isNull(idx)) {
                 if (!t.isPrimitive()) {
                     f.set(model, null);
+                }
+            } else if (blob(t)) {
+                try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(cursor.getBlob(idx)))) {
+                    f.set(model, in.readObject());
+                } catch (IOException | ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
                 }
             } else if (t == String.class) {
                 f.set(model, cursor.getString(idx));

@@ -299,7 +299,8 @@ public class CourseServer {
             String token = store.accessToken();
             String given = net ? query.get("accessToken") : exchange.getRequestHeaders().getFirst("Authorization");
             String expected = net ? token : "Bearer \"" + token + "\"";
-            if (given == null || !given.equals(expected)) {
+            // the error log takes uploads from a client without a session
+            if (!path.equals("/errorlogs") && (given == null || !given.equals(expected))) {
                 throw new HttpError(401, "UNAUTHORIZED", given == null ? "no access token" : "invalid access token");
             }
             for (Route route : routes) {

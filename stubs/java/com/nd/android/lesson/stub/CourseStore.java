@@ -64,6 +64,7 @@ class CourseStore {
         s.route("POST", "/evaluates", this::saveEvaluate);
         s.route("PUT", "/evaluates/{evaluate_id}", this::addToEvaluate);
         s.route("POST", "/courses/resources/progresses", this::saveProgress);
+        s.route("POST", "/errorlogs", this::saveErrorLog);
         s.route("GET", "/userpayaddresses", r -> obj().set("items", account().path("addresses")));
         s.route("GET", "/users/uid", r -> obj().put("value", userId()));
         s.route("POST", "/activities/{activity_id}/share", this::shareActivity);
@@ -608,6 +609,18 @@ class CourseStore {
     // ---- study progress ----
 
     /** Keeps the latest progress per resource; the catalog shows it (currentPoint, isFinished). */
+    /** The player's error log: each upload is kept in "errorLogs" with an id, which is the answer. */
+    private Object saveErrorLog(CourseServer.Request r) throws IOException {
+        if (!db.has("errorLogs")) {
+            db.putArray("errorLogs");
+        }
+        ArrayNode all = (ArrayNode) db.get("errorLogs");
+        ObjectNode log = obj().put("id", all.size() + 1);
+        log.set("error", r.json());
+        all.add(log);
+        return obj().put("id", log.path("id").asLong());
+    }
+
     private Object saveProgress(CourseServer.Request r) throws IOException {
         JsonNode body = r.json();
         if (!body.isObject()) {

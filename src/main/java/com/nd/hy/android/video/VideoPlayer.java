@@ -9,6 +9,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nd.android.lesson.R;
+import com.nd.hy.android.error.log.model.ErrorMessage;
+import com.nd.hy.android.error.log.model.ResourceType;
+import com.nd.hy.android.error.log.model.UploadErrorMessage;
+import com.nd.hy.android.error.log.util.ErrorMessageBuilder;
 import com.nd.hy.android.plugin.frame.core.Plugin;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.Mode;
@@ -16,6 +20,7 @@ import com.nd.hy.android.video.core.GestureDispatcher;
 import com.nd.hy.android.video.core.PluginStateListener;
 import com.nd.hy.android.video.core.model.Video;
 import com.nd.hy.android.video.engine.VideoEngine;
+import com.nd.hy.android.video.engine.listener.VideoErrorListener;
 import com.nd.hy.android.video.engine.model.VideoState;
 import com.nd.hy.android.video.engine.widget.VideoView;
 
@@ -60,6 +65,12 @@ public class VideoPlayer extends Fragment {
         dispatcher = GestureDispatcher.register(appId, this, pluginContext.getPluginManager().getPlugins());
         VideoView view = engine.getVideoView();
         view.setVideoStateListener(new PluginStateListener(appId));
+        view.setVideoErrorListener(new VideoErrorListener() {
+            @Override
+            public void onVideoError(int code, String message) {
+                dispatcher.notifyVideoError(errorMessage(code, message));
+            }
+        });
         return root;
     }
 
@@ -204,6 +215,17 @@ public class VideoPlayer extends Fragment {
             GestureDispatcher.unregister(appId);
         }
         super.onDestroyView();
+    }
+
+    /** An engine error as the error log reports it: what happened, on which video, for which URL. */
+    private UploadErrorMessage errorMessage(int code, String message) {
+        UploadErrorMessage error = new UploadErrorMessage();
+        error.errorMessage = new ErrorMessage();
+        error.errorMessage.message = code + ": " + message;
+        error.resourceMessage = ErrorMessageBuilder.buildResourceMessage(ResourceType.VIDEO, video.getTitle(),
+                video.getVideoId(), video.getVideoUrl());
+        error.requestMessage = ErrorMessageBuilder.buildRequestMessage(video.getVideoUrl(), "", String.valueOf(code), message);
+        return error;
     }
 
     private Iterable<VideoPlugin> videoPlugins() {

@@ -31,6 +31,11 @@ public class ErrorLogManager {
         return config;
     }
 
+    /** Given by the Application: turns reporting on. */
+    public void setConfig(ErrorLogConfig config) {
+        this.config = config;
+    }
+
 
 
 }

@@ -15,6 +15,8 @@ import com.nd.hy.android.video.core.listener.GestureListener;
 import com.nd.hy.android.video.core.listener.GestureSeekListener;
 import com.nd.hy.android.video.core.listener.OnTryPlayListener;
 import com.nd.hy.android.video.core.listener.ToolBarListener;
+import com.nd.hy.android.video.core.listener.VideoEventListener;
+import com.nd.hy.android.error.log.model.UploadErrorMessage;
 import com.nd.hy.android.video.core.model.Video;
 import com.nd.hy.android.video.engine.model.VideoState;
 
@@ -124,6 +126,14 @@ public class GestureDispatcher {
         for (VideoPlugin plugin : plugins) {
             if (plugin instanceof OnTryPlayListener) {
                 ((OnTryPlayListener) plugin).onTryPlay(player.getVideo(), player.getTime(), false);
+            }
+        }
+    }
+
+    public void notifyVideoError(UploadErrorMessage message) {
+        for (VideoPlugin plugin : plugins) {
+            if (plugin instanceof VideoEventListener) {
+                ((VideoEventListener) plugin).onVideoError(message);
             }
         }
     }

@@ -14,8 +14,8 @@ import com.nd.hy.android.video.core.listener.VideoEventListener;
 import com.nd.hy.android.video.core.model.Video;
 import com.nd.hy.android.video.engine.model.VideoState;
 
-import rx.h;
-import rx.m;
+import rx.Subscriber;
+import rx.Subscription;
 
 public class VideoErrorLogPlugin extends VideoPlugin implements VideoEventListener {
 
@@ -87,8 +87,8 @@ public class VideoErrorLogPlugin extends VideoPlugin implements VideoEventListen
         averageLoadRate = 0.0f;
     }
 
-    protected m manualUpload(h<String> subscriber) {
-        m subscription = null;
+    protected Subscription manualUpload(Subscriber<String> subscriber) {
+        Subscription subscription = null;
         try {
             UploadErrorMessage errorMessage = new UploadErrorMessage();
             errorMessage.errorMessage = new ErrorMessage();

@@ -4,9 +4,10 @@ import android.app.Activity;
 
 import com.nd.hy.android.error.log.ErrorLogManager;
 import com.nd.hy.android.error.log.model.UploadErrorMessage;
+import rx.functions.Action1;
 
 //为错误信息添加设备信息,应用信息,设备状态
-class AttachMessagesAction implements rx.b.b {
+class AttachMessagesAction implements Action1 {
     final UploadHandler handler;
     final Activity activity;
 

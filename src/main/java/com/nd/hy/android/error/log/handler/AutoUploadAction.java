@@ -6,9 +6,10 @@ import com.nd.hy.android.error.log.ErrorLogManager;
 import com.nd.hy.android.error.log.util.ErrorLogUploader;
 import com.nd.hy.android.error.log.util.ErrorMessageFormatter;
 import com.nd.hy.android.error.log.model.UploadErrorMessage;
+import rx.functions.Action1;
 
 //向服务器自动上报日志
-class AutoUploadAction implements rx.b.b {
+class AutoUploadAction implements Action1 {
     final UploadHandler handler;
 
     AutoUploadAction(final UploadHandler handler) {

@@ -5,9 +5,10 @@ import android.util.Log;
 
 import com.nd.hy.android.error.log.model.DeviceStateMessage;
 import com.nd.hy.android.error.log.model.UploadErrorMessage;
+import rx.functions.Action1;
 
 //设置设备状态
-class DeviceStateAction implements rx.b.b {
+class DeviceStateAction implements Action1 {
     final UploadHandler handler;
     final Activity activity;
 

@@ -9,9 +9,11 @@ import com.nd.hy.android.error.log.model.DeviceMessage;
 import com.nd.hy.android.error.log.model.UploadErrorMessage;
 
 import java.util.List;
+import rx.functions.Func1;
+import rx.Observable;
 
 //读取本地存储的错误日志
-class LoadMessagesFunc implements rx.b.f {
+class LoadMessagesFunc implements Func1 {
     final UploadHandler handler;
     final Activity activity;
 
@@ -21,12 +23,12 @@ class LoadMessagesFunc implements rx.b.f {
     }
 
     @Override
-    public rx.a_2<UploadErrorMessage> call(Object result) {
+    public Observable<UploadErrorMessage> call(Object result) {
 
         return loadMessages((String) result);
     }
 
-    public rx.a_2<UploadErrorMessage> loadMessages(String message) {
+    public Observable<UploadErrorMessage> loadMessages(String message) {
 
         // Device and app info are collected once, and the same objects are attached to every
         // loaded message.
@@ -43,10 +45,10 @@ class LoadMessagesFunc implements rx.b.f {
                 m.deviceMessage = deviceMsg;
                 m.appMessage = appMsg;
             }
-            return rx.a_2.a(inDb);
+            return Observable.from(inDb);
         } else {
-            // With no stored rows this returns null, not an empty result.
-            return null;
+            // With no stored rows: an empty result.
+            return Observable.empty();
         }
     }
 

@@ -4,9 +4,10 @@ import android.util.Log;
 
 import com.nd.hy.android.error.log.ErrorLogManager;
 import com.nd.hy.android.error.log.util.ErrorLogUploader;
+import rx.functions.Func1;
 
 //手动上报一条错误信息
-class ManualUploadFunc implements rx.b.f {
+class ManualUploadFunc implements Func1 {
     final UploadHandler handler;
 
     ManualUploadFunc(final UploadHandler handler) {

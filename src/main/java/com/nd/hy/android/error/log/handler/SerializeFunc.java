@@ -2,9 +2,10 @@ package com.nd.hy.android.error.log.handler;
 
 import com.nd.hy.android.error.log.util.ErrorMessageFormatter;
 import com.nd.hy.android.error.log.model.UploadErrorMessage;
+import rx.functions.Func1;
 
 //将日志序列化为字符串
-class SerializeFunc implements rx.b.f {
+class SerializeFunc implements Func1 {
     final UploadHandler handler;
 
     SerializeFunc(final UploadHandler handler) {

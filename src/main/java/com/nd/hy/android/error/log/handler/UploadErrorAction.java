@@ -1,9 +1,10 @@
 package com.nd.hy.android.error.log.handler;
 
 import android.util.Log;
+import rx.functions.Action1;
 
 //上报过程出错
-class UploadErrorAction implements rx.b.b {
+class UploadErrorAction implements Action1 {
     final UploadHandler handler;
 
     UploadErrorAction(final UploadHandler handler) {

@@ -17,7 +17,11 @@ import com.nd.hy.android.error.log.monitor.NetMonitor;
 
 import java.util.List;
 
-import rx.m;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 错误信息上报处理类
@@ -72,29 +76,29 @@ public class UploadHandler {
             return;
         }
         //先取出设备状态
-        rx.a_2.a(msg)
-                .b(rx.e.e.c())
-                .a(new DeviceStateAction(this, activity))
-                .a(rx.e.e.a())
-                .a(new UploadMessageAction(this, activity), new UploadErrorAction(this));
+        Observable.just(msg)
+                .subscribeOn(Schedulers.io())
+                .doOnNext(new DeviceStateAction(this, activity))
+                .observeOn(Schedulers.computation())
+                .subscribe(new UploadMessageAction(this, activity), new UploadErrorAction(this));
     }
 
     /**
      * 异步上报一条错误信息
      */
-    public m uploadErrorAsync(final Activity activity, final rx.h<String> listener, final UploadErrorMessage msg) {
+    public Subscription uploadErrorAsync(final Activity activity, final Subscriber<String> listener, final UploadErrorMessage msg) {
         if (ErrorLogManager.getInstance().getConfig() == null) {
             return null;
         }
         // Returns null without a config. This path sends the message directly and neither saves
         // nor deletes it, and it records no upload time.
-        m subscription = rx.a_2.a(msg)
-                .b(rx.e.e.c())
-                .a(new AttachMessagesAction(this, activity))
-                .c(new SerializeFunc(this))
-                .c(new ManualUploadFunc(this))
-                .a(rx.a.b.a_2.a())
-                .a(listener);
+        Subscription subscription = Observable.just(msg)
+                .subscribeOn(Schedulers.io())
+                .doOnNext(new AttachMessagesAction(this, activity))
+                .map(new SerializeFunc(this))
+                .map(new ManualUploadFunc(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(listener);
         return subscription;
     }
 
@@ -105,12 +109,12 @@ public class UploadHandler {
             return;
         }
         //重新发一个消息
-        rx.a_2.a("")
-                .b(rx.e.e.c())
+        Observable.just("")
+                .subscribeOn(Schedulers.io())
                 //加载错误日志
-                .b(new LoadMessagesFunc(this, activity))
-                .a(rx.e.e.c())
-                .b(new AutoUploadAction(this));
+                .flatMap(new LoadMessagesFunc(this, activity))
+                .observeOn(Schedulers.io())
+                .subscribe(new AutoUploadAction(this), new UploadErrorAction(this));
     }
 
 

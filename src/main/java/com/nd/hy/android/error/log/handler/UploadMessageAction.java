@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.nd.hy.android.error.log.model.UploadErrorMessage;
+import rx.functions.Action1;
 
 //上报错误信息
-class UploadMessageAction implements rx.b.b {
+class UploadMessageAction implements Action1 {
     final UploadHandler handler;
     final Activity activity;
 

@@ -11,6 +11,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.nd.android.common.config.AppConfig;
 import com.nd.android.lesson.config.Endpoints;
+import com.nd.hy.android.error.log.ErrorLogManager;
+import com.nd.hy.android.error.log.config.ErrorLogConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -26,6 +28,8 @@ public class BaseApplication extends Application {
         ActiveAndroid.initialize(this);
         DownloadSetup.initDownloads(this);
         AppConfig.configure(Endpoints.netEndpoint, Endpoints.apiEndpoint, null);
+        // Engine errors are stored and uploaded at once to the course server's error log.
+        ErrorLogManager.getInstance().setConfig(new ErrorLogConfig(getPackageName(), Endpoints.apiEndpoint + "/errorlogs", 0));
         if (getApplicationInfo().nativeLibraryDir != null) {
             Fresco.initialize(this);
         } else {

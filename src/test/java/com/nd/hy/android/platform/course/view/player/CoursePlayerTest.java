@@ -17,6 +17,13 @@ import com.nd.android.lesson.R;
 import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.LessonResource;
 import com.nd.android.lesson.request.ChapterTask;
+import com.activeandroid.query.Select;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.nd.android.lesson.config.Endpoints;
+import com.nd.hy.android.error.log.ErrorLogManager;
+import com.nd.hy.android.error.log.config.ErrorLogConfig;
+import com.nd.hy.android.error.log.model.UploadErrorMessage;
+import com.nd.hy.android.video.core.model.Video;
 import com.nd.android.lesson.view.activity.CourseBuyActivity;
 import com.nd.android.lesson.view.activity.CourseStudyLauncher;
 import com.nd.hy.android.hermes.frame.view.HermesActivity;
@@ -262,17 +269,17 @@ public class CoursePlayerTest {
     /** Leaving reports the furthest position reached, not the last one, and the catalog shows it. */
     @Test
     public void leavingReportsTheFurthestPosition() throws Exception {
-        CourseStudyActivity screen = openStudy(3);
-        VideoPlayer player = playCatalogItem(screen, 1);   // "Quicksort", 720 s
-        player.seekTo(300000);
+        CourseStudyActivity screen = openStudy(5);
+        VideoPlayer player = playCatalogItem(screen, 1);   // "Installing Python", 300 s, played by no other test
+        player.seekTo(200000);
         idle(600);
         player.seekTo(20000);
         idle(600);
         player.onBackPressed();
         idle(200);
-        LessonResource quicksort = catalogResource(3, 3101, 300);
-        assertEquals(300, quicksort.getCurrentPoint());
-        assertEquals(0, quicksort.getIsFinished());
+        LessonResource python = catalogResource(5, 5101, 200);
+        assertEquals(200, python.getCurrentPoint());
+        assertEquals(0, python.getIsFinished());
     }
 
     /** "Complete" marks the video finished (reported on leaving) and gives way to "next". */
@@ -291,5 +298,52 @@ public class CoursePlayerTest {
             jdk = catalogResource(1, 1101, 0);
         }
         assertEquals(1, jdk.getIsFinished());
+    }
+
+    /** An engine error is stored with the device state, then uploaded to the error log, which keeps it; stored no more. */
+    @Test
+    public void anEngineErrorIsStoredThenUploaded() throws Exception {
+        com.nd.android.lesson.stub.CourseServer server = CourseServers.start();
+        // The Application made the config before this JVM's server had an address.
+        ErrorLogManager.getInstance().setConfig(new ErrorLogConfig("lesson", Endpoints.apiEndpoint + "/errorlogs", 0));
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        screens.add(controller);
+        int before = server.table("errorLogs").size();
+        new CoursePlayer(controller.get()).play(new CoursePlayer.Builder()
+                .setVideo(new Video("Lost video", "9", "missing.mp4", 60000, 0)).build());
+        for (int i = 0; i < 200 && server.table("errorLogs").size() == before; i++) {
+            idle(20);
+        }
+        JsonNode error = server.table("errorLogs").get(before).path("error");
+        assertEquals("1: cannot open missing.mp4", error.path("errorMessage").path("message").asText());
+        assertEquals("Lost video", error.path("resourceMessage").path("title").asText());
+        assertEquals("lesson", error.path("appMessage").path("c").asText());
+        assertTrue(error.path("deviceStateMessage").path("m").asText().contains("/"));
+        for (int i = 0; i < 100 && !new Select().from(UploadErrorMessage.class).execute().isEmpty(); i++) {
+            idle(20);
+        }
+        assertTrue(new Select().from(UploadErrorMessage.class).execute().isEmpty());
+    }
+
+    /** An error the log cannot take stays stored, and goes with the next upload. */
+    @Test
+    public void anErrorNotUploadedStaysStoredForTheNextUpload() throws Exception {
+        com.nd.android.lesson.stub.CourseServer server = CourseServers.start();
+        ErrorLogManager.getInstance().setConfig(new ErrorLogConfig("lesson", server.getBaseUrl() + "/nowhere", 0));
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        screens.add(controller);
+        int before = server.table("errorLogs").size();
+        new CoursePlayer(controller.get()).play(new CoursePlayer.Builder()
+                .setVideo(new Video("Lost video", "9", "missing.mp4", 60000, 0)).build());
+        idle(1000);
+        assertEquals(1, new Select().from(UploadErrorMessage.class).execute().size());
+
+        ErrorLogManager.getInstance().setConfig(new ErrorLogConfig("lesson", Endpoints.apiEndpoint + "/errorlogs", 0));
+        new CoursePlayer(controller.get()).play(new CoursePlayer.Builder()
+                .setVideo(new Video("Lost again", "10", "gone.mp4", 60000, 0)).build());
+        for (int i = 0; i < 200 && server.table("errorLogs").size() < before + 2; i++) {
+            idle(20);
+        }
+        assertEquals(before + 2, server.table("errorLogs").size());
     }
 }

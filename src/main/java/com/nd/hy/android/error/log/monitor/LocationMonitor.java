@@ -1,7 +1,9 @@
-package com.nd.log.logreport.monitor;
+package com.nd.hy.android.error.log.monitor;
 
+import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
+import android.location.LocationManager;
 import android.os.Bundle;
 
 public class LocationMonitor implements LocationListener {
@@ -10,7 +12,28 @@ public class LocationMonitor implements LocationListener {
 	private double latitude = 0.0;
 	private double longitude = 0.0;
 
+	private LocationManager manager;
+
 	private LocationMonitor() {
+	}
+
+	public void init(Context context) {
+		manager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+	}
+
+	/** Network fixes, at most one a minute; without the location permission the coordinates stay as they are. */
+	public void start() {
+		try {
+			if (manager != null && manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
+				manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 60000L, 0f, this);
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void stop() {
+		if (manager != null)
+			manager.removeUpdates(this);
 	}
 
 	public static LocationMonitor getInstance() {
@@ -23,7 +46,7 @@ public class LocationMonitor implements LocationListener {
 	/**
 	 * Formatted as "lat,lng", for example "31.2,121.5". Before the first fix this is "0.0,0.0".
 	 */
-	public String getCoordinates() {
+	public String getLocation() {
 		return latitude + "," + longitude;
 	}
 

@@ -1,8 +1,9 @@
-package com.nd.log.logreport.monitor;
+package com.nd.hy.android.error.log.monitor;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 public  class BatteryMonitor extends BroadcastReceiver
 {
@@ -33,7 +34,14 @@ public  class BatteryMonitor extends BroadcastReceiver
           }
      }
     
-    public void stop(Context context)
+    /** The battery level comes with the sticky battery broadcast, at once and on each change. */
+    public void register(Context context)
+    {
+    	registered = true;
+    	context.registerReceiver(this, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+    }
+    
+    public void unregister(Context context)
     {
     	registered = false;
     	try{
@@ -46,7 +54,7 @@ public  class BatteryMonitor extends BroadcastReceiver
     	}
     }
     
-    public float getLevel()
+    public float getBattery()
     {
     	return this.level;
     }

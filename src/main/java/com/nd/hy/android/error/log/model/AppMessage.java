@@ -1,4 +1,4 @@
-package com.nd.log.logreport.model;
+package com.nd.hy.android.error.log.model;
 
 import com.activeandroid.Model;
 import com.fasterxml.jackson.annotation.JsonProperty;
