@@ -14,6 +14,16 @@ import android.widget.TextView;
 
 import com.nd.android.lesson.CourseServers;
 import com.nd.android.lesson.R;
+import com.nd.android.lesson.model.Chapter;
+import com.nd.android.lesson.model.LessonResource;
+import com.nd.android.lesson.request.ChapterTask;
+import com.activeandroid.query.Select;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.nd.android.lesson.config.Endpoints;
+import com.nd.hy.android.error.log.ErrorLogManager;
+import com.nd.hy.android.error.log.config.ErrorLogConfig;
+import com.nd.hy.android.error.log.model.UploadErrorMessage;
+import com.nd.hy.android.video.core.model.Video;
 import com.nd.android.lesson.view.activity.CourseBuyActivity;
 import com.nd.android.lesson.view.activity.CourseStudyLauncher;
 import com.nd.hy.android.hermes.frame.view.HermesActivity;
@@ -59,6 +69,7 @@ public class CoursePlayerTest {
     }
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
+    private Host host;
 
     /** Screens left open would hear the next test's "eOnOpenResource" too. */
     @After
@@ -84,7 +95,7 @@ public class CoursePlayerTest {
         CourseServers.start();
         ActivityController<Host> hostController = Robolectric.buildActivity(Host.class).setup();
         screens.add(hostController);
-        Host host = hostController.get();
+        host = hostController.get();
         CourseStudyLauncher.start(host, courseId, "", null, null);
         Intent intent = shadowOf(host).getNextStartedActivity();
         ActivityController<CourseStudyActivity> controller = Robolectric.buildActivity(CourseStudyActivity.class, intent).setup();
@@ -231,5 +242,108 @@ public class CoursePlayerTest {
         int width = screen.getResources().getDisplayMetrics().widthPixels;
         drag(root.findViewById(R.id.re_controller), width / 4f, width * 3 / 4f, 100);
         assertTrue(player.getTime() >= before + 290000);
+    }
+
+    /** The resource as the course server's catalog now shows it, once the reported point has reached it. */
+    private LessonResource catalogResource(long courseId, long resourceId, long point) throws Exception {
+        LessonResource found = null;
+        for (int i = 0; i < 100 && (found == null || found.getCurrentPoint() < point); i++) {
+            idle(20);
+            List<Chapter> chapters = new ArrayList<>();
+            chapters.add((Chapter) CourseServers.post(host, new ChapterTask((int) courseId)));
+            for (int c = 0; c < chapters.size(); c++) {
+                if (chapters.get(c).getChapters() != null) {
+                    chapters.addAll(chapters.get(c).getChapters());
+                }
+                List<LessonResource> resources = chapters.get(c).getLessonResources();
+                for (LessonResource resource : resources == null ? new ArrayList<LessonResource>() : resources) {
+                    if (resource.getResourceId() == resourceId) {
+                        found = resource;
+                    }
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Leaving reports the furthest position reached, not the last one, and the catalog shows it. */
+    @Test
+    public void leavingReportsTheFurthestPosition() throws Exception {
+        CourseStudyActivity screen = openStudy(5);
+        VideoPlayer player = playCatalogItem(screen, 1);   // "Installing Python", 300 s, played by no other test
+        player.seekTo(200000);
+        idle(600);
+        player.seekTo(20000);
+        idle(600);
+        player.onBackPressed();
+        idle(200);
+        LessonResource python = catalogResource(5, 5101, 200);
+        assertEquals(200, python.getCurrentPoint());
+        assertEquals(0, python.getIsFinished());
+    }
+
+    /** "Complete" marks the video finished (reported on leaving) and gives way to "next". */
+    @Test
+    public void completeMarksTheVideoFinished() throws Exception {
+        CourseStudyActivity screen = openStudy(1);
+        VideoPlayer player = playCatalogItem(screen, 1);
+        View complete = player.getView().findViewById(R.id.btn_study_complete);
+        complete.performClick();
+        assertEquals(View.GONE, complete.getVisibility());
+        assertEquals(View.VISIBLE, player.getView().findViewById(R.id.btn_study_next).getVisibility());
+        player.onBackPressed();
+        idle(200);
+        LessonResource jdk = catalogResource(1, 1101, 0);
+        for (int i = 0; i < 100 && jdk.getIsFinished() != 1; i++) {
+            jdk = catalogResource(1, 1101, 0);
+        }
+        assertEquals(1, jdk.getIsFinished());
+    }
+
+    /** An engine error is stored with the device state, then uploaded to the error log, which keeps it; stored no more. */
+    @Test
+    public void anEngineErrorIsStoredThenUploaded() throws Exception {
+        com.nd.android.lesson.stub.CourseServer server = CourseServers.start();
+        // The Application made the config before this JVM's server had an address.
+        ErrorLogManager.getInstance().setConfig(new ErrorLogConfig("lesson", Endpoints.apiEndpoint + "/errorlogs", 0));
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        screens.add(controller);
+        int before = server.table("errorLogs").size();
+        new CoursePlayer(controller.get()).play(new CoursePlayer.Builder()
+                .setVideo(new Video("Lost video", "9", "missing.mp4", 60000, 0)).build());
+        for (int i = 0; i < 200 && server.table("errorLogs").size() == before; i++) {
+            idle(20);
+        }
+        JsonNode error = server.table("errorLogs").get(before).path("error");
+        assertEquals("1: cannot open missing.mp4", error.path("errorMessage").path("message").asText());
+        assertEquals("Lost video", error.path("resourceMessage").path("title").asText());
+        assertEquals("lesson", error.path("appMessage").path("c").asText());
+        assertTrue(error.path("deviceStateMessage").path("m").asText().contains("/"));
+        for (int i = 0; i < 100 && !new Select().from(UploadErrorMessage.class).execute().isEmpty(); i++) {
+            idle(20);
+        }
+        assertTrue(new Select().from(UploadErrorMessage.class).execute().isEmpty());
+    }
+
+    /** An error the log cannot take stays stored, and goes with the next upload. */
+    @Test
+    public void anErrorNotUploadedStaysStoredForTheNextUpload() throws Exception {
+        com.nd.android.lesson.stub.CourseServer server = CourseServers.start();
+        ErrorLogManager.getInstance().setConfig(new ErrorLogConfig("lesson", server.getBaseUrl() + "/nowhere", 0));
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        screens.add(controller);
+        int before = server.table("errorLogs").size();
+        new CoursePlayer(controller.get()).play(new CoursePlayer.Builder()
+                .setVideo(new Video("Lost video", "9", "missing.mp4", 60000, 0)).build());
+        idle(1000);
+        assertEquals(1, new Select().from(UploadErrorMessage.class).execute().size());
+
+        ErrorLogManager.getInstance().setConfig(new ErrorLogConfig("lesson", Endpoints.apiEndpoint + "/errorlogs", 0));
+        new CoursePlayer(controller.get()).play(new CoursePlayer.Builder()
+                .setVideo(new Video("Lost again", "10", "gone.mp4", 60000, 0)).build());
+        for (int i = 0; i < 200 && server.table("errorLogs").size() < before + 2; i++) {
+            idle(20);
+        }
+        assertEquals(before + 2, server.table("errorLogs").size());
     }
 }
