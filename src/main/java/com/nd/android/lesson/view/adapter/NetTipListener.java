@@ -1,6 +1,6 @@
 package com.nd.android.lesson.view.adapter;
 
-import com.nd.hy.android.commons.bus.BusManager;
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.hermes.assist.setting.SettingManager;
 import com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment;
 
@@ -25,6 +25,6 @@ class NetTipListener implements CommonDialogFragment.OnDialogClickListener {
     @Override public void onConfirmClick() {
         this.provider.settingInfo.setAllowSeeVideo(true);
         SettingManager.save(this.provider.settingInfo);
-        BusManager.sendEventWithData("eOnOpenResource", provider.resource);
+        EventBus.sendEventWithData("eOnOpenResource", provider.resource);
     }
 }

@@ -10,6 +10,10 @@ import com.nd.android.lesson.model.CoursePayInfo;
 import com.nd.android.lesson.model.LessonResource;
 import com.nd.android.lesson.view.activity.CourseBuyActivity;
 import com.nd.android.lesson.view.plugin.NextResourceHelper;
+import com.nd.hy.android.commons.ui.dialog.DialogUtils;
+import com.nd.hy.android.hermes.assist.config.SettingsProvider;
+import com.nd.hy.android.hermes.assist.model.SettingInfo;
+import com.nd.hy.android.hermes.assist.util.NetworkUtil;
 import com.nd.hy.android.platform.course.view.CourseStudyActivity;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
@@ -46,6 +50,13 @@ public class Up91CourseStudyPolicy implements Serializable {
                     CourseDataHelper.getCourseChapter(mCourseId), lessonResource.getCatalogId()));
             activity.startActivity(intent);
         } else if (resource.getType() == ResourceType.VIDEO) {
+            // On a mobile network a video waits for the user's leave, asked before it opens.
+            SettingInfo settingInfo = SettingsProvider.getSettingInfo();
+            if (NetworkUtil.isMobileNetwork(activity) && !settingInfo.isAllowSeeVideo()) {
+                DialogUtils.showDialog(activity.getSupportFragmentManager(), new VideoNetTipProvider(settingInfo, resource),
+                        "VideoNetTip");
+                return;
+            }
             if (activity instanceof CourseStudyActivity && ((CourseStudyActivity) activity).getRootCatalog() != null) {
                 NextResourceHelper.setCatalog(course, ((CourseStudyActivity) activity).getRootCatalog());
             }

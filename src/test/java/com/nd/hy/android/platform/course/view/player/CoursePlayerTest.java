@@ -138,18 +138,19 @@ public class CoursePlayerTest {
         return (TextView) next;
     }
 
-    /** On mobile data the tip holds the video until allowed; the choice is kept for the next video. */
+    /** On mobile data the study screen asks before a video opens; allowed, it plays, and the choice is kept. */
     @Test
     public void onMobileDataTheTipHoldsTheVideoUntilAllowed() throws Exception {
         CourseStudyActivity screen = openStudy(1, ConnectivityManager.TYPE_MOBILE);
-        VideoPlayer player = playCatalogItem(screen, 1);
-        View tip = (View) player.getView().findViewById(R.id.tv_positive).getParent().getParent();
-        assertEquals(View.VISIBLE, tip.getVisibility());
-        assertNull(player.getVideoState());
-
-        player.getView().findViewById(R.id.tv_positive).performClick();
-        idle(600);
-        assertEquals(View.GONE, tip.getVisibility());
+        assertNull(playCatalogItem(screen, 1));
+        com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment tip =
+                (com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment)
+                        screen.getSupportFragmentManager().findFragmentByTag("VideoNetTip");
+        ((android.support.v7.app.AlertDialog) tip.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+                .performClick();
+        idle(1200);
+        VideoPlayer player = CoursePlayer.getPlayer(screen);
+        assertEquals("Installing the JDK", player.getVideo().getTitle());
         assertEquals(VideoState.Playing, player.getVideoState());
         assertTrue(SettingsProvider.getSettingInfo().isAllowSeeVideo());
 
