@@ -2,17 +2,22 @@ package com.nd.android.lesson.view.fragment;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.TextView;
 
 import com.nd.android.lesson.R;
 
 /**
- * The send button of the live dialog turns to the primary colour while there is text to send.
+ * The send button of the live room (dialog or screen) turns to the primary colour while there is text to send.
  */
-class ChatTextWatcher implements TextWatcher {
-    final LiveVideoDialogFragment fragment;
+public class ChatTextWatcher implements TextWatcher {
+    private final TextView sendButton;
 
     ChatTextWatcher(LiveVideoDialogFragment fragment) {
-        this.fragment = fragment;
+        this(fragment.sendButton);
+    }
+
+    protected ChatTextWatcher(TextView sendButton) {
+        this.sendButton = sendButton;
     }
 
     @Override
@@ -26,6 +31,6 @@ class ChatTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         int color = s.toString().trim().length() > 0 ? R.color.primary_color : R.color.gray_38;
-        fragment.sendButton.setTextColor(fragment.getResources().getColor(color));
+        sendButton.setTextColor(sendButton.getResources().getColor(color));
     }
 }
