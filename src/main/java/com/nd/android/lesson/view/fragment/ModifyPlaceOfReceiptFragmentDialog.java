@@ -291,6 +291,8 @@ public class ModifyPlaceOfReceiptFragmentDialog extends AssistDialogFragment imp
 
             int index = indexOfProvince(provinces, selectedProvince);
             provinceWheel.setCurrentItem(index);
+            // the names follow the wheels even when the province wheel stays where it was
+            updateCities();
 
             index = indexOfCity(cityMap, selectedProvince, cityLater);
             cityWheel.setCurrentItem(index);

@@ -95,5 +95,10 @@ public class ModifyPlaceOfReceiptFragmentDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(host.chosen.isEmpty());
         assertFalse(dialog.isAdded());
+        // Confirmed as it opened, it hands the first entries it shows, not the unknown names.
+        show("Atlantis", "Poseidonia", "Agora");
+        dialog.getView().findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[Beijing, Beijing, Dongcheng]", host.chosen.toString());
     }
 }
