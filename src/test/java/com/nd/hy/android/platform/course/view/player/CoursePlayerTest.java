@@ -183,6 +183,33 @@ public class CoursePlayerTest {
         assertEquals(7, rows.getAdapter().getItemCount());
     }
 
+    /** In the menu of a course not bought whole, an unbought row leads to buying its chapter. */
+    @Test
+    public void theMenusUnboughtRowLeadsToBuying() throws Exception {
+        CourseStudyActivity screen = openStudy(2);
+        VideoPlayer player = playCatalogItem(screen, 1);   // "Hello and goodbye", in the free chapter
+        player.getView().findViewById(R.id.btn_video_menu).performClick();
+        idle(600);
+        android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView) screen
+                .getSupportFragmentManager().findFragmentByTag("ResourceMenuDialogFragment").getView()
+                .findViewById(R.id.rv_course_menu);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 2000);
+        View phraseList = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = (TextView) rows.getChildAt(i).findViewById(R.id.tv_chapter_name);
+            if (title != null && "Phrase list".equals(title.getText().toString())) {
+                phraseList = rows.getChildAt(i);
+            }
+        }
+        phraseList.performClick();
+        Intent buy = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CourseBuyActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals(22, ((com.nd.android.lesson.model.CoursePayInfo) buy.getSerializableExtra("COURSE_PAY_INFO"))
+                .getCurrentBuyId());
+    }
+
     @Test
     public void atTheEndTheNextVideoPlays() throws Exception {
         CourseStudyActivity screen = openStudy(1);
