@@ -107,14 +107,14 @@ public class CourseDownloadActivityTest {
         // the course is the account's: chapter 11 with its two resources, chapter 12 (its live is not listed), 121
         assertEquals(6, screen.adapter.getItemCount());
         assertEquals("Getting started", ((TextView) screen.findViewById(R.id.tv_catalog_chapter)).getText().toString());
-        assertEquals("Download", progressText(1101));
+        assertEquals("下载", progressText(1101));
 
         System.setProperty("stub.files.chunkDelayMs", "40");
         row(1101).findViewById(R.id.dpv_state).performClick();
         assertTrue(Downloads.await(() -> progressText(1101).matches("[1-9]\\d?%")));
         row(1101).findViewById(R.id.dpv_state).performClick();
         assertTrue(Downloads.await(() -> task(1101).getStatus() == DownloadStatus.STATUS_PAUSE
-                && "Paused".equals(progressText(1101))));
+                && "已暂停".equals(progressText(1101))));
         System.clearProperty("stub.files.chunkDelayMs");
         row(1101).findViewById(R.id.dpv_state).performClick();
         assertTrue(Downloads.await(() -> task(1101) != null && task(1101).isCompleted()));
@@ -131,7 +131,7 @@ public class CourseDownloadActivityTest {
 
         screen.findViewById(R.id.tv_delete).performClick();
         screen.findViewById(R.id.iv_select).performClick();
-        assertEquals("Delete (3)", ((TextView) screen.findViewById(R.id.btn_delete)).getText().toString());
+        assertEquals("删除（3）", ((TextView) screen.findViewById(R.id.btn_delete)).getText().toString());
         screen.findViewById(R.id.btn_delete).performClick();
         Downloads.await(() -> screen.getSupportFragmentManager().findFragmentByTag("CommonDialogFragment") != null);
         clickDialogButton("CommonDialogFragment", DialogInterface.BUTTON_POSITIVE);
