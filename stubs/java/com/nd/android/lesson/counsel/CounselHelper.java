@@ -17,10 +17,6 @@ public class CounselHelper {
         consultSource = source;
     }
 
-    public static String getConsultSource() {
-        return consultSource;
-    }
-
     /** Opens the counsel chat about the course (null: none) from the page named title. */
     public static void openCounsel(Context context, String title, Long courseId) {
         k params = new k();

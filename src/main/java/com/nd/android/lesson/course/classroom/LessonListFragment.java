@@ -40,7 +40,7 @@ import com.nd.hy.android.hermes.assist.base.BaseEntry;
 import com.nd.hy.android.hermes.assist.listener.AdRequester;
 import com.nd.hy.android.hermes.assist.listener.DoneListener;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
-import com.nd.hy.android.hermes.assist.util.CommonUtils;
+import com.nd.hy.android.hermes.assist.util.NetworkUtil;
 import com.nd.hy.android.hermes.assist.util.MixedUtils;
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
 import com.nd.hy.android.hermes.assist.view.theme.ThemeUtils;
@@ -483,7 +483,7 @@ public class LessonListFragment extends AssistFragment implements SwipeRefreshLa
     private void loadCourseTypes() {
         // When offline the failure view shows. Tapping it hides the view and calls this method
         // again.
-        if (!CommonUtils.isNetworkConnected(getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(getContext())) {
             showToast(getString(R.string.network_connet_fail));
             networkFailView.setVisibility(View.VISIBLE);
             return;

@@ -6,7 +6,7 @@ import com.nd.android.lesson.R;
 import com.nd.android.lesson.model.LiveCourseDetail;
 import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.nd.hy.android.hermes.assist.util.DateFormatUtil;
-import com.nd.hy.android.hermes.assist.util.TimeUtil;
+import com.nd.hy.android.hermes.assist.util.DateUtil;
 import com.nd.hy.android.hermes.assist.view.fragment.LiveNotifyDialog;
 
 class LiveNoticeDialogProvider implements DialogUtils.DialogBuilder<DialogFragment> {
@@ -22,12 +22,12 @@ class LiveNoticeDialogProvider implements DialogUtils.DialogBuilder<DialogFragme
     @Override
     public DialogFragment build() {
         // Start time, date and weekday are all taken from the same begin time.
-        String startTime = DateFormatUtil.format(TimeUtil.toDate(detail.getBeginTime()), "HH:mm");
-        String date = DateFormatUtil.format(TimeUtil.toDate(detail.getBeginTime()), "MM月dd日");
-        String weekday = DateFormatUtil.getWeekDay(TimeUtil.toMillis(detail.getBeginTime()));
+        String startTime = DateFormatUtil.formatDate(DateUtil.parseDate(detail.getBeginTime()), "HH:mm");
+        String date = DateFormatUtil.formatDate(DateUtil.parseDate(detail.getBeginTime()), "MM月dd日");
+        String weekday = DateFormatUtil.getWeekDay(DateUtil.parseTimeMillis(detail.getBeginTime()));
         // The duration is in minutes and is turned into milliseconds. For example, 90 gives
         // 5,400,000 ms. Only HH:mm is shown, so an end after midnight shows no date change.
-        String endTime = DateFormatUtil.formatTime(TimeUtil.toMillis(detail.getBeginTime()) + detail.getDuration() * 60 * 1000, "HH:mm");
+        String endTime = DateFormatUtil.formatTime(DateUtil.parseTimeMillis(detail.getBeginTime()) + detail.getDuration() * 60 * 1000, "HH:mm");
 
         StringBuffer tip = new StringBuffer();
         // The tip reads: date, the weekday in parentheses, then live_info filled with the start

@@ -52,7 +52,7 @@ import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.ServerTimeManager;
 import com.nd.hy.android.hermes.assist.util.DateUtil;
-import com.nd.hy.android.hermes.assist.util.NetUtil;
+import com.nd.hy.android.hermes.assist.util.NetworkUtil;
 import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.nd.hy.android.hermes.frame.base.BaseApplication;
@@ -229,7 +229,7 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
     private void loadLiveDetail() {
         // Without a network the no-network page is shown and no request is sent. Tapping that page
         // calls this method again.
-        if (!NetUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtil.isNetworkAvailable(this)) {
             showToast(getString(R.string.network_connet_fail));
             showState(0);
             return;
@@ -249,7 +249,7 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
             public void onSuccess(LiveCourseDetail detail) {
                 if (detail != null) {
                     // 直播未开始时弹出提示信息
-                    boolean liveStarted = ServerTimeManager.getInstance().getServerTime() - DateUtil.parseToMillis(detail.getBeginTime()) > 0L;
+                    boolean liveStarted = ServerTimeManager.getInstance().getServerTime() - DateUtil.parseTimeMillis(detail.getBeginTime()) > 0L;
                     // The live counts as started only when server time is strictly past the begin
                     // time. Exactly at the begin time the notice dialog is still shown. The room
                     // is joined either way.

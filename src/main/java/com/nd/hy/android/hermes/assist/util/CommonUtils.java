@@ -10,11 +10,6 @@ import com.nd.hy.android.hermes.assist.view.base.Jump2LoginOrRegisterDialogFragm
 
 public class CommonUtils {
 
-    /** Whether the device has a connected network (NetUtil's check). */
-    public static boolean isNetworkConnected(android.content.Context context) {
-        return NetUtil.isNetworkAvailable(context);
-    }
-
     /** Asks a signed-out user to log in or register. */
     public static void showLogonOrRegisterDialog(FragmentManager fragmentManager) {
         new Jump2LoginOrRegisterDialogFragment().show(fragmentManager, Jump2LoginOrRegisterDialogFragment.class.getSimpleName());

@@ -12,20 +12,16 @@ import java.util.Locale;
 public class DateFormatUtil {
     private static final String[] WEEK_DAYS = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
 
-    public static String format(Date date, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
-    }
-
     public static String formatTime(long millis, String pattern) {
-        return format(new Date(millis), pattern);
+        return formatDate(new Date(millis), pattern);
     }
 
     public static String formatDate(Date date, String pattern) {
-        return format(date, pattern);
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
 
     public static String formatMillis(long millis, String pattern) throws ParseException {
-        return format(new Date(millis), pattern);
+        return formatDate(new Date(millis), pattern);
     }
 
     /** The day of the week of the time, e.g. "周一". */

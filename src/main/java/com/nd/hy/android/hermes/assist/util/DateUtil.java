@@ -12,7 +12,7 @@ public class DateUtil {
     public static final String SERVER_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     /** The time in milliseconds, or 0 when it cannot be read. */
-    public static long parseToMillis(String time) {
+    public static long parseTimeMillis(String time) {
         if (time == null) {
             return 0L;
         }
@@ -23,11 +23,7 @@ public class DateUtil {
         }
     }
 
-    public static long parseTimeMillis(String time) {
-        return parseToMillis(time);
-    }
-
     public static Date parseDate(String time) {
-        return new Date(parseToMillis(time));
+        return new Date(parseTimeMillis(time));
     }
 }

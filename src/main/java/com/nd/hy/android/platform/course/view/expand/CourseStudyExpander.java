@@ -4,14 +4,11 @@ import com.nd.hy.android.platform.course.view.common.StudyTabItem;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
 
 /**
- * What the study screen shares with its expansions: the course it shows (replaced once its details are loaded) and
- * the tab the user is on.
+ * What the study screen shares with its expansions: the course it shows (replaced once its details are loaded).
  */
 public class CourseStudyExpander {
 
     private PlatformCourseInfo mCourse;
-
-    private StudyTabItem mCurrentTab;
 
     public CourseStudyExpander(PlatformCourseInfo course) {
         mCourse = course;
@@ -25,11 +22,7 @@ public class CourseStudyExpander {
         mCourse = course;
     }
 
-    public StudyTabItem getCurrentTab() {
-        return mCurrentTab;
-    }
-
+    /** Tells the expansions the tab the user is on; none of this app's acts on it. */
     public void onTabSelected(StudyTabItem tabItem) {
-        mCurrentTab = tabItem;
     }
 }

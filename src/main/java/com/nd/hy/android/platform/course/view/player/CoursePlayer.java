@@ -83,11 +83,6 @@ public class CoursePlayer {
             return this;
         }
 
-        public Builder setPluginPath(String path) {
-            arguments.putString(VideoPlayer.ARG_PLUGIN_PATH, path);
-            return this;
-        }
-
         /** A downloaded resource: its course and resource come from the task's repository. */
         public Builder setTask(DownloadTask task) {
             this.task = task;
