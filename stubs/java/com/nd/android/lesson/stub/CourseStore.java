@@ -608,7 +608,6 @@ class CourseStore {
 
     // ---- study progress ----
 
-    /** Keeps the latest progress per resource; the catalog shows it (currentPoint, isFinished). */
     /** The player's error log: each upload is kept in "errorLogs" with an id, which is the answer. */
     private Object saveErrorLog(CourseServer.Request r) throws IOException {
         if (!db.has("errorLogs")) {
@@ -621,6 +620,7 @@ class CourseStore {
         return obj().put("id", log.path("id").asLong());
     }
 
+    /** Keeps the latest progress per resource; the catalog shows it (currentPoint, isFinished). */
     private Object saveProgress(CourseServer.Request r) throws IOException {
         JsonNode body = r.json();
         if (!body.isObject()) {

@@ -317,7 +317,7 @@ public class ModifyPlaceOfReceiptFragmentDialog extends AssistDialogFragment imp
             citys = new String[]{""};
         }
         for (int i = 0; i < citys.length; i++) {
-            if (city.equals(citys[i])) {
+            if (citys[i].equals(city)) {
                 return i;
             }
         }
@@ -330,7 +330,7 @@ public class ModifyPlaceOfReceiptFragmentDialog extends AssistDialogFragment imp
             districts = new String[]{""};
         }
         for (int i = 0; i < districts.length; i++) {
-            if (district.equals(districts[i])) {
+            if (districts[i].equals(district)) {
                 return i;
             }
         }

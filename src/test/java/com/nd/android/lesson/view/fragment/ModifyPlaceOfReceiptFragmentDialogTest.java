@@ -100,5 +100,11 @@ public class ModifyPlaceOfReceiptFragmentDialogTest {
         dialog.getView().findViewById(R.id.tv_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[Beijing, Beijing, Dongcheng]", host.chosen.toString());
+        // A province alone opens on it with its first city and district, and hands them back.
+        show("Fujian", null, null);
+        assertEquals(1, wheel(R.id.wv_province).getCurrentItem());
+        dialog.getView().findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[Fujian, Xiamen, Siming]", host.chosen.toString());
     }
 }

@@ -43,6 +43,7 @@ public class ShareFragment extends DialogFragment {
         params.setShareType(Platform.SHARE_WEBPAGE);
         params.setTitle(getString(R.string.app_name));
         params.setUrl(getArguments().getString("share_url"));
+        platform.setPlatformActionListener(null);
         platform.share(params);
     }
 }
