@@ -572,8 +572,9 @@ class CourseStore {
     // ---- orders ----
 
     /**
-     * Records the order. Payment goes through the pay channel, which this stand-in never completes:
-     * every order stays unpaid and joins the account to nothing.
+     * Records the order: the whole course, or the chapters of chapterIds at their catalog prices, less the
+     * value of the account's usable coupon userCouponId. Payment goes through the pay channel, which this
+     * stand-in never completes: every order stays unpaid and joins the account to nothing.
      */
     private Object createOrder(CourseServer.Request r) throws IOException {
         JsonNode body = r.json();
@@ -582,11 +583,31 @@ class CourseStore {
         if (isEnrolled(courseId)) {
             throw new CourseServer.HttpError(409, "CONFLICT", "course " + courseId + " already joined");
         }
+        int price = c.path("price").asInt();
+        if (body.path("chapterIds").isArray()) {
+            List<JsonNode> chapters = new ArrayList<>();
+            allChapters(c.path("catalog"), chapters);
+            price = 0;
+            for (JsonNode chapter : chapters) {
+                price += contains(body.path("chapterIds"), chapter.path("chapterId").asLong()) ? chapter.path("price").asInt() : 0;
+            }
+        }
+        long userCouponId = body.path("userCouponId").asLong();
+        if (userCouponId > 0) {
+            ObjectNode held = find("userCoupons", "userCouponId", userCouponId);
+            ObjectNode coupon = held == null || held.path("userId").asLong() != userId() ? null : userCoupon(held);
+            if (coupon == null || !coupon.path("usable").asBoolean() || !contains(coupon.path("courseIds"), courseId)
+                    || coupon.path("minPrice").asInt() > price) {
+                throw CourseServer.badRequest("coupon " + userCouponId + " is not usable on this order");
+            }
+            price -= coupon.path("price").asInt();
+        }
         ObjectNode order = obj().put("orderId", nextId("orders", "orderId")).put("userId", userId())
-                .put("courseId", courseId).put("price", c.path("price").asInt())
+                .put("courseId", courseId).put("price", price).put("userCouponId", userCouponId)
                 .put("platForm", body.path("platForm").asInt()).put("payChannel", body.path("payChannel").asText())
                 .put("platCode", body.path("platCode").asLong()).put("status", "unpaid")
                 .put("time", format(System.currentTimeMillis()));
+        order.set("chapterIds", body.get("chapterIds"));
         ((ArrayNode) db.get("orders")).add(order);
         return order;
     }

@@ -1,13 +1,18 @@
 package com.nd.android.lesson.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * Body of POST /orders: the course to buy and how it is paid.
+ * Body of POST /orders: the course to buy (its chapters chosen), the user coupon used and how it is paid.
  */
 public class OrderInfoRequest implements Serializable {
 
     private long courseId;
+
+    private List<Long> chapterIds;
+
+    private long userCouponId;
 
     private int platForm;
 
@@ -21,6 +26,22 @@ public class OrderInfoRequest implements Serializable {
 
     public void setCourseId(long courseId) {
         this.courseId = courseId;
+    }
+
+    public List<Long> getChapterIds() {
+        return chapterIds;
+    }
+
+    public void setChapterIds(List<Long> chapterIds) {
+        this.chapterIds = chapterIds;
+    }
+
+    public long getUserCouponId() {
+        return userCouponId;
+    }
+
+    public void setUserCouponId(long userCouponId) {
+        this.userCouponId = userCouponId;
     }
 
     public int getPlatForm() {

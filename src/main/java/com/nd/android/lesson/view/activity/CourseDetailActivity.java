@@ -19,7 +19,8 @@ import com.nd.hy.android.hermes.frame.action.RequestCallback;
 
 /**
  * A course the user has not opened (extras COURSE_ID, COURSE_TITLE): title, price, details,
- * chapters and the evaluation score, from CourseDetailTask.
+ * chapters and the evaluation score, from CourseDetailTask; its study button opens the course in the study
+ * screen, whose catalog plays the free lessons and sends the unbought ones to the buy screen.
  */
 public class CourseDetailActivity extends AssistActivity implements View.OnClickListener {
 
@@ -44,6 +45,7 @@ public class CourseDetailActivity extends AssistActivity implements View.OnClick
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
         findViewById(R.id.ib_left).setOnClickListener(this);
+        findViewById(R.id.btn_detail_study).setOnClickListener(this);
         ((TextView) findViewById(R.id.tv_header_title)).setText(courseTitle);
         postAction(new CourseDetailTask(courseId), new RequestCallback<CourseDetail>() {
             @Override
@@ -78,6 +80,10 @@ public class CourseDetailActivity extends AssistActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.btn_detail_study) {
+            CourseStudyLauncher.start(this, courseId, courseTitle, null, null);
+            return;
+        }
         finish();
     }
 }

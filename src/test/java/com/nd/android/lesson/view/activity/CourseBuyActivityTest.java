@@ -39,8 +39,12 @@ public class CourseBuyActivityTest {
     @Before
     public void setUp() throws Exception {
         server = CourseServers.start();
+        open(5);
+    }
+
+    private void open(long courseId) throws Exception {
         CourseRequestsHost host = Robolectric.buildActivity(CourseRequestsHost.class).setup().get();
-        CourseDetail detail = (CourseDetail) CourseServers.post(host, new CourseDetailTask(5));
+        CourseDetail detail = (CourseDetail) CourseServers.post(host, new CourseDetailTask(courseId));
         Intent intent = new Intent().putExtra("COURSE_PAY_INFO", CoursePayInfo.of(detail.getCourseInfo(), detail.getChapter(), 0));
         controller = Robolectric.buildActivity(CourseBuyActivity.class, intent).setup();
         screen = controller.get();
@@ -60,6 +64,23 @@ public class CourseBuyActivityTest {
         return (CheckBox) ((LinearLayout) screen.findViewById(R.id.ll_buy_chapters)).getChildAt(i);
     }
 
+    /** Buy on the checked chapters: the pay dialog, once the account (balance, coupon) has answered. */
+    private DialogFragment payDialog() throws Exception {
+        screen.buyButton.performClick();
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("CoursePayDialogFragment") != null
+                && ((TextView) screen.getSupportFragmentManager().findFragmentByTag("CoursePayDialogFragment").getView()
+                .findViewById(R.id.tv_pay_balance)).getText().length() > 0);
+        return (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("CoursePayDialogFragment");
+    }
+
+    /** Confirms the pay dialog: the order the stand-in recorded. */
+    private JsonNode confirm(DialogFragment pay) throws Exception {
+        int ordersBefore = server.table("orders").size();
+        pay.getView().findViewById(R.id.btn_pay_confirm).performClick();
+        waitFor(() -> server.table("orders").size() > ordersBefore);
+        return server.table("orders").get(ordersBefore);
+    }
+
     @Test
     public void twoCheckedChaptersAreSummedAndBuyRecordsAnUnpaidOrder() throws Exception {
         assertEquals(2, ((LinearLayout) screen.findViewById(R.id.ll_buy_chapters)).getChildCount());
@@ -69,21 +90,31 @@ public class CourseBuyActivityTest {
         assertEquals("已选 2 个章节", screen.chapterInfoText.getText().toString());
         assertTrue(screen.buyButton.isEnabled());
 
-        int ordersBefore = server.table("orders").size();
-        screen.buyButton.performClick();
-        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("CoursePayDialogFragment") != null
-                && ((TextView) screen.getSupportFragmentManager().findFragmentByTag("CoursePayDialogFragment").getView()
-                .findViewById(R.id.tv_pay_balance)).getText().length() > 0);
-        DialogFragment pay = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("CoursePayDialogFragment");
+        DialogFragment pay = payDialog();
         assertEquals("¥50.00", ((TextView) pay.getView().findViewById(R.id.tv_pay_balance)).getText().toString());
         assertEquals("¥40.00", ((TextView) pay.getView().findViewById(R.id.tv_pay_price)).getText().toString());
 
-        pay.getView().findViewById(R.id.btn_pay_confirm).performClick();
-        waitFor(() -> server.table("orders").size() > ordersBefore);
-        JsonNode order = server.table("orders").get(ordersBefore);
+        JsonNode order = confirm(pay);
         assertEquals(5, order.path("courseId").asLong());
         assertEquals("unpaid", order.path("status").asText());
         assertEquals(Boolean.FALSE, CourseServers.post(screen, new CourseStatusTask(5)));
+    }
+
+    /** Course 2's chapter 22 (20.00) with the account's coupon 101 (5.00 off): the dialog and the order agree. */
+    @Test
+    public void orderIsForTheCheckedChapterLessTheUsableCoupon() throws Exception {
+        controller.destroy();
+        open(2);
+        row(0).performClick();
+        DialogFragment pay = payDialog();
+        assertEquals("¥20.00", ((TextView) pay.getView().findViewById(R.id.tv_pay_price)).getText().toString());
+        assertEquals("优惠券 -¥5.00，还需支付 ¥15.00", ((TextView) pay.getView().findViewById(R.id.tv_pay_coupon)).getText().toString());
+
+        JsonNode order = confirm(pay);
+        assertEquals("[22]", order.path("chapterIds").toString());
+        assertEquals(101, order.path("userCouponId").asLong());
+        assertEquals(1500, order.path("price").asInt());
+        assertEquals("unpaid", order.path("status").asText());
     }
 
     /** Nothing checked: buy stays disabled, the price is the strategy's range and the sum zero. */

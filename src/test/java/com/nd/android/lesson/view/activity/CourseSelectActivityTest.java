@@ -127,6 +127,12 @@ public class CourseSelectActivityTest {
         assertEquals(shown.getString(R.string.course_comment_total, total.getScore(), total.getCount()), score.getText().toString());
         assertTrue(((TextView) shown.findViewById(R.id.tv_detail_details)).getText().toString().contains("Everyday conversation"));
         assertEquals(2, ((android.view.ViewGroup) shown.findViewById(R.id.ll_detail_chapters)).getChildCount());
+
+        // the way on: the course's study screen, whose catalog plays the free lessons and sells the others
+        shown.findViewById(R.id.btn_detail_study).performClick();
+        Intent opened = shadowOf(shown).getNextStartedActivity();
+        assertEquals(CourseStudyActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("2", ((PlatformCourseInfo) opened.getSerializableExtra("PlatformCourseInfo")).getCourseId());
     }
 
     @Test
