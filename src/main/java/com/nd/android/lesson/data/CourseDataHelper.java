@@ -4,6 +4,7 @@ import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.CourseInfo;
 import com.nd.android.lesson.model.NativeStudyProgress;
 import com.nd.android.lesson.model.LessonResource;
+import com.nd.android.lesson.model.StudyProgress;
 import com.nd.hy.android.commons.cache.ObjectCache;
 import com.nd.hy.android.download.core.data.model.DownloadTask;
 import com.nd.hy.android.platform.course.view.download.DownloadUtils;
@@ -41,10 +42,18 @@ public class CourseDataHelper {
         return chapterCache().get(courseId);
     }
 
+    private static ObjectCache<String, NativeStudyProgress> studyProgressCache() {
+        return new ObjectCache<>(FrameAppContext.getContext(), "STUDY_PROGRESS", NativeStudyProgress.class);
+    }
+
+    /** Keeps on this device the progress last reported for a resource of a course. */
+    public static void saveStudyProgress(StudyProgress progress) {
+        studyProgressCache().put(progress.getCourseId() + "_" + progress.getMainId(), new NativeStudyProgress(progress));
+    }
+
     /** The progress kept on this device for the resource mainId of the course, or null. */
     public static NativeStudyProgress getStudyProgress(long courseId, long mainId) {
-        return new ObjectCache<String, NativeStudyProgress>(FrameAppContext.getContext(), "STUDY_PROGRESS",
-                NativeStudyProgress.class).get(courseId + "_" + mainId);
+        return studyProgressCache().get(courseId + "_" + mainId);
     }
 
     /** The ids of the download tasks (of the current task filter) of the course's cached catalog. */

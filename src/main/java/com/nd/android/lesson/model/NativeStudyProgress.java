@@ -9,6 +9,10 @@ public class NativeStudyProgress implements Serializable {
 
     private StudyProgress progress;
 
+    public NativeStudyProgress(StudyProgress progress) {
+        this.progress = progress;
+    }
+
     public StudyProgress getProgress() {
         return progress;
     }

@@ -12,12 +12,16 @@ import com.nd.hy.android.video.engine.model.TrackStateMapper;
 import com.nd.hy.android.video.engine.model.VideoState;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
  * Stand-in for the video engine's view (the engine is a renderer that is not rebuilt here): it "plays" a URL or a
  * local file on a clock, without decoding. The length is the one the caller gives (a renderer would read it from
- * the media); the position advances every TICK_MS by TICK_MS times the rate. A local file that does not exist, or an
- * address that is neither a file nor http(s), fails with an error. States go to the VideoStateListener.
+ * the media); the position advances every TICK_MS by TICK_MS times the rate. A local file that does not exist, an
+ * http(s) address that the server refuses or does not have (no 2xx answer to a GET), or an address that is neither,
+ * fails with an error. States go to the VideoStateListener.
  */
 public class VideoView extends View {
 
@@ -55,14 +59,49 @@ public class VideoView extends View {
         errorListener = listener;
     }
 
-    /** Opens the media and plays it from startPosition (ms). */
-    public void open(String url, long length, long startPosition) {
+    /** Opens the media and plays it from startPosition (ms); an http(s) address is asked for off the main thread. */
+    public void open(final String url, long length, long startPosition) {
         handler.removeCallbacks(tick);
         this.url = url;
         this.length = length;
         this.position = Math.max(0, Math.min(startPosition, length));
         setState(VideoState.Preparing, 0, null);
-        if (url == null || !(url.startsWith("http://") || url.startsWith("https://") || new File(url).isFile())) {
+        if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    final boolean served = isServed(url);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (state != null && url.equals(VideoView.this.url)) {
+                                opened(served);
+                            }
+                        }
+                    });
+                }
+            }).start();
+        } else {
+            opened(url != null && new File(url).isFile());
+        }
+    }
+
+    /** Whether the server answers a GET of the address with 2xx, as a renderer's first request. */
+    private static boolean isServed(String url) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            try {
+                return connection.getResponseCode() / 100 == 2;
+            } finally {
+                connection.disconnect();
+            }
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private void opened(boolean found) {
+        if (!found) {
             state = null;
             if (errorListener != null) {
                 errorListener.onVideoError(ERROR_OPEN, "cannot open " + url);

@@ -7,13 +7,15 @@ import android.widget.TextView;
 import com.nd.android.lesson.R;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
+import com.nd.hy.android.error.log.model.UploadErrorMessage;
 import com.nd.hy.android.video.VideoPlugin;
+import com.nd.hy.android.video.core.listener.VideoEventListener;
 
 /**
  * The loading indicator: shown with its "getting the video" text while the video is opened, gone once it plays; when
- * the video cannot be had, failed(messageResId) shows why and the player exits 3 s later.
+ * the video cannot be had (an engine error), failed(messageResId) shows why and the player exits 3 s later.
  */
-public class OnContentLoadingPlugin extends VideoPlugin {
+public class OnContentLoadingPlugin extends VideoPlugin implements VideoEventListener {
 
     View mLoading;
     TextView mTvProgress;
@@ -43,6 +45,11 @@ public class OnContentLoadingPlugin extends VideoPlugin {
     public void onVideoPlayStart() {
         super.onVideoPlayStart();
         hide();
+    }
+
+    @Override
+    public void onVideoError(UploadErrorMessage message) {
+        failed(R.string.plt_vd_get_video_failed);
     }
 
     public void failed(int messageResId) {

@@ -1,13 +1,17 @@
 package com.nd.hy.android.platform.course.view.player;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.util.TypedValue;
 
 import com.nd.android.lesson.config.Endpoints;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.nd.android.lesson.data.CourseDataHelper;
 import com.nd.android.lesson.model.LessonResource;
+import com.nd.android.lesson.model.NativeStudyProgress;
 import com.nd.hy.android.download.core.data.model.DownloadTask;
+import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.platform.course.view.CourseStudyConfiguration;
 import com.nd.hy.android.platform.course.view.download.DownloadUtils;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
@@ -66,16 +70,22 @@ public class CoursePlayer {
         }
 
         /**
-         * A course's video resource: its catalog entry gives the length and where it was left; the catalog carries no
-         * media address, so the resource's address on the course server is used.
+         * A course's video resource: its catalog entry gives the length, where it was left (or the furthest point
+         * reported since, kept on this device) and its file, streamed from the course server's net side with the
+         * user's token as the download layer fetches it.
          */
         public Builder setResource(PlatformCourseInfo course, PlatformResource resource) {
             LessonResource lesson = resource.getExData().get(LessonResource.TAG, LessonResource.class);
+            NativeStudyProgress kept = lesson == null ? null
+                    : CourseDataHelper.getStudyProgress(Long.valueOf(course.getCourseId()), lesson.getMainId());
             arguments.putSerializable(PlatformCourseInfo.class.getSimpleName(), course);
             arguments.putSerializable(PlatformResource.class.getSimpleName(), resource);
             return setVideo(new Video(resource.getTitle(), resource.getResourceId(),
-                    Endpoints.apiEndpoint + "/courses/resources/" + resource.getResourceId() + "/video",
-                    lesson == null ? 0 : lesson.getDuration() * 1000, lesson == null ? 0 : lesson.getCurrentPoint() * 1000));
+                    lesson == null || lesson.getFiles() == null || lesson.getFiles().isEmpty() ? null
+                            : Endpoints.netEndpoint + lesson.getFiles().get(0).getUrl() + "?accessToken="
+                            + Uri.encode(AssistModule.INSTANCE.getUserState().getAccessToken()),
+                    lesson == null ? 0 : lesson.getDuration() * 1000, lesson == null ? 0 : Math.max(lesson.getCurrentPoint(),
+                            kept == null ? 0 : kept.getProgress().getCurrentPoint()) * 1000));
         }
 
         public Builder setVideo(Video video) {

@@ -310,6 +310,25 @@ public class CoursePlayerTest {
         assertEquals(0, python.getIsFinished());
     }
 
+    /** Played to 300 s and left, a video opened again from the same screen's catalog starts there and keeps it. */
+    @Test
+    public void aReplayStartsWhereTheVideoWasLeftAndKeepsIt() throws Exception {
+        CourseStudyActivity screen = openStudy(1);
+        VideoPlayer player = playCatalogItem(screen, 6);   // "Extending a class", 900 s
+        assertTrue(player.getVideo().getVideoUrl().startsWith(Endpoints.netEndpoint + "/files/1211.mp4?accessToken="));
+        player.seekTo(300000);
+        idle(600);
+        player.onBackPressed();
+        idle(200);
+        player = playCatalogItem(screen, 6);
+        assertEquals(VideoState.Playing, player.getVideoState());
+        assertTrue(player.getTime() >= 300000 && player.getTime() < 302000);
+        idle(3000);
+        player.onBackPressed();
+        idle(200);
+        assertTrue(catalogResource(1, 1211, 300).getCurrentPoint() >= 300);
+    }
+
     /** "Complete" marks the video finished (reported on leaving) and gives way to "next". */
     @Test
     public void completeMarksTheVideoFinished() throws Exception {
@@ -351,6 +370,25 @@ public class CoursePlayerTest {
             idle(20);
         }
         assertTrue(new Select().from(UploadErrorMessage.class).execute().isEmpty());
+    }
+
+    /** A catalog video whose file the server lacks shows the failure, the player exits, the error log has it. */
+    @Test
+    public void aVideoWhoseFileIsLostFailsAndExits() throws Exception {
+        CourseStudyActivity screen = openStudy(5);
+        ErrorLogManager.getInstance().setConfig(new ErrorLogConfig("lesson", Endpoints.apiEndpoint + "/errorlogs", 0));
+        com.nd.android.lesson.stub.CourseServer server = CourseServers.start();
+        int before = server.table("errorLogs").size();
+        VideoPlayer player = playCatalogItem(screen, 2);   // "Python on Windows", its file lost
+        assertEquals("视频获取失败",
+                ((TextView) player.getView().findViewById(R.id.tv_loading_progress)).getText().toString());
+        idle(3000);
+        assertNull(CoursePlayer.getPlayer(screen));
+        for (int i = 0; i < 200 && server.table("errorLogs").size() == before; i++) {
+            idle(20);
+        }
+        assertEquals("Python on Windows", server.table("errorLogs").get(before).path("error").path("resourceMessage")
+                .path("title").asText());
     }
 
     /** An error the log cannot take stays stored, and goes with the next upload. */
