@@ -1,6 +1,10 @@
 package com.nd.android.lesson.live;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -15,16 +19,21 @@ import com.nd.android.lesson.CourseServers;
 import com.nd.android.lesson.R;
 import com.nd.android.lesson.stub.CourseServer;
 import com.nd.android.lesson.view.activity.CourseBuyActivity;
+import com.nd.android.lesson.view.activity.CourseStudyLauncher;
 import com.nd.android.lesson.view.activity.LiveVideoActivity;
 import com.nd.android.lesson.view.widget.CustomGsDocView;
 import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.platform.course.view.CourseStudyActivity;
+import com.nd.hy.android.platform.course.view.player.CoursePlayer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -32,6 +41,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +172,61 @@ public class LiveVideoActivityTest {
                 return false;
             }
         });
+    }
+
+    /** A tap on another lesson in the menu opens it in its course's study screen; one of another course opened later
+     *  shows its own course. */
+    @Test
+    public void aMenuTapOpensTheLessonInItsCoursesStudyScreen() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        final LiveVideoActivity room = enter(1, 501);
+        room.findViewById(R.id.iv_video_menu).performClick();
+        LiveRooms.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return room.getSupportFragmentManager().findFragmentByTag("ResourceMenuDialogFragment") != null;
+            }
+        });
+        RecyclerView rows = (RecyclerView) ((DialogFragment) room.getSupportFragmentManager()
+                .findFragmentByTag("ResourceMenuDialogFragment")).getView().findViewById(R.id.rv_course_menu);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 2000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = (TextView) rows.getChildAt(i).findViewById(R.id.tv_chapter_name);
+            if (title != null && "Installing the JDK".equals(title.getText().toString())) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        final CourseStudyActivity study = study(shadowOf(room).getNextStartedActivity());
+        LiveRooms.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return CoursePlayer.getPlayer(study) != null;
+            }
+        });
+        assertEquals("1", study.getCourseInfo().getCourseId());
+        assertEquals("Installing the JDK", CoursePlayer.getPlayer(study).getVideo().getTitle());
+
+        CourseStudyLauncher.start(host, 2, "English", null, null);
+        final CourseStudyActivity other = study(shadowOf(host).getNextStartedActivity());
+        LiveRooms.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "Spoken English".equals(other.getCourseInfo().getTitle());
+            }
+        });
+        assertNull(CoursePlayer.getPlayer(other));
+        for (int i = 0; i < 100; i++) {   // the screens' comment tabs have their answers before they close
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private CourseStudyActivity study(Intent intent) {
+        ActivityController<CourseStudyActivity> controller = Robolectric.buildActivity(CourseStudyActivity.class, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     /** Course 2 is not joined and its live's chapter is priced: the launcher opens the buy screen on that chapter. */

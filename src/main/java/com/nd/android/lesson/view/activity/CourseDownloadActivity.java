@@ -33,6 +33,7 @@ import com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment;
 import com.nd.hy.android.platform.course.view.player.CoursePlayer;
 import com.nd.hy.android.platform.course.view.download.DownloadUtils;
 import com.nd.hy.android.platform.course.view.widget.PinnedHeaderRecyclerView;
+import com.nd.hy.android.video.VideoPlayer;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -237,6 +238,17 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
 
         }
         return result;
+    }
+
+    /** Back goes to the player of a local play; with none it closes the screen. */
+    @Override
+    public void onBackPressed() {
+        VideoPlayer player = CoursePlayer.getPlayer(this);
+        if (player != null) {
+            player.onBackPressed();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     @Override

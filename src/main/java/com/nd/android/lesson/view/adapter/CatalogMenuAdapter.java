@@ -17,6 +17,7 @@ import com.nd.android.lesson.data.CourseDataHelper;
 import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.LessonResource;
 import com.nd.android.lesson.model.NativeStudyProgress;
+import com.nd.android.lesson.view.activity.CourseStudyLauncher;
 import com.nd.android.lesson.view.activity.LiveVideoActivity;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.hermes.assist.AssistManager;
@@ -402,6 +403,10 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter {
                         EventBus.sendEvent("CLOSE_RESOURCE_DIALOG");
                         EventBus.postEvent("eOnCloseResource");
                         EventBus.postEventWithData("eOnOpenResource", resource);
+                        // No study screen took it (a live opened from the home): the course's opens and takes it.
+                        if (EventBus.hasStickyEvent("eOnOpenResource")) {
+                            CourseStudyLauncher.start(activity, courseId, null, null, null);
+                        }
                     }
                 }
             }

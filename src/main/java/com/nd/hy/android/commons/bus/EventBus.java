@@ -106,6 +106,11 @@ public class EventBus {
         }
     }
 
+    /** Whether a sticky event of this name is kept: posted, and not cleared since. */
+    public static synchronized boolean hasStickyEvent(String event) {
+        return stickyEvents.containsKey(event);
+    }
+
     public static void clearEvents(String[] events) {
         clearStickyEvents(events);
     }

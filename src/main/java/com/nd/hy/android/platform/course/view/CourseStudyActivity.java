@@ -14,6 +14,7 @@ import com.nd.android.lesson.view.adapter.Up91PlatformDataProvider;
 import com.nd.android.lesson.view.adapter.Up91UserRecordPolicy;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
+import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.hermes.frame.view.HermesActivity;
 import com.nd.hy.android.platform.course.view.common.StudyTabItem;
 import com.nd.hy.android.platform.course.view.expand.CourseStudyExpander;
@@ -46,6 +47,7 @@ public class CourseStudyActivity extends HermesActivity {
 
     PlatformCatalog mRootCatalog;
     boolean mIsSingleResMode;
+    @Restore(COURSE_INFO)
     PlatformCourseInfo mCourseInfo;
     StudyPagerAdapter mTabPagerAdapter;
     List<StudyTabItem> mStudyTabItems;
@@ -54,6 +56,7 @@ public class CourseStudyActivity extends HermesActivity {
     CourseStudyExpander mCourseStudyExpander;
 
     private CourseStudyConfiguration mConfiguration;
+    @Restore(STUDY_POLICY)
     private Up91CourseStudyPolicy mStudyPolicy;
     private Up91UserRecordPolicy mRecordPolicy;
     private CollapsingToolbarLayout mCollapsingToolbar;
@@ -88,8 +91,6 @@ public class CourseStudyActivity extends HermesActivity {
     @Override
     protected void initContent(Bundle savedInstanceState) {
         Intent intent = getIntent();
-        mCourseInfo = (PlatformCourseInfo) intent.getSerializableExtra(COURSE_INFO);
-        mStudyPolicy = (Up91CourseStudyPolicy) intent.getSerializableExtra(STUDY_POLICY);
         mRecordPolicy = (Up91UserRecordPolicy) intent.getSerializableExtra(RECORD_POLICY);
         mStudyTabItems = intent.getParcelableArrayListExtra(TAB_ITEMS);
         mCourseStudyExpander = new CourseStudyExpander(mCourseInfo);
@@ -190,6 +191,17 @@ public class CourseStudyActivity extends HermesActivity {
     protected void onCourseError(Exception e) {
     }
 
+    /** Back goes to the player showing; with none it closes the screen. */
+    @Override
+    public void onBackPressed() {
+        VideoPlayer player = CoursePlayer.getPlayer(this);
+        if (player != null) {
+            player.onBackPressed();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
     @ReceiveEvents(name = "eOnOpenResource")
     private void openResource(PlatformResource resource) {
         EventBus.clearStickyEvents(new String[]{"eOnOpenResource"});
@@ -203,6 +215,6 @@ public class CourseStudyActivity extends HermesActivity {
                 }
             }
         }
-        mStudyPolicy.openResource(this, mCourseStudyExpander.getCourse(), resource);
+        mStudyPolicy.openResource(this, mCourseInfo, resource);
     }
 }

@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -270,6 +271,23 @@ public class CoursePlayerTest {
         int width = screen.getResources().getDisplayMetrics().widthPixels;
         drag(root.findViewById(R.id.re_controller), width / 4f, width * 3 / 4f, 100);
         assertTrue(player.getTime() >= before + 290000);
+    }
+
+    /** Back in full screen leaves it; a second Back closes the player, a third the study screen. */
+    @Test
+    public void backLeavesFullScreenThenThePlayerThenTheScreen() throws Exception {
+        CourseStudyActivity screen = openStudy(1);
+        VideoPlayer player = playCatalogItem(screen, 1);
+        player.getView().findViewById(R.id.btn_full_screen).performClick();
+        screen.onBackPressed();
+        assertFalse(player.isFullScreen());
+        assertEquals(player, CoursePlayer.getPlayer(screen));
+        screen.onBackPressed();
+        idle(200);
+        assertNull(CoursePlayer.getPlayer(screen));
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 
     /** The resource as the course server's catalog now shows it, once the reported point has reached it. */
