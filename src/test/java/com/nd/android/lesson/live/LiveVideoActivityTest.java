@@ -1,9 +1,7 @@
 package com.nd.android.lesson.live;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -17,12 +15,14 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.gensee.view.ChatEditText;
 import com.nd.android.lesson.CourseServers;
 import com.nd.android.lesson.R;
+import com.nd.android.lesson.course.classroom.LessonListFragmentTest;
 import com.nd.android.lesson.stub.CourseServer;
 import com.nd.android.lesson.view.activity.CourseBuyActivity;
 import com.nd.android.lesson.view.activity.CourseStudyLauncher;
 import com.nd.android.lesson.view.activity.LiveVideoActivity;
 import com.nd.android.lesson.view.widget.CustomGsDocView;
 import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.download.core.Downloads;
 import com.nd.hy.android.platform.course.view.CourseStudyActivity;
 import com.nd.hy.android.platform.course.view.player.CoursePlayer;
 
@@ -31,9 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -93,17 +91,6 @@ public class LiveVideoActivityTest {
         return room.get();
     }
 
-    private static void texts(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
     @Test
     public void entersTheRoomChatsOpensTheCatalogAndReportsProgressOnClose() throws Exception {
         final LiveVideoActivity room = enter(1, 501);
@@ -148,7 +135,7 @@ public class LiveVideoActivityTest {
         LiveRooms.await(new Callable<Boolean>() {
             public Boolean call() {
                 shown.clear();
-                texts(rows, shown);
+                LessonListFragmentTest.texts(rows, shown);
                 return shown.contains("Inheritance");
             }
         });
@@ -178,10 +165,7 @@ public class LiveVideoActivityTest {
      *  shows its own course. */
     @Test
     public void aMenuTapOpensTheLessonInItsCoursesStudyScreen() throws Exception {
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Downloads.network(ConnectivityManager.TYPE_WIFI);
         final LiveVideoActivity room = enter(1, 501);
         room.findViewById(R.id.iv_video_menu).performClick();
         LiveRooms.await(new Callable<Boolean>() {

@@ -33,7 +33,6 @@ import com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment;
 import com.nd.hy.android.platform.course.view.player.CoursePlayer;
 import com.nd.hy.android.platform.course.view.download.DownloadUtils;
 import com.nd.hy.android.platform.course.view.widget.PinnedHeaderRecyclerView;
-import com.nd.hy.android.video.VideoPlayer;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -243,10 +242,7 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
     /** Back goes to the player of a local play; with none it closes the screen. */
     @Override
     public void onBackPressed() {
-        VideoPlayer player = CoursePlayer.getPlayer(this);
-        if (player != null) {
-            player.onBackPressed();
-        } else {
+        if (!CoursePlayer.onBackPressed(this)) {
             super.onBackPressed();
         }
     }

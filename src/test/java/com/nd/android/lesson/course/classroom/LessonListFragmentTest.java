@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.nd.android.lesson.CourseServers;
 import com.nd.android.lesson.R;
+import com.nd.hy.android.download.core.Downloads;
 import com.nd.android.lesson.course.mine.MyCourseActivity;
 import com.nd.android.lesson.live.LiveListActvity;
 import com.nd.android.lesson.view.activity.LiveVideoActivity;
@@ -77,7 +78,7 @@ public class LessonListFragmentTest {
         }
     }
 
-    private static void texts(View view, List<String> out) {
+    public static void texts(View view, List<String> out) {
         if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
         }
@@ -211,9 +212,7 @@ public class LessonListFragmentTest {
         assertEquals(View.VISIBLE, failure.getVisibility());
         assertEquals(0, ((TabLayout) home.findViewById(R.id.tabLayout)).getTabCount());
 
-        shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-                android.net.NetworkInfo.State.CONNECTED));
+        Downloads.network(ConnectivityManager.TYPE_WIFI);
         failure.performClick();
         settle();
         assertEquals(View.GONE, failure.getVisibility());

@@ -194,10 +194,7 @@ public class CourseStudyActivity extends HermesActivity {
     /** Back goes to the player showing; with none it closes the screen. */
     @Override
     public void onBackPressed() {
-        VideoPlayer player = CoursePlayer.getPlayer(this);
-        if (player != null) {
-            player.onBackPressed();
-        } else {
+        if (!CoursePlayer.onBackPressed(this)) {
             super.onBackPressed();
         }
     }

@@ -56,6 +56,15 @@ public class CoursePlayer {
         return (VideoPlayer) activity.getSupportFragmentManager().findFragmentByTag(TAG);
     }
 
+    /** Hands Back to the player showing on the screen (VideoPlayer.onBackPressed); false when none shows. */
+    public static boolean onBackPressed(FragmentActivity activity) {
+        VideoPlayer player = getPlayer(activity);
+        if (player != null) {
+            player.onBackPressed();
+        }
+        return player != null;
+    }
+
     /** The player's arguments: the video, the resource and course under their class names, the plugin configuration. */
     public static class Builder {
 

@@ -1,10 +1,8 @@
 package com.nd.hy.android.platform.course.view.player;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,6 +18,7 @@ import com.nd.android.lesson.request.ChapterTask;
 import com.activeandroid.query.Select;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.nd.android.lesson.config.Endpoints;
+import com.nd.hy.android.download.core.Downloads;
 import com.nd.hy.android.error.log.ErrorLogManager;
 import com.nd.hy.android.error.log.config.ErrorLogConfig;
 import com.nd.hy.android.error.log.model.UploadErrorMessage;
@@ -38,8 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -80,19 +77,12 @@ public class CoursePlayerTest {
         }
     }
 
-    private static void network(int type) {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                type, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
     private CourseStudyActivity openStudy(long courseId) throws Exception {
         return openStudy(courseId, ConnectivityManager.TYPE_WIFI);
     }
 
     private CourseStudyActivity openStudy(long courseId, int networkType) throws Exception {
-        network(networkType);
+        Downloads.network(networkType);
         CourseServers.start();
         ActivityController<Host> hostController = Robolectric.buildActivity(Host.class).setup();
         screens.add(hostController);
@@ -165,7 +155,7 @@ public class CoursePlayerTest {
         CourseStudyActivity screen = openStudy(1);
         VideoPlayer player = playCatalogItem(screen, 1);
         assertEquals(VideoState.Playing, player.getVideoState());
-        network(ConnectivityManager.TYPE_MOBILE);
+        Downloads.network(ConnectivityManager.TYPE_MOBILE);
         screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle(200);
         assertEquals(VideoState.Pause, player.getVideoState());
