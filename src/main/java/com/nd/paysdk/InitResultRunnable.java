@@ -19,11 +19,9 @@ final class InitResultRunnable implements Runnable {
         if (this.resultCode == 0 && NdSafe.init(this.owner.context) == 0) {
             this.owner.owner.payImpl = SdkCore.createInnerPay(this.owner.context);
             if (this.owner.owner.payImpl != null) {
-                // The callback runs before initialized is set, so code inside it still sees the
-                // SDK as uninitialized. PayResumeCallback calls startPay, which does not check the
-                // flag.
-                this.owner.callback.callback(true);
+                // initialized is set before the callback, so code inside it sees the SDK ready.
                 SdkCore.initialized = true;
+                this.owner.callback.callback(true);
                 return;
             }
         }

@@ -29,7 +29,7 @@ public class ChainedInputStream extends InputStream {
 	}
 	
 	public int available() throws IOException {
-		if (isEmpty()) {
+		if (isEmpty() || index >= ins.size()) {
 			return 0;
 		}
 		// Reports only the current stream, not the total remaining.
@@ -46,7 +46,7 @@ public class ChainedInputStream extends InputStream {
 	}
 
 	public int read() throws IOException {
-		if (isEmpty()) {
+		if (isEmpty() || index >= ins.size()) {
 			return -1;
 		}
 		int r = ins.get(index).read();
@@ -66,7 +66,7 @@ public class ChainedInputStream extends InputStream {
 	 * 0 returns 0 without advancing.
 	 */
 	public int read(byte[] b, int off, int len) throws IOException {
-		if (isEmpty()) {
+		if (isEmpty() || index >= ins.size()) {
 			return -1;
 		}
 		

@@ -26,8 +26,13 @@ public class CompositeContentSource extends ContentSource {
 	@Override
 	protected InputStream openStream() throws Throwable {
 		ChainedInputStream cis = new ChainedInputStream();
-		for (ContentSource src : sources) {
-			cis.add(src.openStream());
+		try {
+			for (ContentSource src : sources) {
+				cis.add(src.openStream());
+			}
+		} catch (Throwable t) {
+			cis.close();
+			throw t;
 		}
 		return cis;
 	}

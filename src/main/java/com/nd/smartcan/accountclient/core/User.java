@@ -120,10 +120,14 @@ public final class User implements Serializable {
                 // Clearing and refilling keeps the same map instances, so a map handed out earlier
                 // by getRealmExInfo or getOrgExInfo sees the reloaded entries.
                 mRealmExInfo.clear();
-                mRealmExInfo.putAll(tmpUser.mRealmExInfo);
+                if (tmpUser.mRealmExInfo != null) {
+                    mRealmExInfo.putAll(tmpUser.mRealmExInfo);
+                }
 
                 mOrgExInfo.clear();
-                mOrgExInfo.putAll(tmpUser.mOrgExInfo);
+                if (tmpUser.mOrgExInfo != null) {
+                    mOrgExInfo.putAll(tmpUser.mOrgExInfo);
+                }
                 // Set only after a successful copy. Changing the realm in getUserExInfo(String) or
                 // calling setHasDetail(false) clears it and forces a reload.
                 mbHasDetail = true;

@@ -186,8 +186,9 @@ public class OrgNodeIncrementCacheDao extends IncrementCacheDao<OrgNode> impleme
             return nodes;
         }
 
-        for (String strNode : strNodes) {
-            long parentNode = StringUtils.parseStringToLong(strNode, 0);
+        // strNodes[0] is empty and strNodes[1] is the organization id, not a node.
+        for (int i = 2; i < strNodes.length; i++) {
+            long parentNode = StringUtils.parseStringToLong(strNodes[i], 0);
             if (parentNode <= 0 || parentNode == nodeId) {
                 continue;
             }

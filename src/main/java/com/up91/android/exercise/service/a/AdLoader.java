@@ -134,7 +134,7 @@ public class AdLoader {
         jo.addProperty("os", "1");
         jo.addProperty("osversion", Build.VERSION.RELEASE);
         jo.addProperty("appversion", AppInfo.getAppVersionName(context));
-        jo.addProperty("androidid", tm.getDeviceId());
+        jo.addProperty("androidid", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
         jo.addProperty("imei", tm.getDeviceId());
         jo.addProperty("mac", wmanager.getConnectionInfo().getMacAddress());
         jo.addProperty("apppackagename", AppInfo.getPackageName(context));
@@ -528,7 +528,7 @@ public class AdLoader {
                 try {
                     //ping URL
                     if (TextUtils.isEmpty(link)) {
-                        break;
+                        continue;
                     }
                     url = new URL(link);
                     conn = (HttpURLConnection) url.openConnection();
@@ -545,6 +545,10 @@ public class AdLoader {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }
@@ -560,10 +564,11 @@ public class AdLoader {
     public static Boolean pingServerTime() {
         // Returns true only for HTTP 200 with a body containing "ISO". Any other status or
         // exception returns false.
+        HttpURLConnection conn = null;
         try {
             String surl = "http://api.example/v1/oauth/servertime";
             URL u = new URL(surl);
-            HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+            conn = (HttpURLConnection) u.openConnection();
             // Only the connect timeout is bounded, at 15 seconds. No read timeout is set.
             conn.setConnectTimeout(15000);
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -586,6 +591,10 @@ public class AdLoader {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return false;
     }

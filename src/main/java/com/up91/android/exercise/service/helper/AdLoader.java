@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -111,7 +112,7 @@ public class AdLoader {
             bodyObj.addProperty("os", "1");
             bodyObj.addProperty("osversion", Build.VERSION.RELEASE);
             bodyObj.addProperty("appversion", com.nd.hy.android.hermes.assist.util.DeviceUtil.getAppVersion(context));
-            bodyObj.addProperty("androidid", phoneMgr.getDeviceId());
+            bodyObj.addProperty("androidid", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
             bodyObj.addProperty("imei", phoneMgr.getDeviceId());
             bodyObj.addProperty("mac", wifiMgr.getConnectionInfo().getMacAddress());
             bodyObj.addProperty("apppackagename", com.nd.hy.android.hermes.assist.util.DeviceUtil.getPackageName(context));
@@ -418,11 +419,12 @@ public class AdLoader {
         if (urlList != null && urlList.size() > 0) {
             for (String url : urlList
                     ) {
+                HttpURLConnection url_con = null;
                 try {
                     if (TextUtils.isEmpty(url)) {
-                        return null;
+                        continue;
                     }
-                    HttpURLConnection url_con = (HttpURLConnection) new URL(url).openConnection();
+                    url_con = (HttpURLConnection) new URL(url).openConnection();
                     InputStream is2 = url_con.getInputStream();
                     BufferedReader bufferedReader1 = new BufferedReader(new InputStreamReader(is2));
                     String inputLine1 = "";
@@ -438,6 +440,10 @@ public class AdLoader {
                 } catch (IOException e) {
                     e.printStackTrace();
 
+                } finally {
+                    if (url_con != null) {
+                        url_con.disconnect();
+                    }
                 }
             }
         }
@@ -461,8 +467,9 @@ public class AdLoader {
      */
     public static Boolean checkUrlReachable(String urlStr) {
         boolean reachable = false;
+        HttpURLConnection urlConnection = null;
         try {
-            HttpURLConnection urlConnection = (HttpURLConnection) new URL(urlStr).openConnection();
+            urlConnection = (HttpURLConnection) new URL(urlStr).openConnection();
             // Only the connect timeout is set. With no read timeout, getResponseCode() can still
             // block on a slow server.
             urlConnection.setConnectTimeout(5000);
@@ -473,6 +480,9 @@ public class AdLoader {
             reachable = false;
             e.printStackTrace();
         } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
             return reachable;
         }
     }
