@@ -50,7 +50,8 @@ public class ExceptionDbHelper extends SQLiteOpenHelper{
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		// logger and message are NOT NULL, as BusinessException's constructor requires, and level
-		// defaults to WARN there. A creation failure is printed, not rethrown.
+		// defaults to WARN there. A creation failure is printed and rethrown, so the open fails and
+		// the next one tries again.
 		try {
 			String sql = "CREATE TABLE IF NOT EXISTS table_report_exception ( " +
                     "_id integer primary key autoincrement, " +
@@ -65,6 +66,7 @@ public class ExceptionDbHelper extends SQLiteOpenHelper{
 			db.execSQL(sql);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 

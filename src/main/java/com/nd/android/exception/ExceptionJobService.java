@@ -49,11 +49,10 @@ public class ExceptionJobService extends JobService {
 					SQLiteDatabase database = ExceptionDbHelper.getInstance(context).getWritableDatabase();
 					while (ExceptionDbHelper.getInstance(context).getCount() > 0) {
 						boolean uploadSuccess = ExceptionReporter2.uploadLogs(context);
-						jobFinished(params, true);
 						if (uploadSuccess) {
 							// Removes the getProcessedCount() rows with the lowest _id, e.g. a
 							// count of 50 removes the first 50 rows in ascending order. A full
-							// disk is only logged.
+							// disk ends the uploads, since the rows cannot be removed.
 							try {
 								// 此处删除上传的数据
 								database.execSQL("delete from table_report_exception where _id in " +
@@ -62,6 +61,7 @@ public class ExceptionJobService extends JobService {
 								ExceptionReporter2.saveLastUploadTime(context);
 							} catch (SQLiteFullException e) {
 								Log.w(TAG, "设备剩余存储空间不足，无法存储异常信息，建议清理。catch SQLiteFullException : " + e.getMessage());
+								break;
 							}
 						} else {
 							Log.w(TAG, "异常上传失败，退出");

@@ -126,7 +126,7 @@ public class ExceptionReporter2 {
         }
 
         //如果收到了过多的同类型异常，丢弃
-        if (count > 5) {
+        if (count >= 5) {
             Log.w(TAG, "\u540c\u4e00\u4e2alogger\u540c\u4e00\u4e2aerror_code\uff0c\u4e00\u5206\u949f\u5185\u4e0d\u5f97\u8d85\u8fc75\u4e2a\uff0c\u5426\u5219\u5c31\u4e22\u5f03");
         } else {//如果收到的同类型异常并不多，保存这个异常，更新这个异常的收到时间
             cacheException(exception, now);
@@ -309,6 +309,7 @@ public class ExceptionReporter2 {
                         saveLastUploadTime(context);
                     } catch (SQLiteFullException e) {
                         Logger.w(TAG, "\u8bbe\u5907\u5269\u4f59\u5b58\u50a8\u7a7a\u95f4\u4e0d\u8db3\uff0c\u65e0\u6cd5\u5b58\u50a8\u5f02\u5e38\u4fe1\u606f\uff0c\u5efa\u8bae\u6e05\u7406\u3002catch SQLiteFullException : " + e.getMessage());
+                        break;
                     }
                 } else {
                     Log.w(TAG, "\u5f02\u5e38\u4e0a\u4f20\u5931\u8d25\uff0c\u9000\u51fa");
@@ -584,21 +585,23 @@ public class ExceptionReporter2 {
                     // each, totals run 30000, 60000, 90000; the third goes over 80000, so the
                     // array keeps two.
                     totalLength += jo.toString().getBytes().length;
-                    // processedCount is raised before the size check, so it includes the row that
-                    // ends the loop. Rows that throw in the catch blocks below are skipped and not
-                    // counted.
-                    processedCount++;
-
-                    if (totalLength <= size) {
+                    // processedCount counts the rows sent and, in the catch blocks below, the rows
+                    // that cannot be read; the row that goes over size is left for the next batch,
+                    // unless it is the first, which is then sent alone.
+                    if (totalLength <= size || ja.length() == 0) {
                         ja.put(jo);
+                        processedCount++;
                     } else {//超出大小限制，停止读取
                         break;
                     }
                 } catch (IOException e) {
+                    processedCount++;
                     Log.w(TAG, "IOException, e = " + e.getMessage());
                 } catch (ClassNotFoundException e) {
+                    processedCount++;
                     Log.w(TAG, "ClassNotFoundException, e = " + e.getMessage());
                 } catch (JSONException e) {
+                    processedCount++;
                     Log.w(TAG, "JSONException, e = " + e.getMessage());
                 }
             }

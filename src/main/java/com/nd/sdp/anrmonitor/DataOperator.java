@@ -45,10 +45,13 @@ public class DataOperator {
                 String json = BlockFileManager.readBlockContent(file);
                 BlockMonitorBean bean = null;
                 try {
-                    // A parse failure is only printed and leaves bean null.
+                    // A parse failure is printed and leaves bean null; that package is passed over.
                     bean = jackJsonParser.a(json,BlockMonitorBean.class);
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                if (bean == null) {
+                    return c_2.a(false);
                 }
                 return uploadSingle(context, plutoApmConfig, bean, file);
             }

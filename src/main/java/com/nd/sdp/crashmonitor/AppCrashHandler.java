@@ -67,13 +67,16 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
         // that clock.
         startMillis = SystemClock.elapsedRealtime();
         mContext = context;
-        mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();// 获取系统默认的UncaughtException处理器
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+        if (current != this) {
+            mDefaultHandler = current;// 获取系统默认的UncaughtException处理器
+        }
         if (mDefaultHandler == null) {
             Thread.setDefaultUncaughtExceptionHandler(this);// 设置该CrashHandler为默认的异常处理器
             return;
         }
         // Installs itself only when the current default handler's class name differs.
-        // mDefaultHandler keeps whatever was the default before this call.
+        // mDefaultHandler keeps whatever was the default before the first call.
         if (!(mDefaultHandler.getClass().getName().equals(AppCrashHandler.this.getClass().getName()))) {
             Thread.setDefaultUncaughtExceptionHandler(this);// 设置该CrashHandler为默认的异常处理器
         }

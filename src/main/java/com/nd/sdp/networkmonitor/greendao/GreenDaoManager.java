@@ -45,10 +45,8 @@ public class GreenDaoManager {
     }
 
     // 检查数据库
-    private void checkDatabase(Context context) throws Exception {
-        // The database is opened at most once. After mHelper is set, later calls return here even
-        // if the steps below threw, and getSession then returns the current mDaoSession, which may
-        // be null.
+    private synchronized void checkDatabase(Context context) throws Exception {
+        // The database is opened at most once; a failed open is tried again on the next call.
         if (mHelper != null) {
             return;
         }
@@ -70,6 +68,8 @@ public class GreenDaoManager {
                 throw new Exception(DB_NAME + " DaoSession is null");
             }
         } catch (Exception e) {
+            mHelper = null;
+            db = null;
             // Every failure is rethrown with this single message, and the original exception is
             // not chained as the cause.
             throw new Exception("checkDatabase occur error...");
