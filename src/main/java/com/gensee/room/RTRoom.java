@@ -735,8 +735,8 @@ public class RTRoom extends AbsModule implements IRTEvent.IRoomEvent {
         GenseeLog.d(TAG, "OnSettingQuery INT key = " + key);
 
         // Built-in defaults for the saved video keys are 320x240 at 15 fps. Any other key defaults
-        // to 0. A stored preference overrides the default.
-        int val = 0;
+        // to the caller's defValue. A stored preference overrides the default.
+        int val = defValue;
         if ("save.video.height".equals(key)) {
             val = 240;
         } else if ("save.video.width".equals(key)) {

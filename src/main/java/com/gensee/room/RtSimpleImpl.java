@@ -203,7 +203,8 @@ public abstract class RtSimpleImpl implements IAsCallBack, IAudioCallBack, ILodC
 
     /**
      * Only the live-on-demand user is handled here. Other users reach the view only through
-     * onVideoActived.
+     * onVideoActived. With no active user this is the first video, so a start is signalled,
+     * matching the end that onVideoLeave signals.
      */
     @Override
     public void onVideoJoin(UserInfo userInfo) {
@@ -215,6 +216,8 @@ public abstract class RtSimpleImpl implements IAsCallBack, IAudioCallBack, ILodC
                 }
                 if (activeId > 0) {
                     unDisplayVideo(activeId);
+                } else {
+                    onVideoStart();
                 }
                 displayVideo(id);
             }

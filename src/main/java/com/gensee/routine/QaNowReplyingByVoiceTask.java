@@ -24,7 +24,7 @@ class QaNowReplyingByVoiceTask implements IGSTask {
         // The callback alone reports the result; doTask returns 0 even on failure.
         boolean ret = routine.qaNowReplyingByVoice(questId, bNowReplying);
         if (taskRet != null) {
-            taskRet.onTaskRet(ret, 0, "qaSetReplyByVoice");
+            taskRet.onTaskRet(ret, 0, "qaNowReplyingByVoice");
         }
 
         return 0;

@@ -22,7 +22,7 @@ class RoomIdcSetCurrentTask implements IGSTask {
         // The outcome reaches a non-null callback only; doTask always returns 0.
         boolean ret = routine.roomIDCSetCurrent(idcId);
         if (null != taskRet) {
-            taskRet.onTaskRet(ret, 0, "asData");
+            taskRet.onTaskRet(ret, 0, "roomIDCSetCurrent");
         }
         return 0;
     }

@@ -700,7 +700,7 @@ public class Routine extends GSWork implements IRoutine {
             public int doTask() {
                 boolean bRet = audioCloseSpeaker();
                 if (taskRet != null) {
-                    taskRet.onTaskRet(bRet, 0, "audioCloseMic");
+                    taskRet.onTaskRet(bRet, 0, "audioCloseSpeaker");
                 }
                 return 3;
             }
@@ -714,7 +714,7 @@ public class Routine extends GSWork implements IRoutine {
             public int doTask() {
                 boolean bRet = audioOpenSpeaker();
                 if (taskRet != null) {
-                    taskRet.onTaskRet(bRet, 0, "audioOpenMic");
+                    taskRet.onTaskRet(bRet, 0, "audioOpenSpeaker");
                 }
                 return 3;
             }

@@ -587,9 +587,8 @@ public class UserInfo {
      * same user. aUiNew must not be null.
      */
     public void copyUser(UserInfo aUiNew) {
-        // this.name must not be null here, or equals throws NullPointerException. aUiNew.name may
-        // be null and is then copied.
-        if (!name.equals(aUiNew.name)) {
+        // this.name may still be unset (null); aUiNew.name may be null and is then copied.
+        if (name == null || !name.equals(aUiNew.name)) {
             name = aUiNew.name;
         }
         if (role != aUiNew.role) {
@@ -604,8 +603,8 @@ public class UserInfo {
         if (clientType != aUiNew.clientType) {
             clientType = aUiNew.clientType;
         }
-        // Same rule as for name: this.strUserData must be non-null before the call.
-        if (!strUserData.equals(aUiNew.strUserData))
+        // Same rule as for name.
+        if (strUserData == null || !strUserData.equals(aUiNew.strUserData))
         {
             strUserData = aUiNew.strUserData;
         }

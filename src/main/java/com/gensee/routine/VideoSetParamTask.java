@@ -31,7 +31,7 @@ class VideoSetParamTask implements IGSTask {
         // Only the callback sees the result; doTask returns 0 regardless.
         boolean ret = routine.videoSetParam(userId, nWidth, nHeight, nFPS, nQpType);
         if (null != taskRet) {
-            taskRet.onTaskRet(ret, 0, "videoSetSyncDisplay");
+            taskRet.onTaskRet(ret, 0, "videoSetParam");
         }
         return 0;
     }
