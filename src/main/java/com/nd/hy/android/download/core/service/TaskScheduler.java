@@ -22,8 +22,8 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 /**
  * Single thread that moves downloads from the queue into runningTasks, at most 3 at a time.
  * pendingTasks holds paused threads for resuming, and a task id is meant to be in only one of the
- * three lists. run() adds to runningTasks without holding this object's monitor, so that list is
- * also guarded by the read/write lock.
+ * three lists. run() takes from the queue and adds to runningTasks under this object's monitor; that
+ * list is also guarded by the read/write lock.
  */
 class TaskScheduler extends Thread {
     static final String TAG = TaskScheduler.class.getSimpleName();
@@ -52,11 +52,12 @@ class TaskScheduler extends Thread {
         }
 
         public DownloadThread take() {
-            // Polls once per second instead of being signalled. It never returns null, and hands
-            // out a thread only while fewer than 3 are running.
+            // Called under the scheduler's monitor, which wait() gives up between polls once per
+            // second. It never returns null, and hands out a thread only while scheduling runs and
+            // fewer than 3 are running.
             while (true) {
                 //如果正在下载队列(runningQueue)大小小于最大值
-                if (runningTasks.size() < 3) {
+                if (running && runningTasks.size() < 3) {
                     DownloadThread thread = tasks.poll();
                     if (thread != null) {
                         return thread;
@@ -64,7 +65,7 @@ class TaskScheduler extends Thread {
                 }
                 //阻塞等待1s
                 try {
-                    sleep(1000);
+                    TaskScheduler.this.wait(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -95,18 +96,20 @@ class TaskScheduler extends Thread {
     private ReadWriteLock lock = new ReentrantReadWriteLock();
     private Lock readLock = lock.readLock();
     private Lock writeLock = lock.writeLock();
-    private Boolean running = false;
+    private volatile boolean running = false;
 
     public TaskScheduler(Context context) {
         this.context = context;
     }
 
     /**
-     * running is set before start() so the loop in run() sees true on entry.
+     * The thread is started once; after a stopScheduling this only lets take() hand out threads again.
      */
     public synchronized void startScheduling() {
         running = true;
-        start();
+        if (getState() == State.NEW) {
+            start();
+        }
     }
 
     public synchronized void stopScheduling() {
@@ -121,14 +124,16 @@ class TaskScheduler extends Thread {
     @Override
     public void run() {
         super.run();
-        while (running) {
+        while (true) {
             // Blocks until a slot is free. The thread is added to runningTasks before it starts,
-            // so callbacks from it can find and remove it.
-            DownloadThread thread = queue.take();
-            writeLock.lock();
-            runningTasks.add(thread);
-            writeLock.unlock();
-            thread.start();
+            // so callbacks from it can find and remove it; the monitor keeps it in one list.
+            synchronized (this) {
+                DownloadThread thread = queue.take();
+                writeLock.lock();
+                runningTasks.add(thread);
+                writeLock.unlock();
+                thread.start();
+            }
         }
     }
 
@@ -209,13 +214,16 @@ class TaskScheduler extends Thread {
         }
 
         DownloadTask task = DownloadTaskStore.find(taskId);
+        if (task == null) {
+            return;
+        }
         DownloadThread thread = createThread(task);
         submitTask(thread);
     }
 
     private void submitTask(DownloadThread thread) {
         queue.enqueue(thread);
-        if (!isAlive()) {
+        if (!running) {
             startScheduling();
         }
     }

@@ -136,4 +136,20 @@ public class TaskSchedulerTest {
         finish.get(id).countDown();
         assertTrue(Downloads.await(() -> status(id) == DownloadStatus.STATUS_COMPLETED));
     }
+
+    @Test
+    public void tasksAddedAfterAStopRun() throws Exception {
+        scheduler.stopScheduling();
+        scheduler.addTask(newTask());
+        assertTrue(Downloads.await(() -> started.size() == 1));
+        scheduler.addTask(newTask());
+        assertTrue(Downloads.await(() -> started.size() == 2));
+    }
+
+    @Test
+    public void anIdWithNoStoredTaskIsSkipped() throws Exception {
+        scheduler.addTask(-1);
+        scheduler.addTask(newTask());
+        assertTrue(Downloads.await(() -> started.size() == 1));
+    }
 }
