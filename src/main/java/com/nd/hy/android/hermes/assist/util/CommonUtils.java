@@ -1,7 +1,10 @@
 package com.nd.hy.android.hermes.assist.util;
 
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.FragmentManager;
+import android.text.TextUtils;
 
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.base.AssistApiConfig;
@@ -20,5 +23,19 @@ public class CommonUtils {
         String host = Uri.parse(url).getHost();
         return AssistModule.INSTANCE.getUserState().isLoggedIn() && host != null
                 && host.equals(Uri.parse(AssistApiConfig.BASE_URL).getHost());
+    }
+
+    /** Whether a link goes to the page's own host: only those load in a web view with the page's JS bridges. */
+    public static boolean isSameHost(String link, String page) {
+        return TextUtils.equals(Uri.parse(link).getHost(), Uri.parse(page).getHost());
+    }
+
+    /** Opens a link in another app (the browser); a link that no app opens is not followed. */
+    public static void openOutside(Context context, String link) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -224,7 +224,12 @@ public class AdFragment extends AssistFragment implements View.OnClickListener, 
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            // another site would get the JS bridges here: it opens outside
+            if (CommonUtils.isSameHost(url, AdFragment.this.url)) {
+                view.loadUrl(url);
+            } else {
+                CommonUtils.openOutside(getActivity(), url);
+            }
             return true;
         }
 

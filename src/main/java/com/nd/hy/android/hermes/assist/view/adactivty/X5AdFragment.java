@@ -145,7 +145,12 @@ public class X5AdFragment extends AssistFragment implements View.OnClickListener
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // another site would get the JS bridges here: it opens outside
+                if (CommonUtils.isSameHost(url, X5AdFragment.this.url)) {
+                    view.loadUrl(url);
+                } else {
+                    CommonUtils.openOutside(getActivity(), url);
+                }
                 return true;
             }
 

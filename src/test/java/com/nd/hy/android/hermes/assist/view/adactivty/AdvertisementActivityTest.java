@@ -106,6 +106,24 @@ public class AdvertisementActivityTest {
     }
 
     @Test
+    public void bothWebViewsFollowTheirOwnHostsLinksAndOpenOtherSitesOutside() {
+        for (String oldWebview : new String[]{"false", "true"}) {
+            if (controller != null) {
+                controller.destroy();
+            }
+            System.setProperty("assist.oldWebview", oldWebview);
+            AdvertisementActivity activity = open().get();
+            WebView web = webView(activity);
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/page");
+            assertEquals(url, shadowOf(web).getLastLoadedUrl());
+            assertEquals("http://elsewhere.example/page", shadowOf(activity).getNextStartedActivity().getDataString());
+            String own = url.replace("aid=7", "aid=8");
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, own);
+            assertEquals(own, shadowOf(web).getLastLoadedUrl());
+        }
+    }
+
+    @Test
     public void bridgeGoLoginPromptsWhenSignedOutAndCloseFinishes() {
         UCManager.getInstance().logoutForce();
         AdvertisementActivity activity = open().get();
