@@ -169,7 +169,7 @@ class TaskScheduler extends Thread {
                 // Removing inside the for-each is fine only because the method returns right
                 // after.
                 pendingTasks.remove(thread);
-                queue.enqueue(thread);
+                submitTask(thread);
                 return;
             }
         }

@@ -139,11 +139,14 @@ public class TaskSchedulerTest {
 
     @Test
     public void tasksAddedAfterAStopRun() throws Exception {
-        scheduler.stopScheduling();
-        scheduler.addTask(newTask());
+        long paused = newTask();
+        scheduler.addTask(paused);
         assertTrue(Downloads.await(() -> started.size() == 1));
-        scheduler.addTask(newTask());
+        scheduler.stopScheduling();
+        scheduler.addTask(paused);
         assertTrue(Downloads.await(() -> started.size() == 2));
+        scheduler.addTask(newTask());
+        assertTrue(Downloads.await(() -> started.size() == 3));
     }
 
     @Test
