@@ -53,7 +53,7 @@ public class ExceptionInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         if (!CommonUtils.isNetworkConnected(AppContextUtils.getContext())) {
-            throw new RuntimeException(FrameAppContext.getString(R.string.no_net_please_check_setting));
+            throw new IOException(FrameAppContext.getString(R.string.no_net_please_check_setting));
         }
         Request request = chain.request();
         Response response = chain.proceed(request);
@@ -107,7 +107,6 @@ public class ExceptionInterceptor implements Interceptor {
                             return response;
                         }
                         if (!StringUtils.isEmpty(resMessage) && resMessage.contains("mac token is invalid")) {
-                            response = null;
                             try {
                                 notifyAuthInvalid();
                             } catch (Exception e) {
@@ -147,7 +146,6 @@ public class ExceptionInterceptor implements Interceptor {
                 break;
             case "UC/AUTH_TOKEN_EXPIRED":
             case "UC/AUTH_INVALID_TOKEN":
-                response = null;
                 notifyAuthInvalid();
                 break;
             case "UC/NONCE_INVALID":
