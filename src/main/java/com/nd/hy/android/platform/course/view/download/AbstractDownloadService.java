@@ -35,8 +35,9 @@ public abstract class AbstractDownloadService extends RepositoryHandler {
             HttpURLConnection conn = null;
             try {
                 conn = (HttpURLConnection) new URL(uri + path).openConnection();
-                // Connect timeout is 20 s, given in milliseconds.
+                // Connect and read timeouts are 20 s, given in milliseconds.
                 conn.setConnectTimeout(20 * 1000);
+                conn.setReadTimeout(20 * 1000);
                 conn.setInstanceFollowRedirects(true);
                 // Asks for an uncompressed response.
                 conn.setRequestProperty("Accept-Encoding", "identity");
@@ -46,7 +47,7 @@ public abstract class AbstractDownloadService extends RepositoryHandler {
                     return uri;
             } catch (IOException ioEx) {
                 ioEx.printStackTrace();
-                Log.e("RepositoryHandler", ioEx.getMessage());
+                Log.e("RepositoryHandler", String.valueOf(ioEx.getMessage()));
             } finally {
                 if (conn != null) {
                     conn.disconnect();
