@@ -3,6 +3,8 @@ package com.nd.android.common.view.activity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.nd.hy.android.hermes.assist.util.CommonUtils;
+
 class AdvertisementWebViewClient extends WebViewClient {
     final AdvertisementActivity activity;
 
@@ -18,7 +20,12 @@ class AdvertisementWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        view.loadUrl(url);
+        // another site would get the JS bridge here: it opens outside
+        if (CommonUtils.isSameHost(url, activity.getIntent().getStringExtra("url"))) {
+            view.loadUrl(url);
+        } else {
+            CommonUtils.openOutside(activity, url);
+        }
         return true;
     }
 }

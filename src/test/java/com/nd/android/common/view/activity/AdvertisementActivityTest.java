@@ -58,6 +58,10 @@ public class AdvertisementActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(ShadowToast.getTextOfLatestToast().matches("Shared \"Lucky draw\" \\(\\d+\\)"));
+
+        shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView, "http://elsewhere.example/page");
+        assertEquals(url, shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals("http://elsewhere.example/page", shadowOf(activity).getNextStartedActivity().getDataString());
         controller.destroy();
     }
 }
