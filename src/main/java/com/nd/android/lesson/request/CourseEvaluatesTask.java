@@ -36,6 +36,6 @@ public class CourseEvaluatesTask implements Action {
     }
 
     public CourseEvaluates perform() throws Exception {
-        return EvaluateRepo.getCourseEvaluatesExcludingMine(courseId,page,excludeMine);
+        return EvaluateRepo.getCourseEvaluatesExcludingMine(courseId,pageSize,page,hasText,excludeMine);
     }
 }

@@ -21,10 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -120,6 +122,23 @@ public class CourseRequestsTest {
         CourseEvaluates others = (CourseEvaluates) post(new CourseEvaluatesTask(2, 10, 1, true, true));
         assertEquals(1, others.getItems().size());
         assertEquals(1, others.getCount());
+    }
+
+    @Test
+    public void evaluationsTakeThePageSizeAndTheTextFilter() throws Exception {
+        // course 1 has three evaluations, one without a text
+        CourseEvaluates page = (CourseEvaluates) post(new CourseEvaluatesTask(1, 1, 1, false, true));
+        assertEquals(1, page.getItems().size());
+        assertEquals(3, page.getCount());
+    }
+
+    @Test
+    public void theTokenStaysOutOfTheLog() throws Exception {
+        post(new CourseDetailTask(1));
+        post(new LiveCourseDetailTask("502", true));
+        for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("91up-lesson")) {
+            assertFalse(line.msg, line.msg.contains(CourseServers.TOKEN));
+        }
     }
 
     @Test

@@ -35,17 +35,18 @@ public enum AppClient {
     static {
 
         // Builders are mutable and shared, so each build() sees every setter called before it.
-        // FULL level writes the headers and body of every call to logcat.
+        // BASIC level writes only the method, address and status of each call to logcat, not the
+        // Authorization header.
         RestAdapter.Builder restAdapterBuilder = new RestAdapter.Builder()
                 .setLog(new LogcatLogger())
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .setConverter(new StringAwareConverter(ObjectMapperUtils.getMapperInstance()));
 
         // The interceptor set here is replaced by the setRequestInterceptor calls below. The last
-        // value set before build() is the one used.
+        // value set before build() is the one used. Nothing is logged: the address carries the token.
         RestAdapter.Builder netAdapterBuilder = new RestAdapter.Builder()
                 .setLog(new LogcatLogger())
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .setRequestInterceptor(interceptor)
                 .setConverter(new StringAwareConverter(ObjectMapperUtils.getMapperInstance()));
 

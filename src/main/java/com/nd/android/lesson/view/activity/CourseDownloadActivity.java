@@ -83,8 +83,11 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
         // after registration is wiped by the clear.
         ResourceStatusProvider.INSTANCE.clearAll();
         // Registered here and removed in onPause, so download callbacks reach this screen only
-        // while it is in the foreground. Events that fire while it is paused are not seen.
-        DownloadManager.getInstance().registerListener(this);
+        // while it is in the foreground. Events that fire while it is paused are not seen. With no
+        // adapter (no offline resources) there is no row to update, so it is not registered.
+        if (adapter != null) {
+            DownloadManager.getInstance().registerListener(this);
+        }
         Up91UserRecordPolicy policy = new Up91UserRecordPolicy(courseInfo.getCourseId());
         // These are static settings on DownloadUtils, so they are reapplied for this course on
         // every resume.

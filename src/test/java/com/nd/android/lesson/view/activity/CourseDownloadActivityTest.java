@@ -140,6 +140,20 @@ public class CourseDownloadActivityTest {
         assertFalse(handout.exists());
     }
 
+    /** The offline screen of a course with nothing to keep (course 4, not bought) while course 1 downloads. */
+    @Test
+    public void aScreenWithNothingOfflineOutlivesAnotherDownload() throws Exception {
+        Downloads.network(ConnectivityManager.TYPE_WIFI);
+        ActivityController<CourseDownloadActivity> empty = Robolectric.buildActivity(CourseDownloadActivity.class,
+                new Intent().putExtra("COURSE_INFO", AppClient.INSTANCE.getApi().getCourseInfo(4))).setup();
+        try {
+            row(1101).findViewById(R.id.dpv_state).performClick();
+            assertTrue(Downloads.await(() -> task(1101) != null && task(1101).isCompleted()));
+        } finally {
+            empty.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void onMobileTheConfirmIsAskedOnceAndRemembered() throws Exception {
         Downloads.network(ConnectivityManager.TYPE_MOBILE);

@@ -23,7 +23,7 @@ public class EvaluateRepo {
     /**
      * 提取出MY_COURSEEVALUATE_TYPE作为一条CourseEvaluate列表的头项，不需要提取可以设置excludeMine为true
      */
-    public static CourseEvaluates getCourseEvaluatesExcludingMine(int courseId, int pageNo, boolean excludeMine) throws BizException {
+    public static CourseEvaluates getCourseEvaluatesExcludingMine(int courseId, int pageSize, int pageNo, boolean hasText, boolean excludeMine) throws BizException {
         CourseEvaluates courseEvaluates = null;
         List<CourseEvaluate> items = new ArrayList<>();
 
@@ -43,7 +43,7 @@ public class EvaluateRepo {
         }
 
         // 推荐
-        courseEvaluates = getCourseEvaluates(courseId, 10, pageNo, true);
+        courseEvaluates = getCourseEvaluates(courseId, pageSize, pageNo, hasText);
         if (courseEvaluates != null
                 && courseEvaluates.getItems() != null && courseEvaluates.getItems().size() > 0) {
 
@@ -65,6 +65,9 @@ public class EvaluateRepo {
             }
 
             items.addAll(courseEvaluates.getItems());
+        }
+        if (courseEvaluates == null) {
+            courseEvaluates = new CourseEvaluates();
         }
         courseEvaluates.setItems(items);
         courseEvaluates.setCount(courseEvaluates.getCount());
