@@ -98,8 +98,10 @@ public class CourseSelectActivity extends AssistActivity implements SwipeRefresh
     }
 
     void requestCourses(final boolean isLoadMore) {
-        // One request at a time: a second one would ask the same page again.
+        // One request at a time: a second one would ask the same page again. A request under way
+        // stops the spinner when it ends; offline none is sent, so the spinner stops here.
         if (loading || !NetworkUtil.isNetworkAvailable(this)) {
+            showLoading(loading);
             return;
         }
 
@@ -263,6 +265,8 @@ public class CourseSelectActivity extends AssistActivity implements SwipeRefresh
             networkFailLayout.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
         } else {
+            networkFailLayout.setVisibility(View.GONE);
+            refreshLayout.setVisibility(View.VISIBLE);
             // The list is refetched on resume only when it is empty.
             if (dataList.size() <= 0) {
                 requestCourses(false);

@@ -1,6 +1,8 @@
 package com.nd.android.lesson.view.activity;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,6 +13,7 @@ import com.nd.android.lesson.R;
 import com.nd.android.lesson.model.CourseRecommended;
 import com.nd.android.lesson.model.CourseTotalEvaluate;
 import com.nd.android.lesson.request.CourseTotalEvaluateTask;
+import com.nd.hy.android.download.core.Downloads;
 import com.nd.hy.android.platform.course.view.CourseStudyActivity;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
 
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -30,6 +34,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +138,29 @@ public class CourseSelectActivityTest {
         Intent opened = shadowOf(shown).getNextStartedActivity();
         assertEquals(CourseStudyActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("2", ((PlatformCourseInfo) opened.getSerializableExtra("PlatformCourseInfo")).getCourseId());
+    }
+
+    /** Offline a pull stops its spinner; resumed online, the list is back in place of the network failure. */
+    @Test
+    public void offlineAPullStopsAndBackOnlineTheListReturns() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ActivityController<CourseSelectActivity> controller = Robolectric.buildActivity(CourseSelectActivity.class,
+                new Intent().putExtra("COUPON_ID", 1)).setup();
+        screens.add(controller);
+        CourseSelectActivity screen = controller.get();
+        screen.refreshLayout.setRefreshing(true);
+        screen.onRefresh();
+        waitFor(() -> false);
+        assertFalse(screen.refreshLayout.isRefreshing());
+        assertEquals(View.GONE, screen.refreshLayout.getVisibility());
+
+        Downloads.network(ConnectivityManager.TYPE_WIFI);
+        controller.pause().resume();
+        waitFor(() -> !screen.dataList.isEmpty());
+        assertEquals(View.VISIBLE, screen.refreshLayout.getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_network_connet_fail).getVisibility());
     }
 
     @Test
