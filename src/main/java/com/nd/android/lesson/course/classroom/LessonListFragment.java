@@ -13,6 +13,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -354,7 +355,10 @@ public class LessonListFragment extends AssistFragment implements SwipeRefreshLa
      * 停止刷新状态
      */
     protected void stopRefreshing() {
-        swipeRefreshLayout.setRefreshing(false);
+        // Only the last of the pending loads stops the spinner.
+        if (pendingRequests <= 0) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
     }
 
     /**
@@ -662,7 +666,7 @@ public class LessonListFragment extends AssistFragment implements SwipeRefreshLa
         android.support.v4.app.Fragment item = fragments.get(currentItem);
         if (item instanceof SubFragment) {
             SubFragment subFragment = (SubFragment) item;
-            // Each completion lowers pendingRequests and stops the refresh spinner.
+            // Each completion lowers pendingRequests and stops the refresh spinner if none is left.
             subFragment.setOnRefreshCompleteListener(new SubFragment.OnRefreshCompleteListener() {
                 @Override
                 public void onRefreshComplete() {
@@ -698,6 +702,15 @@ public class LessonListFragment extends AssistFragment implements SwipeRefreshLa
         @Override
         public Fragment getItem(int i) {
             return fragments.get(i);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After a recreation the manager hands back the page it restored, not the one made in
+            // setupTabs; fragments takes the page on show, so a refresh reaches it.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         @Override

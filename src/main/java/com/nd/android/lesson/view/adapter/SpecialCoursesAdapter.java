@@ -71,7 +71,10 @@ public class SpecialCoursesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         realHolder.titleView.setText(specialCourses.get(position).getAppTypeName());
         realHolder.recyclerView.setLayoutManager(mLayoutManager);
         realHolder.recyclerView.setAdapter(recommendedAdapter);
-        realHolder.recyclerView.addItemDecoration(new SpaceDecoration(DensityUtil.dpToPx(context, 8.0F)));
+        // The spacing is added once per row; a rebound row keeps it.
+        if (realHolder.recyclerView.getItemDecorationCount() == 0) {
+            realHolder.recyclerView.addItemDecoration(new SpaceDecoration(DensityUtil.dpToPx(context, 8.0F)));
+        }
 
         // Rows are recycled, so both branches set the divider. Only the last section hides it; a
         // one-item list shows no divider at all.

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -200,6 +201,22 @@ public class LessonListFragmentTest {
         TabLayout tabs = (TabLayout) home.findViewById(R.id.tabLayout);
         assertEquals(1, tabs.getTabCount());
         assertEquals(View.GONE, tabs.getVisibility());
+    }
+
+    /** Recreated (a rotation), a pull refreshes the page on show, its spinner stops and its rows rebind alike. */
+    @Test
+    public void afterRecreationAPullRefreshesThePageShown() throws Exception {
+        open(true, 0);
+        home = opened.get(0).recreate().get();
+        settle();
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) home.findViewById(R.id.srl);
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) home.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        settle();
+        assertFalse(pull.isRefreshing());
+        // the sections rebound keep one spacing between their courses
+        RecyclerView section = (RecyclerView) home.findViewById(R.id.rv_workplace_charge);
+        assertEquals(1, section.getItemDecorationCount());
     }
 
     @Test
