@@ -55,7 +55,7 @@ public class CourseVideoNetworkMobilePlugin extends VideoPlugin implements View.
 
     @Override
     public boolean onBeforeVideoPlay(Video video, long startPosition) {
-        if(video.getVideoUrl().startsWith("http://")){
+        if(video.getVideoUrl().startsWith("http://") || video.getVideoUrl().startsWith("https://")){
             NetworkChangeMonitor.getInstance().register(getContext());
         }
         return super.onBeforeVideoPlay(video, startPosition);
@@ -63,6 +63,7 @@ public class CourseVideoNetworkMobilePlugin extends VideoPlugin implements View.
 
     @Override
     public boolean onBeforeAppDestroy() {
+        NetworkChangeMonitor.getInstance().removeListener(this);
         NetworkChangeMonitor.getInstance().unregister(getContext());
         return super.onBeforeAppDestroy();
     }

@@ -7,7 +7,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 public class MyRecyclerView extends RecyclerView {
-    private GestureDetector gestureDetector;
+    /** Made for every constructor, since onInterceptTouchEvent needs it whichever built the view. */
+    private GestureDetector gestureDetector = new GestureDetector(new MyRecyclerView.VerticalScrollListener());
 
     public MyRecyclerView(Context context) {
         super(context);
@@ -15,7 +16,6 @@ public class MyRecyclerView extends RecyclerView {
 
     public MyRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        gestureDetector = new GestureDetector(new MyRecyclerView.VerticalScrollListener());
         setFadingEdgeLength(0);
     }
 

@@ -32,6 +32,10 @@ public class NetworkChangeMonitor extends BroadcastReceiver {
         listeners.add(listener);
     }
 
+    public synchronized void removeListener(OnNetworkChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     public void register(Context context) {
         if (registeredWith == null) {
             registeredWith = context.getApplicationContext();

@@ -32,13 +32,14 @@ public class EntriesItemBinder extends BaseItemAdapter {
     @Override
     protected View createView(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_v2_entries, parent, false);
-        // Each createView overwrites this field. addEntries always fills the container of the most
-        // recently created view, whatever holder is bound.
+        // Each createView overwrites this field; bindEntries sets it again to the bound holder's
+        // container before addEntries fills it.
         container = (LinearLayout) view.findViewById(R.id.entries_container);
         return view;
     }
 
     protected void bindEntries(RecyclerView.ViewHolder holder, List<EntryItem> entries, int position) {
+        container = (LinearLayout) holder.itemView.findViewById(R.id.entries_container);
         addEntries(entries);
     }
 

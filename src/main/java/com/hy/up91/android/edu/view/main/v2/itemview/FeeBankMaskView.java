@@ -113,8 +113,9 @@ public class FeeBankMaskView extends LinearLayout {
 
         setVisibility(VISIBLE);
         String totalFormat = getContext().getString(R.string.beikao_home_bank_question_total);
-        // spreadData and the question total change only when spread data is present. Without it,
-        // both keep whatever an earlier bind set.
+        // Without spread data there is no preview chapter and no question total for this course.
+        spreadData = null;
+        questionTotalView.setText(null);
         if (question != null && question.getAnswerSpreadData() != null) {
             spreadData = findPreviewChild(question.getAnswerSpreadData(), course);
             questionTotalView.setText(String.format(totalFormat, question.getAnswerSpreadData().getTotalCount()));
