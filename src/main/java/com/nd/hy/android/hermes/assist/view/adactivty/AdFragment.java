@@ -601,7 +601,7 @@ public class AdFragment extends AssistFragment implements View.OnClickListener, 
                     .setRequestInterceptor(interceptor)
                     .setLog(new LogPrinter())
                     .setConverter(new JacksonBodyConverter(ObjectMapperUtils.getMapperInstance()))
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(RestAdapter.LogLevel.BASIC)
                     .build()
                     .create(ActivityApi.class);
             ActionDispatcher.register(new ActionExceptionHandler());

@@ -663,7 +663,7 @@ public class X5AdFragment extends AssistFragment implements View.OnClickListener
                     .setRequestInterceptor(interceptor)
                     .setLog(new AdAppClient.RetrofitLogger())
                     .setConverter(new AdAppClient.RawStringConverter(ObjectMapperUtils.getMapperInstance()))
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(RestAdapter.LogLevel.BASIC)
                     .build()
                     .create(ShareApi.class);
 
