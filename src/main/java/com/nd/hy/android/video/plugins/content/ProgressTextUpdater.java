@@ -1,6 +1,6 @@
 package com.nd.hy.android.video.plugins.content;
 
-import com.nd.hy.android.video.VideoResources;
+import com.nd.hy.android.video.R;
 
 /**
  * Sets the progress text from a string resource. Any failure is swallowed, so the posted task
@@ -16,7 +16,7 @@ class ProgressTextUpdater implements Runnable {
     @Override
     public void run() {
         try {
-            String hint = String.format(plugin.getContext().getResources().getString(VideoResources.string.plt_vd_get_video));
+            String hint = String.format(plugin.getContext().getResources().getString(R.string.plt_vd_get_video));
             plugin.mTvProgress.setText(hint);
         } catch (Exception ignored) {
         }

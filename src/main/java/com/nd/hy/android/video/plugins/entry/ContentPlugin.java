@@ -8,7 +8,7 @@ import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.Mode;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.hy.android.video.VideoPlugin;
-import com.nd.hy.android.video.VideoResources;
+import com.nd.hy.android.video.R;
 import com.nd.hy.android.video.core.listener.FullScreenListener;
 import com.nd.hy.android.video.engine.widget.VideoView;
 
@@ -33,8 +33,8 @@ public class ContentPlugin extends VideoPlugin implements FullScreenListener {
         super.onCreated();
 
         // Both views must be looked up before the engine binding below uses them.
-        mParentView = (ViewGroup) findViewById(VideoResources.id.fr_parent_view);
-        mVideoView = (VideoView) findViewById(VideoResources.id.vv_video);
+        mParentView = (ViewGroup) findViewById(R.id.fr_parent_view);
+        mVideoView = (VideoView) findViewById(R.id.vv_video);
 
         // Binding is skipped when there is no player or engine yet, which leaves the video view
         // unbound.
@@ -42,7 +42,7 @@ public class ContentPlugin extends VideoPlugin implements FullScreenListener {
             getVideoPlayer().getEngine().onBindView(mVideoView, mParentView);
         }
 
-        mSimpleDraweeView = (SimpleDraweeView) findViewById(VideoResources.id.sdv_audio_background);
+        mSimpleDraweeView = (SimpleDraweeView) findViewById(R.id.sdv_audio_background);
     }
 
     @Override

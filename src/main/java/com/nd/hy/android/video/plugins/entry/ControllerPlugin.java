@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.hy.android.video.VideoPlugin;
-import com.nd.hy.android.video.VideoResources;
+import com.nd.hy.android.video.R;
 
 /**
  *  顶层控制区域.主要用于获取触摸动作和阻止事件往下层传递
@@ -28,7 +28,7 @@ public class ControllerPlugin extends VideoPlugin implements View.OnTouchListene
         super.onCreated();
         // The helper is keyed by this plugin's app id, so gestures reach the matching dispatcher.
         mVideoGestureDetector = new GestureHandler(getContext(), this.getAppId());
-        mReControllerPanel = (RelativeLayout) findViewById(VideoResources.id.re_controller);
+        mReControllerPanel = (RelativeLayout) findViewById(R.id.re_controller);
         mReControllerPanel.setOnTouchListener(this);
     }
 
