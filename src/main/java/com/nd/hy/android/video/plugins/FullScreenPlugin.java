@@ -13,8 +13,8 @@ public class FullScreenPlugin extends VideoPlugin implements View.OnClickListene
 
     private ImageButton mBtnFullScreen;
 
-    public FullScreenPlugin(PluginContext context, PluginEntry procedure) {
-        super(context, procedure);
+    public FullScreenPlugin(PluginContext context, PluginEntry pluginEntry) {
+        super(context, pluginEntry);
     }
 
     @Override

@@ -20,8 +20,8 @@ import rx.Subscription;
 public class VideoErrorLogPlugin extends VideoPlugin implements VideoEventListener {
 
 
-    public VideoErrorLogPlugin(PluginContext context, PluginEntry procedure) {
-        super(context, procedure);
+    public VideoErrorLogPlugin(PluginContext context, PluginEntry pluginEntry) {
+        super(context, pluginEntry);
         mErrorHandler.startMonitoring(getActivity());
         mErrorHandler.registerReceivers(getActivity());
     }

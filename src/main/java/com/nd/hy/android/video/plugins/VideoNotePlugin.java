@@ -5,7 +5,7 @@ import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.hy.android.video.VideoPlugin;
 
 public class VideoNotePlugin extends VideoPlugin {
-    public VideoNotePlugin(PluginContext context, PluginEntry procedure) {
-        super(context, procedure);
+    public VideoNotePlugin(PluginContext context, PluginEntry pluginEntry) {
+        super(context, pluginEntry);
     }
 }

@@ -18,7 +18,7 @@ final class VideoModelMapper implements Func1<Integer, Boolean> {
     }
 
     @Override
-    public Boolean call(Integer entity) {
-        return TrackStateMapper.map(entity);
+    public Boolean call(Integer trackState) {
+        return TrackStateMapper.map(trackState);
     }
 }

@@ -52,7 +52,7 @@ public class VideoDocCtrlPlugin extends VideoPlugin implements View.OnClickListe
     }
 
     @Override
-    public void onVideoFinish(com.nd.hy.android.video.engine.model.VideoState state) {
+    public void onVideoFinish(VideoState state) {
         mBtnPlay.setSelected(false);
     }
 
