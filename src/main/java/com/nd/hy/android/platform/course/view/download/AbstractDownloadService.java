@@ -21,20 +21,20 @@ public abstract class AbstractDownloadService extends RepositoryHandler {
     /**
      * 地址验证
      *
-     * @param url  Hosts地址
+     * @param hosts Hosts地址
      * @param path path 地址
      * @return 正确的地址
      * @throws DownloadException 所有地址都不可用时抛出
      */
-    protected String resolveHost(List<String> url, String path) throws DownloadException {
+    protected String resolveHost(List<String> hosts, String path) throws DownloadException {
 
-        // Hosts are tried in list order. The first one whose uri + path answers with any 2xx code
+        // Hosts are tried in list order. The first one whose host + path answers with any 2xx code
         // is returned; for example, 204 / 100 = 2 counts as valid. An I/O failure moves on to the
         // next host. An empty list throws at once.
-        for (String uri : url) {
+        for (String host : hosts) {
             HttpURLConnection conn = null;
             try {
-                conn = (HttpURLConnection) new URL(uri + path).openConnection();
+                conn = (HttpURLConnection) new URL(host + path).openConnection();
                 // Connect and read timeouts are 20 s, given in milliseconds.
                 conn.setConnectTimeout(20 * 1000);
                 conn.setReadTimeout(20 * 1000);
@@ -44,7 +44,7 @@ public abstract class AbstractDownloadService extends RepositoryHandler {
                 int respCode = conn.getResponseCode();
                 boolean isValid = (respCode / 100) == 2;
                 if (isValid)
-                    return uri;
+                    return host;
             } catch (IOException ioEx) {
                 ioEx.printStackTrace();
                 Log.e("RepositoryHandler", String.valueOf(ioEx.getMessage()));

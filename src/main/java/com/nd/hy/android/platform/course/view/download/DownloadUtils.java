@@ -86,12 +86,12 @@ public class DownloadUtils {
         String description = buildTaskDescription(resourceType, resourceId);
         // Matches on both description and the current extraData. If several rows match, the first
         // is returned.
-        List<DownloadTask> task = new Select().from(DownloadTask.class).where("description = ? and extraData = ?", new String[]{description, extraData})
+        List<DownloadTask> tasks = new Select().from(DownloadTask.class).where("description = ? and extraData = ?", new String[]{description, extraData})
                 .execute();
 
         DownloadTask downloadTask = null;
-        if (task != null && !task.isEmpty()) {
-            downloadTask = task.get(0);
+        if (tasks != null && !tasks.isEmpty()) {
+            downloadTask = tasks.get(0);
         }
         return downloadTask;
     }

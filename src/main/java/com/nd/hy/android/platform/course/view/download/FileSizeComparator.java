@@ -12,8 +12,7 @@ class FileSizeComparator implements Comparator {
     int compareFileSize(DocFileItem lf, DocFileItem rf) {
         // Ascending by size. Each size is taken as int first. For example, 300 vs 500 gives -200,
         // so 300 comes first.
-        int result = lf.getFileSize().intValue() - rf.getFileSize().intValue();
-        return result;
+        return lf.getFileSize().intValue() - rf.getFileSize().intValue();
     }
 
     @Override
