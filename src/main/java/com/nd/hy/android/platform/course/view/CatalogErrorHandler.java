@@ -28,6 +28,6 @@ class CatalogErrorHandler implements Action1 {
         Toast.makeText(activity, throwable.getMessage(), Toast.LENGTH_SHORT).show();
         // The throwable is wrapped because onCatalogError takes an Exception. The original is kept
         // as the cause.
-        activity. onCatalogError(new Exception(throwable));
+        activity.onCatalogError(new Exception(throwable));
     }
 }

@@ -27,6 +27,6 @@ class CourseInfoErrorHandler implements Action1 {
         Toast.makeText(activity, throwable.getMessage(), Toast.LENGTH_SHORT).show();
         // The throwable is wrapped because onCourseError takes an Exception. The original is kept
         // as the cause.
-        activity. onCourseError(new Exception(throwable));
+        activity.onCourseError(new Exception(throwable));
     }
 }

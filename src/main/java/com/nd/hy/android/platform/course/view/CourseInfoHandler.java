@@ -32,7 +32,7 @@ class CourseInfoHandler implements Action1 {
         // Stored before the event is posted and onCourseUpdate runs, so both see the new info. The
         // title is left alone in single-resource mode.
         activity.mCourseInfo = courseInfo;
-        if (!activity. isSingleResourceMode()) {
+        if (!activity.isSingleResourceMode()) {
             activity.setupTitle();
         }
         //发布课程信息已刷新的事件

@@ -21,7 +21,7 @@ class TabSelectedListener implements TabLayout.OnTabSelectedListener {
         // must therefore match the adapter's item order.
         StudyTabItem tabItem = activity.mTabPagerAdapter.getTabItems().get(tab.getPosition());
         activity.mCourseStudyExpander.onTabSelected(tabItem);
-        activity. mViewpager.setCurrentItem(tab.getPosition());
+        activity.mViewpager.setCurrentItem(tab.getPosition());
     }
 
     @Override
