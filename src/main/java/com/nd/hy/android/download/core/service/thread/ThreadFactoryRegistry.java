@@ -7,8 +7,8 @@ public class ThreadFactoryRegistry {
 
     private static volatile DownloadThreadFactory factory = new DownloadThreadFactory();
 
-    public static void setFactory(DownloadThreadFactory f) {
-        factory = f != null ? f : new DownloadThreadFactory();
+    public static void setFactory(DownloadThreadFactory newFactory) {
+        factory = newFactory != null ? newFactory : new DownloadThreadFactory();
     }
 
     public static DownloadThreadFactory getInstance() {
