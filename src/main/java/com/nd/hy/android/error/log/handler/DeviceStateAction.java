@@ -3,7 +3,6 @@ package com.nd.hy.android.error.log.handler;
 import android.app.Activity;
 import android.util.Log;
 
-import com.nd.hy.android.error.log.model.DeviceStateMessage;
 import com.nd.hy.android.error.log.model.UploadErrorMessage;
 import rx.functions.Action1;
 
@@ -23,8 +22,7 @@ class DeviceStateAction implements Action1 {
     }
 
     public void attachDeviceState(UploadErrorMessage msg) {
-        DeviceStateMessage res = handler.collectDeviceState(activity);
-        msg.deviceStateMessage = res;
+        msg.deviceStateMessage = handler.collectDeviceState(activity);
         // Saving here is what puts the current error into the table that uploadStoredErrors later
         // reads and deletes from.
         msg.save();

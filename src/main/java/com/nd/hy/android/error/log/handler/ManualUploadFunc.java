@@ -23,8 +23,7 @@ class ManualUploadFunc implements Func1 {
         Log.d("ErrorHandler", "手动上报一条错误日志:\n" + message);
         // The uploader's result, possibly null, passes on unchanged; no row is deleted and no
         // upload time is recorded.
-        String msgId = ErrorLogUploader.getInstance().upload(ErrorLogManager.getInstance().getConfig().getUploadUrl(), message, false);
-        return msgId;
+        return ErrorLogUploader.getInstance().upload(ErrorLogManager.getInstance().getConfig().getUploadUrl(), message, false);
     }
 
 }

@@ -37,14 +37,11 @@ public class MessageCollector {
         msg.version = Build.VERSION.RELEASE;
         msg.supported = Build.CPU_ABI + "," + Build.CPU_ABI2;
 
-        String res = "";
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Height comes first: a 1080x1920 portrait screen is stored as "1920x1080", so the
         // orientation at the first call decides the order.
-        res = dm.heightPixels + "x" + dm.widthPixels;
-
-        msg.resolution = res;
+        msg.resolution = dm.heightPixels + "x" + dm.widthPixels;
 
         msg.save();
 

@@ -92,14 +92,13 @@ public class UploadHandler {
         }
         // Returns null without a config. This path sends the message directly and neither saves
         // nor deletes it, and it records no upload time.
-        Subscription subscription = Observable.just(msg)
+        return Observable.just(msg)
                 .subscribeOn(Schedulers.io())
                 .doOnNext(new AttachMessagesAction(this, activity))
                 .map(new SerializeFunc(this))
                 .map(new ManualUploadFunc(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(listener);
-        return subscription;
     }
 
     public void uploadStoredErrors(final Activity activity) {
