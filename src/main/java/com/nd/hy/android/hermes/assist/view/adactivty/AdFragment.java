@@ -290,9 +290,9 @@ public class AdFragment extends AssistFragment implements View.OnClickListener, 
 
 
         private void openFileChooser() {
-            Intent i = new Intent(Intent.ACTION_PICK);
-            i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "vnd.android.cursor.dir/image");
-            startActivityForResult(Intent.createChooser(i, "Image Chooser"), 100);
+            Intent intent = new Intent(Intent.ACTION_PICK);
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "vnd.android.cursor.dir/image");
+            startActivityForResult(Intent.createChooser(intent, "Image Chooser"), 100);
         }
     };
 
@@ -417,7 +417,7 @@ public class AdFragment extends AssistFragment implements View.OnClickListener, 
     private void shareToWechat() {
         this.platform = ShareSDK.getPlatform("WechatMoments");
         if (!platform.isClientValid()) {
-            showToast((CharSequence) getString(R.string.not_install_app));
+            showToast(getString(R.string.not_install_app));
             return;
         }
         platform.setPlatformActionListener(new PlatformActionListener() {
@@ -481,8 +481,8 @@ public class AdFragment extends AssistFragment implements View.OnClickListener, 
         this.shareConfig = shareConfig;
 
         Platform.ShareParams sp = new Platform.ShareParams();
-        sp.setShareType(1);
-        sp.setShareType(4);
+        sp.setShareType(Platform.SHARE_TEXT);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
         sp.setTitle(shareConfig.getShareTitle());
         sp.setUrl(shareConfig.getShareUrl());
         sp.setImageData(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
@@ -551,7 +551,7 @@ public class AdFragment extends AssistFragment implements View.OnClickListener, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AssistManager.getInstance().setCounselInfo((k) null);
+        AssistManager.getInstance().setCounselInfo(null);
     }
 
     /**

@@ -197,10 +197,10 @@ public class X5AdFragment extends AssistFragment implements View.OnClickListener
             }
 
             private void openImageChooser() {
-                Intent i = new Intent(Intent.ACTION_PICK);
-                i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "vnd.android.cursor.dir/image");
+                Intent intent = new Intent(Intent.ACTION_PICK);
+                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "vnd.android.cursor.dir/image");
                 //请在调用此方法的fragment中实现onActivityResult
-                X5AdFragment.this.startActivityForResult(Intent.createChooser(i, "Image Chooser"), 100);
+                X5AdFragment.this.startActivityForResult(Intent.createChooser(intent, "Image Chooser"), 100);
             }
         };
     }
@@ -451,8 +451,8 @@ public class X5AdFragment extends AssistFragment implements View.OnClickListener
         shareConfig.setShareUrl(urBuffer.toString());
 
         Platform.ShareParams params = new Platform.ShareParams();
-        params.setShareType(1);
-        params.setShareType(4);
+        params.setShareType(Platform.SHARE_TEXT);
+        params.setShareType(Platform.SHARE_WEBPAGE);
         params.setTitle(shareConfig.getShareTitle());
         params.setUrl(shareConfig.getShareUrl());
         params.setImageData(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));

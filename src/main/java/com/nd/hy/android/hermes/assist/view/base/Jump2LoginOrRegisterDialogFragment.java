@@ -49,8 +49,8 @@ public class Jump2LoginOrRegisterDialogFragment extends AssistDialogFragment imp
 
 	private void initViews()
 	{
-		 registerButton = (Button) getView().findViewById(R.id.btn_register_at_once);
-		 loginButton = (Button) getView().findViewById(R.id.btn_login);
+		 registerButton = getView().findViewById(R.id.btn_register_at_once);
+		 loginButton = getView().findViewById(R.id.btn_login);
 		registerButton.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
 	}
