@@ -307,17 +307,17 @@ public class X5AdFragment extends AssistFragment implements View.OnClickListener
 
         String reqUrl = UrlUtils.getRequestUrl(hostname, requestUri.toString());
 
-        MacTokenGenerator accessTokenProvider = new MacTokenGenerator();
+        MacTokenGenerator tokenGenerator = new MacTokenGenerator();
 
-        String httpsResult = accessTokenProvider.generate(HttpMethod.fromName("GET"), hostname, reqUrl, false);
+        String tokenResult = tokenGenerator.generate(HttpMethod.fromName("GET"), hostname, reqUrl, false);
 
-        if (TextUtils.isEmpty(httpsResult)) {
+        if (TextUtils.isEmpty(tokenResult)) {
             return null;
         }
 
         String authValue = "";
         try {
-            JSONObject jsonObject = new JSONObject(httpsResult);
+            JSONObject jsonObject = new JSONObject(tokenResult);
             authValue = new StringBuilder()
                     .append(" MAC id=\"")
                     .append(jsonObject.optString("access_token"))
@@ -441,14 +441,14 @@ public class X5AdFragment extends AssistFragment implements View.OnClickListener
         shareConfig = new ShareConfig();
         shareConfig.setShareTitle(title);
 
-        int activityVersion = AssistManager.getInstance().getPageId();
-        StringBuffer urBuffer = new StringBuffer();
-        urBuffer.append("http://s21.static.example/platform/activities/")
+        int pageId = AssistManager.getInstance().getPageId();
+        StringBuffer urlBuffer = new StringBuffer();
+        urlBuffer.append("http://s21.static.example/platform/activities/")
                 .append(activityId);
-        urBuffer.append("/" + activityVersion);
-        urBuffer.append(".html");
-        Log.i(AdvertisementActivity.class.getSimpleName(), "share after url:" + urBuffer.toString());
-        shareConfig.setShareUrl(urBuffer.toString());
+        urlBuffer.append("/" + pageId);
+        urlBuffer.append(".html");
+        Log.i(AdvertisementActivity.class.getSimpleName(), "share after url:" + urlBuffer.toString());
+        shareConfig.setShareUrl(urlBuffer.toString());
 
         Platform.ShareParams params = new Platform.ShareParams();
         params.setShareType(Platform.SHARE_TEXT);
