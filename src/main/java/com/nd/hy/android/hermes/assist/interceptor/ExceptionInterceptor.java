@@ -5,7 +5,7 @@ import android.util.Log;
 import com.nd.android.exception.BusinessException;
 import com.nd.android.exception.ExcLevel;
 import com.nd.android.exception.ExceptionReporter;
-import com.nd.hy.android.commons.bus.MessageBus;
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.hermes.assist.AssistManager;
 import com.nd.hy.android.hermes.assist.R;
 import com.nd.hy.android.hermes.assist.util.CommonUtils;
@@ -42,12 +42,12 @@ import org.json.JSONObject;
 public class ExceptionInterceptor implements Interceptor {
 
     private static final Charset UTF8_CHARSET = Charset.forName("UTF-8");
-    private AuthProvider httpLogger;
+    private AuthProvider authProvider;
     private final String AUTH_HEADER = "Authorization";
     private final String TAG = ExceptionInterceptor.class.getSimpleName();
 
     public ExceptionInterceptor() {
-        httpLogger = new DefaultAuthProvider();
+        authProvider = new DefaultAuthProvider();
     }
 
     @Override
@@ -89,8 +89,7 @@ public class ExceptionInterceptor implements Interceptor {
                 if (errorCode != 200) {
                     String ucErrorCode = extractErrorCode(respJson.optString("code"));
                     if (!StringUtils.isEmpty(ucErrorCode)) {
-                        response = retryOnAuthError(chain, ucErrorCode, request, response);
-                        return response;
+                        return retryOnAuthError(chain, ucErrorCode, request, response);
                     }
                     uploadException(buildException(errorCode, request.url(), request.headers(), bodyStr, pinPointTraceId));
                 } else {
@@ -103,8 +102,7 @@ public class ExceptionInterceptor implements Interceptor {
                         String resMessage = respJson.optString("Message");
                         String trueUcCode = extractErrorCode(resMessage);
                         if (!StringUtils.isEmpty(trueUcCode)) { //包含认证信息
-                            response = retryOnAuthError(chain, trueUcCode, request, response);
-                            return response;
+                            return retryOnAuthError(chain, trueUcCode, request, response);
                         }
                         if (!StringUtils.isEmpty(resMessage) && resMessage.contains("mac token is invalid")) {
                             try {
@@ -137,7 +135,7 @@ public class ExceptionInterceptor implements Interceptor {
         switch (ucErrorCode) {
             case "UC/AUTH_INVALID_TIMESTAMP":
                 try {
-                    httpLogger.calibrateTime();
+                    authProvider.calibrateTime();
                     request = signRequest(request);
                     response = chain.proceed(request);
                 } catch (AccountException | IOException e) {
@@ -164,7 +162,7 @@ public class ExceptionInterceptor implements Interceptor {
 
     private Request signRequest(Request request) {
         Request newRequest = request;
-        if (httpLogger.hasToken()) {
+        if (authProvider.hasToken()) {
             newRequest = request.newBuilder()
                     .removeHeader(AUTH_HEADER)
                     .addHeader(AUTH_HEADER, buildAuthHeader(request))
@@ -174,8 +172,8 @@ public class ExceptionInterceptor implements Interceptor {
     }
 
     private void notifyAuthInvalid() {
-        MessageBus.clearEvents(new String[]{"UC/AUTH_INVALID_TOKEN"});
-        MessageBus.post("UC/AUTH_INVALID_TOKEN");
+        EventBus.clearEvents(new String[]{"UC/AUTH_INVALID_TOKEN"});
+        EventBus.post("UC/AUTH_INVALID_TOKEN");
     }
 
     static boolean isPlainText(Buffer buffer) {
@@ -274,16 +272,16 @@ public class ExceptionInterceptor implements Interceptor {
     private String buildAuthHeader(Request request) {
         URI uri = URI.create(request.url().toString());
         String host = uri.getAuthority();
-        String nonce = UrlUtil.parse(host, uri.toString());
-        String macTokenStr = httpLogger.getMacContent(HttpMethodUtil.convert(request.method()), host, nonce, false);
+        String requestUrl = UrlUtil.parse(host, uri.toString());
+        String macTokenStr = authProvider.getMacContent(HttpMethodUtil.convert(request.method()), host, requestUrl, false);
         String header = "";
         try {
             JSONObject macTokenJson = new JSONObject(macTokenStr);
             header = " MAC id=\"" + (macTokenJson.optString("access_token"))
                     + "\",nonce=\"" + (macTokenJson.optString("nonce")) + "\",mac=\""
                     + (macTokenJson.optString("mac")) + "\"";
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         return header;
     }

@@ -34,7 +34,7 @@ public class MafCallServerInterceptor implements IApfInterceptor {
     public HttpResponse intercept(Interceptor.Chain chain) throws ResourceException {
         NetworkClient networkClient = new AssistNetworkClient();
         NetworkRequest request = chain.getNetworkRequest();
-        IExtendedRequestDelegate mExtendedRequestDelegate = chain.getExtendedRequestDelegate();
+        IExtendedRequestDelegate extendedRequestDelegate = chain.getExtendedRequestDelegate();
         if (!CommonUtils.isNetworkConnected(AppContextUtils.getContext())) {
             throw new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED);
         }
@@ -44,12 +44,11 @@ public class MafCallServerInterceptor implements IApfInterceptor {
         while (true) {
             try {
                 Logger.i("MafCallServerIntercepto", "intercept: perform request ...");
-                HttpResponse response = networkClient.performRequest(request);
-                return response;
+                return networkClient.performRequest(request);
             } catch (PerformException e) {
                 Logger.e("MafCallServerInterceptor", "HttpResponse handleRequest, performRequest: " + e.getMessage());
                 resourceException = ClientResourceUtils.toResourceException(e);
-                status = SecurityDelegate.getInstance().handleError(mExtendedRequestDelegate, resourceException);
+                status = SecurityDelegate.getInstance().handleError(extendedRequestDelegate, resourceException);
                 // 1: the security delegate allows a retry
                 if (status == 1) {
                     retryTime++;
@@ -61,8 +60,7 @@ public class MafCallServerInterceptor implements IApfInterceptor {
                 }
             }
         }
-        List<Header> headers = request.getHeaders();
-        reportError(request.getUrl(), headers, resourceException);
+        reportError(request.getUrl(), request.getHeaders(), resourceException);
         throw resourceException;
     }
 
