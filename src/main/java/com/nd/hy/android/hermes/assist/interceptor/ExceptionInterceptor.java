@@ -12,8 +12,8 @@ import com.nd.hy.android.hermes.assist.util.CommonUtils;
 import com.nd.hy.android.hermes.frame.base.FrameAppContext;
 import com.nd.hy.android.http.log.auth.AuthProvider;
 import com.nd.hy.android.http.log.auth.DefaultAuthProvider;
-import com.nd.hy.android.http.log.util.HttpMethodUtil;
-import com.nd.hy.android.http.log.util.UrlUtil;
+import com.nd.hy.android.http.log.util.HttpMethod;
+import com.nd.hy.android.http.log.util.UrlUtils;
 import com.nd.smartcan.accountclient.core.AccountException;
 import com.nd.smartcan.commons.util.language.StringUtils;
 import com.nd.smartcan.frame.util.AppContextUtils;
@@ -272,8 +272,8 @@ public class ExceptionInterceptor implements Interceptor {
     private String buildAuthHeader(Request request) {
         URI uri = URI.create(request.url().toString());
         String host = uri.getAuthority();
-        String requestUrl = UrlUtil.parse(host, uri.toString());
-        String macTokenStr = authProvider.getMacContent(HttpMethodUtil.convert(request.method()), host, requestUrl, false);
+        String requestUrl = UrlUtils.getRequestUrl(host, uri.toString());
+        String macTokenStr = authProvider.getMacContent(HttpMethod.fromName(request.method()), host, requestUrl, false);
         String header = "";
         try {
             JSONObject macTokenJson = new JSONObject(macTokenStr);
