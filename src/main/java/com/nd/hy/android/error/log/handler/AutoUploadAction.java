@@ -17,8 +17,8 @@ class AutoUploadAction implements Action1 {
     }
 
     @Override
-    public void call(Object error) {
-        autoUpload((UploadErrorMessage) error);
+    public void call(Object msg) {
+        autoUpload((UploadErrorMessage) msg);
     }
 
     public void autoUpload(UploadErrorMessage msg) {

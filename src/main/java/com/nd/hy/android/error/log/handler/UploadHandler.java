@@ -51,14 +51,14 @@ public class UploadHandler {
     /**
      * 注册需要的广播接收器
      */
-    public void registerReceivers(final Context activity) {
+    public void registerReceivers(final Context context) {
         if (ErrorLogManager.getInstance().getConfig() == null) {
             return;
         }
         //电池
-        BatteryMonitor.getInstance().register(activity);
+        BatteryMonitor.getInstance().register(context);
         //网络
-        NetMonitor.getInstance().register(activity);
+        NetMonitor.getInstance().register(context);
         //位置
         LocationMonitor.getInstance().start();
     }
@@ -120,14 +120,14 @@ public class UploadHandler {
     /**
      * 注销监听器
      */
-    public void unregisterReceivers(final Context activity) {
+    public void unregisterReceivers(final Context context) {
         if (ErrorLogManager.getInstance().getConfig() == null) {
             return;
         }
         //电池
-        BatteryMonitor.getInstance().unregister(activity);
+        BatteryMonitor.getInstance().unregister(context);
         //网络
-        NetMonitor.getInstance().unregister(activity);
+        NetMonitor.getInstance().unregister(context);
         //位置
         LocationMonitor.getInstance().stop();
     }

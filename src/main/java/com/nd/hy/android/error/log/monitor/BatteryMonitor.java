@@ -45,7 +45,7 @@ public  class BatteryMonitor extends BroadcastReceiver
     {
     	registered = false;
     	try{
-    		// stop may run when the receiver is not registered. unregisterReceiver then throws
+    		// unregister may run when the receiver is not registered. unregisterReceiver then throws
     		// IllegalArgumentException, which is caught and printed.
     		context.unregisterReceiver(this);
     	}catch(Exception e)

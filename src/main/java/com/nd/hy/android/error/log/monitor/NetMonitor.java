@@ -65,7 +65,7 @@ public  class NetMonitor extends BroadcastReceiver
     {
     	registered = false;
     	try{
-    		// Calling stop when the receiver is not registered makes unregisterReceiver throw. The
+    		// Calling unregister when the receiver is not registered makes unregisterReceiver throw. The
     		// exception is caught and printed.
     		context.unregisterReceiver(this);
     	}catch(Exception e)
