@@ -242,8 +242,8 @@ public class ExceptionInterceptor implements Interceptor {
     }
 
     public boolean isAspNet(Response response) {
-        String requestType = response.header("X-Powered-By");
-        return !StringUtils.isEmpty(requestType) && "ASP.NET".equals(requestType);
+        String poweredBy = response.header("X-Powered-By");
+        return !StringUtils.isEmpty(poweredBy) && "ASP.NET".equals(poweredBy);
     }
 
     private String extractErrorCode(String content) {
