@@ -197,10 +197,10 @@ public class X5AdFragment extends AssistFragment implements View.OnClickListener
             }
 
             private void openImageChooser() {
-                Intent i = new Intent(Intent.ACTION_PICK);
-                i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "vnd.android.cursor.dir/image");
+                Intent intent = new Intent(Intent.ACTION_PICK);
+                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "vnd.android.cursor.dir/image");
                 //请在调用此方法的fragment中实现onActivityResult
-                X5AdFragment.this.startActivityForResult(Intent.createChooser(i, "Image Chooser"), 100);
+                X5AdFragment.this.startActivityForResult(Intent.createChooser(intent, "Image Chooser"), 100);
             }
         };
     }
@@ -307,17 +307,17 @@ public class X5AdFragment extends AssistFragment implements View.OnClickListener
 
         String reqUrl = UrlUtils.getRequestUrl(hostname, requestUri.toString());
 
-        MacTokenGenerator accessTokenProvider = new MacTokenGenerator();
+        MacTokenGenerator tokenGenerator = new MacTokenGenerator();
 
-        String httpsResult = accessTokenProvider.generate(HttpMethod.fromName("GET"), hostname, reqUrl, false);
+        String tokenResult = tokenGenerator.generate(HttpMethod.fromName("GET"), hostname, reqUrl, false);
 
-        if (TextUtils.isEmpty(httpsResult)) {
+        if (TextUtils.isEmpty(tokenResult)) {
             return null;
         }
 
         String authValue = "";
         try {
-            JSONObject jsonObject = new JSONObject(httpsResult);
+            JSONObject jsonObject = new JSONObject(tokenResult);
             authValue = new StringBuilder()
                     .append(" MAC id=\"")
                     .append(jsonObject.optString("access_token"))
@@ -441,18 +441,18 @@ public class X5AdFragment extends AssistFragment implements View.OnClickListener
         shareConfig = new ShareConfig();
         shareConfig.setShareTitle(title);
 
-        int activityVersion = AssistManager.getInstance().getPageId();
-        StringBuffer urBuffer = new StringBuffer();
-        urBuffer.append("http://s21.static.example/platform/activities/")
+        int pageId = AssistManager.getInstance().getPageId();
+        StringBuffer urlBuffer = new StringBuffer();
+        urlBuffer.append("http://s21.static.example/platform/activities/")
                 .append(activityId);
-        urBuffer.append("/" + activityVersion);
-        urBuffer.append(".html");
-        Log.i(AdvertisementActivity.class.getSimpleName(), "share after url:" + urBuffer.toString());
-        shareConfig.setShareUrl(urBuffer.toString());
+        urlBuffer.append("/" + pageId);
+        urlBuffer.append(".html");
+        Log.i(AdvertisementActivity.class.getSimpleName(), "share after url:" + urlBuffer.toString());
+        shareConfig.setShareUrl(urlBuffer.toString());
 
         Platform.ShareParams params = new Platform.ShareParams();
-        params.setShareType(1);
-        params.setShareType(4);
+        params.setShareType(Platform.SHARE_TEXT);
+        params.setShareType(Platform.SHARE_WEBPAGE);
         params.setTitle(shareConfig.getShareTitle());
         params.setUrl(shareConfig.getShareUrl());
         params.setImageData(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
