@@ -47,9 +47,9 @@ class AdCloseAnimationListener implements Animation.AnimationListener {
         ObjectAnimator animatorUp = ObjectAnimator.ofFloat(fragment.mViewLine,
                 "translationY", new float[]{0, -(xyFullBanner[1] - xyClose[1])});
 
-        set.play(animatorAlpha).a(animatorUp);
-        set.b(800);
-        set.a();
+        set.play(animatorAlpha).with(animatorUp);
+        set.setDuration(800);
+        set.start();
     }
 
     @Override

@@ -9,6 +9,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 class CourseListSubscriber implements LoadCallback<List<EnrolmentsCourse>> {
     final OffLineCourseFragment fragment;
@@ -27,8 +28,8 @@ class CourseListSubscriber implements LoadCallback<List<EnrolmentsCourse>> {
                 // Filtering runs deferred. The success action gets the filtered list, while the
                 // error action keeps the unfiltered one.
                 Observable.defer(new CourseListFunc(this, enrolledLst))
-                        .b(rx.e.e.c()).a(AndroidSchedulers.mainThread())
-                        .a(new CourseListAction(this), new CourseListErrorAction(this, enrolledLst));
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new CourseListAction(this), new CourseListErrorAction(this, enrolledLst));
             }
         }
     }

@@ -10,25 +10,25 @@ class GuideAnimatorListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void a(Animator animation) {
+    public void onAnimationStart(Animator animation) {
 
     }
 
     /**
-     * Only b clears isAnimating. The other callbacks leave the flag unchanged.
+     * Only onAnimationEnd clears isAnimating. The other callbacks leave the flag unchanged.
      */
     @Override
-    public void b(Animator animation) {
+    public void onAnimationEnd(Animator animation) {
         fragment.isAnimating = false;
     }
 
     @Override
-    public void c(Animator animation) {
+    public void onAnimationCancel(Animator animation) {
 
     }
 
     @Override
-    public void d(Animator animation) {
+    public void onAnimationRepeat(Animator animation) {
 
     }
 
