@@ -29,9 +29,9 @@ public class AdItemBinder extends BaseItemAdapter {
      */
     private AdRequester jumpListener = new AdRequester() {
         @Override
-        public void request(long aLong, String s, String s1, DoneListener doneListener) {
+        public void request(long userId, String positionId, String townId, DoneListener doneListener) {
             if (adListener != null) {
-                adListener.request(aLong, s, s1, doneListener);
+                adListener.request(userId, positionId, townId, doneListener);
             }
         }
     };

@@ -26,12 +26,12 @@ public class HeaderAdItemBinder extends BaseItemAdapter {
      */
     private AdRequester jumpListener = new AdRequester() {
         @Override
-        public void request(long aLong, String s, String s1, DoneListener doneListener) {
+        public void request(long userId, String positionId, String townId, DoneListener doneListener) {
             // The click is counted before forwarding, even when no adListener is set.
             MobclickAgent.onEvent(context, "MAIN_AD_CLICK");// 广告
             // adListener is read at click time, so setting it after binding still takes effect.
             if (adListener != null) {
-                adListener.request(aLong, s, s1, doneListener);
+                adListener.request(userId, positionId, townId, doneListener);
             }
         }
     };
