@@ -12,7 +12,7 @@ class AvatarChangeRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener. dialog.closeDialog();
+        listener.dialog.closeDialog();
     }
 
 }

@@ -12,7 +12,7 @@ class ShareDelayedRunnable implements Runnable {
 
     @Override
     public void run() {
-                listener. fragment.completeShare();
+        listener.fragment.completeShare();
     }
 
 }

@@ -16,7 +16,7 @@ class ShareListener implements PlatformActionListener {
     public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
         // View.postDelayed runs completeShare on the UI thread 50 ms later, whichever thread
         // reported completion.
-        fragment. mBtnCompleteShare.postDelayed(new ShareDelayedRunnable(this), 50);
+        fragment.mBtnCompleteShare.postDelayed(new ShareDelayedRunnable(this), 50);
     }
 
     @Override
