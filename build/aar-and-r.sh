@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks the support-library AARs (their classes into target/classes) and makes R with Debian's aapt.
+# Unpacks the AARs among the dependencies (their classes into target/classes) and makes R with Debian's aapt.
 set -euo pipefail
 base=$1; target=$2
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/aar-x"
