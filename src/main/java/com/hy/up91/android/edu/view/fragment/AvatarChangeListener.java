@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Handler;
 
 import com.hy.up91.android.edu.util.photo.PhotoPicker;
-import com.nd.hy.android.commons.bus.BusHelper;
+import com.nd.hy.android.commons.bus.EventBus;
 
 class AvatarChangeListener implements PhotoPicker.OnPhotoSelectedListener {
     final ModifyAvartarFragmentDialog dialog;
@@ -15,7 +15,7 @@ class AvatarChangeListener implements PhotoPicker.OnPhotoSelectedListener {
 
     @Override
     public void onPhotoSelected(Uri uri) {
-        BusHelper.postEvent("CHANGE_PHOTO", uri);
+        EventBus.postEvent("CHANGE_PHOTO", uri);
         // The event goes out first and the dialog closes 200 ms later. new Handler() needs a
         // Looper on this thread.
         new Handler().postDelayed(new AvatarChangeRunnable(this), 200);

@@ -1,6 +1,6 @@
 package com.hy.up91.android.edu.view.fragment;
 
-import com.nd.hy.android.commons.bus.BusHelper;
+import com.nd.hy.android.commons.bus.EventBus;
 
 class CourseChangedRunnable implements Runnable {
     final LeftDrawerFragment fragment;
@@ -16,7 +16,7 @@ class CourseChangedRunnable implements Runnable {
         // Visibility is checked when this runs, not when it was posted. If the fragment is hidden,
         // the event is dropped.
         if (fragment.isVisible())
-            BusHelper.postEvent("eCourseChanged", Integer.valueOf(eventCourseId));
+            EventBus.postEvent("eCourseChanged", Integer.valueOf(eventCourseId));
     }
 
 }
