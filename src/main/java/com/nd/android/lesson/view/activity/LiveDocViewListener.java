@@ -25,8 +25,8 @@ class LiveDocViewListener implements GSDocView.OnDocViewEventListener {
     }
 
     @Override
-    public boolean onDoubleClicked(GSDocView arg0) {
-        arg0.showFillView();
+    public boolean onDoubleClicked(GSDocView docView) {
+        docView.showFillView();
         return true;
     }
 };

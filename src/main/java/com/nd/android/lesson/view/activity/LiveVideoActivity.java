@@ -458,8 +458,8 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
     }
 
     @Override
-    public void onInit(boolean arg0) {
-        if (arg0) {
+    public void onInit(boolean ok) {
+        if (ok) {
             // The video, audio and chat callbacks are registered before join, so events raised
             // while joining reach this activity. Nothing here runs when init reports false.
             rtSdk.setGSDocViewGx(docView);
@@ -723,10 +723,10 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
      * is undisplayed first. An activeUserId of 0 means nothing is being shown.
      */
     @Override
-    public void onVideoActived(UserInfo userInfo, boolean b) {
+    public void onVideoActived(UserInfo userInfo, boolean actived) {
         if (userInfo != null) {
             long userId = userInfo.getId();
-            if (b) {
+            if (actived) {
                 if (this.activeUserId != 0) {
                     rtSdk.unDisplayVideo(activeUserId, null);
                 }
@@ -777,15 +777,15 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
     }
 
     @Override
-    public void onChatWithPublic(UserInfo arg0, String arg1, String arg2) {
+    public void onChatWithPublic(UserInfo sender, String text, String rich) {
         // A sender without the student role is shown as a teacher. The time stamp is the device
         // clock, not server time.
         ChatMessage chatMessage = new ChatMessage();
-        chatMessage.setContent(arg1);
-        chatMessage.setRichText(arg2);
-        chatMessage.setSender(arg0.getName());
+        chatMessage.setContent(text);
+        chatMessage.setRichText(rich);
+        chatMessage.setSender(sender.getName());
         // 学生角色填充false
-        if (arg0.isStudentRole()) {
+        if (sender.isStudentRole()) {
             chatMessage.setTeacher(false);
         } else {
             chatMessage.setTeacher(true);
@@ -802,8 +802,8 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
     }
 
     @Override
-    public void onChatEnable(boolean arg0) {
-        chatEnabled = arg0;
+    public void onChatEnable(boolean enable) {
+        chatEnabled = enable;
     }
 
     private void release(OnTaskRet callback) {

@@ -516,10 +516,10 @@ public class LiveVideoDialogFragment extends AssistDialogFragment implements Vie
      * previous video is undisplayed before the new one is displayed, so two never show together.
      */
     @Override
-    public void onVideoActived(UserInfo userInfo, boolean isAvtice) {
+    public void onVideoActived(UserInfo userInfo, boolean isActive) {
         if (userInfo != null) {
             long id = userInfo.getId();
-            if (isAvtice) {
+            if (isActive) {
                 // 有视频被激活时，关闭先前被激活的视频
                 if (activeVideoUserId != 0) {
                     rtSdk.unDisplayVideo(activeVideoUserId, null);
