@@ -309,14 +309,14 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
         retryText = (TextView) findViewById(R.id.tv_load_fail_retry);
         networkFailIcon = (ImageView) findViewById(R.id.iv_network_connet_fail);
 
-        // Orientation 1 is portrait and 2 is landscape. In portrait the video height is 9/16 of
+        // In portrait the video height is 9/16 of
         // the first value from DisplayUtil.getScreenSize, with integer division: 1080 gives 607. In
         // landscape the video fills the screen and the chat, shadow and bottom bar are hidden.
-        if (1 == getResources().getConfiguration().orientation) {
+        if (Configuration.ORIENTATION_PORTRAIT == getResources().getConfiguration().orientation) {
             ViewGroup.LayoutParams lp = videoContainer.getLayoutParams();
             lp.height = DisplayUtil.getScreenSize(this)[0] * 9 / 16;
             videoContainer.setLayoutParams(lp);
-        } else if (2 == getResources().getConfiguration().orientation) {
+        } else if (Configuration.ORIENTATION_LANDSCAPE == getResources().getConfiguration().orientation) {
             ViewGroup.LayoutParams lp = videoContainer.getLayoutParams();
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -343,7 +343,7 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
         super.onResume();
         // The portrait height is applied again on resume. The speaker opens here and closes in
         // onPause, so audio plays only while the activity is in front.
-        if (1 == getResources().getConfiguration().orientation) {
+        if (Configuration.ORIENTATION_PORTRAIT == getResources().getConfiguration().orientation) {
             ViewGroup.LayoutParams lp = videoContainer.getLayoutParams();
             lp.height = DisplayUtil.getScreenSize(this)[0] * 9 / 16;
             videoContainer.setLayoutParams(lp);
@@ -820,7 +820,7 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         // In landscape, back first returns to portrait. Only in portrait does it leave the live.
-        if (2 == this.getResources().getConfiguration().orientation) {
+        if (Configuration.ORIENTATION_LANDSCAPE == this.getResources().getConfiguration().orientation) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             exitLive();
@@ -847,7 +847,7 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
         // The orientation is read from the resources after super has updated them. In portrait the
         // bars come back only if one of them was showing. Any pending hide is removed before a
         // fresh 4 s timer starts, so an earlier timer cannot hide them early.
-        if (1 == this.getResources().getConfiguration().orientation) {
+        if (Configuration.ORIENTATION_PORTRAIT == this.getResources().getConfiguration().orientation) {
             ViewGroup.LayoutParams lp = videoContainer.getLayoutParams();
             lp.height = DisplayUtil.getScreenSize(this)[0] * 9 / 16;
             videoContainer.setLayoutParams(lp);
@@ -858,7 +858,7 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
                 bottomBar.setVisibility(View.VISIBLE);
                 handler.sendEmptyMessageDelayed(100, 4000L);
             }
-        } else if (2 == this.getResources().getConfiguration().orientation) {
+        } else if (Configuration.ORIENTATION_LANDSCAPE == this.getResources().getConfiguration().orientation) {
             ViewGroup.LayoutParams lp = videoContainer.getLayoutParams();
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -881,9 +881,9 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
         int id = v.getId();
         // 全屏/退出全屏
         if (R.id.iv_full_screen == id) {
-            if (1 == this.getResources().getConfiguration().orientation) {
+            if (Configuration.ORIENTATION_PORTRAIT == this.getResources().getConfiguration().orientation) {
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            } else if (2 == this.getResources().getConfiguration().orientation) {
+            } else if (Configuration.ORIENTATION_LANDSCAPE == this.getResources().getConfiguration().orientation) {
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             return;
@@ -939,9 +939,9 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
         }
 
         if (R.id.btn_back == id) {
-            if (1 == this.getResources().getConfiguration().orientation) {
+            if (Configuration.ORIENTATION_PORTRAIT == this.getResources().getConfiguration().orientation) {
                 exitLive();
-            } else if (2 == this.getResources().getConfiguration().orientation) {
+            } else if (Configuration.ORIENTATION_LANDSCAPE == this.getResources().getConfiguration().orientation) {
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             return;
@@ -995,9 +995,8 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
      */
     private void toggleExpressionPanel() {
         shadowView.setVisibility(View.VISIBLE);
-        // 8 is View.GONE. If the grid is INVISIBLE, neither branch runs and only the shadow is
-        // shown.
-        if (8 == expressionGrid.getVisibility()) {
+        // If the grid is INVISIBLE, neither branch runs and only the shadow is shown.
+        if (View.GONE == expressionGrid.getVisibility()) {
             expressionGrid.setVisibility(View.VISIBLE);
             expressionButton.setImageResource(R.drawable.keboard_bg);
             // 显示表情时隐藏键盘
@@ -1036,9 +1035,9 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
         if (View.GONE == titleBar.getVisibility()) {
             titleBar.setVisibility(View.VISIBLE);
 
-            // The bottom bar appears only in portrait (orientation 1). In landscape only the title
+            // The bottom bar appears only in portrait. In landscape only the title
             // bar is shown.
-            if (1 == getResources().getConfiguration().orientation) {
+            if (Configuration.ORIENTATION_PORTRAIT == getResources().getConfiguration().orientation) {
                 bottomBar.setVisibility(View.VISIBLE);
             } else {
                 bottomBar.setVisibility(View.GONE);

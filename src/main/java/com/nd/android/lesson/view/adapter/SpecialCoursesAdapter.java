@@ -64,7 +64,7 @@ public class SpecialCoursesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // A new layout manager and a new inner adapter are made on every bind, so a recycled row
         // never keeps the previous section's items.
         ListLayoutManager mLayoutManager = new ListLayoutManager(context);
-        mLayoutManager.setOrientation(0);
+        mLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
 
         RecommendedAdapter recommendedAdapter = new RecommendedAdapter(context, specialCourses.get(position).getItems(), this.listener);
 
