@@ -218,9 +218,9 @@ public class ModifyPlaceOfReceiptFragmentDialog extends AssistDialogFragment imp
      * Updates the area wheel
      */
     private void updateDistricts() {
-        int pCurrent = cityWheel.getCurrentItem();
+        int cityCurrent = cityWheel.getCurrentItem();
         String[] cities = cityMap.get(selectedProvince);
-        selectedCity = cities != null && cities.length > 0 ? cities[pCurrent] : "";
+        selectedCity = cities != null && cities.length > 0 ? cities[cityCurrent] : "";
 
 
         String[] districts = districtMap.get(selectedCity);
@@ -276,13 +276,13 @@ public class ModifyPlaceOfReceiptFragmentDialog extends AssistDialogFragment imp
     }
 
     private void restoreArguments() {
-        Bundle bR = getArguments();
-        if (bR != null && bR.get("province") != null) {
-            if (bR.containsKey("province")) {
-                if (!(((String) bR.getString("province")).isEmpty())) {
-                    selectedProvince = bR.getString("province");
-                    selectedCity = bR.getString("city");
-                    selectedDistrict = bR.getString("district");
+        Bundle args = getArguments();
+        if (args != null && args.get("province") != null) {
+            if (args.containsKey("province")) {
+                if (!args.getString("province").isEmpty()) {
+                    selectedProvince = args.getString("province");
+                    selectedCity = args.getString("city");
+                    selectedDistrict = args.getString("district");
                 }
             }
             // selecting a province or city resets the wheels below it, so keep the requested values first
@@ -302,9 +302,9 @@ public class ModifyPlaceOfReceiptFragmentDialog extends AssistDialogFragment imp
         }
     }
 
-    private int indexOfProvince(String[] strings, String str) {
-        for (int i = 0; i < strings.length; i++) {
-            if (str.equals(strings[i])) {
+    private int indexOfProvince(String[] names, String province) {
+        for (int i = 0; i < names.length; i++) {
+            if (province.equals(names[i])) {
                 return i;
             }
         }

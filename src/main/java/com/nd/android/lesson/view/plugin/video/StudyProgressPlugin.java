@@ -78,15 +78,15 @@ public class StudyProgressPlugin extends VideoPlugin {
     @Override
     public void onVideoPositionChanged() {
         super.onVideoPositionChanged();
-        long _current = getTime();
+        long position = getTime();
         // Zero positions are skipped, and current only grows, so seeking back never lowers the
         // reported time.
-        if (_current == 0) {
+        if (position == 0) {
             return;
         }
         
-        if (_current > current) {
-            current = _current;
+        if (position > current) {
+            current = position;
         }
     }
 
