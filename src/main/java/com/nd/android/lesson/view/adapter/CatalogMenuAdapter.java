@@ -149,12 +149,12 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter {
             resourceViewHolder.liveIcon.setVisibility(View.VISIBLE);
             resourceViewHolder.stateIcon.setVisibility(View.GONE);
 
-            // s is the time since start and e the time left. For a 10:00–11:00 live at 10:30, s =
-            // e = 30 min, so both are positive.
-            long s = AssistManager.getInstance().getCurrentTime() - DateUtil.parseTimeMillis(lessonResource.getBeginTime());
-            long e = DateUtil.parseTimeMillis(lessonResource.getEndTime()) - AssistManager.getInstance().getCurrentTime();
+            // For a 10:00–11:00 live at 10:30, sinceStart = untilEnd = 30 min, so both are
+            // positive.
+            long sinceStart = AssistManager.getInstance().getCurrentTime() - DateUtil.parseTimeMillis(lessonResource.getBeginTime());
+            long untilEnd = DateUtil.parseTimeMillis(lessonResource.getEndTime()) - AssistManager.getInstance().getCurrentTime();
             // Both bounds are inclusive, so the exact start and end instants count as live.
-            if (s >= 0 && e >= 0) {
+            if (sinceStart >= 0 && untilEnd >= 0) {
                 if (selectedResource != null && resource.getResourceId().equals(selectedResource.getResourceId())) {
                     resourceViewHolder.liveIcon.setImageResource(R.drawable.ic_course_chapter_live_select);
                 } else {
@@ -162,7 +162,7 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter {
                 }
                 resourceViewHolder.resourceLayout.setVisibility(View.GONE);
                 resourceViewHolder.liveLayout.setVisibility(View.VISIBLE);
-            } else if (s < 0) {
+            } else if (sinceStart < 0) {
                 resourceViewHolder.liveIcon.setImageResource(R.drawable.ic_course_chapter_live_gray_night);
                 resourceViewHolder.liveLayout.setVisibility(View.GONE);
                 resourceViewHolder.resourceLayout.setVisibility(View.VISIBLE);

@@ -780,22 +780,22 @@ public class LiveVideoDialogFragment extends AssistDialogFragment implements Vie
     final void toggleBars() {
         barsHidden = !barsHidden;
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator alpha1;
-        ObjectAnimator translation1;
-        ObjectAnimator alpha2;
-        ObjectAnimator translation2;
+        ObjectAnimator titleAlpha;
+        ObjectAnimator titleTranslation;
+        ObjectAnimator bottomAlpha;
+        ObjectAnimator bottomTranslation;
         if (barsHidden) {
-            alpha1 = ObjectAnimator.ofFloat(titleBar, "alpha", 1.0f, 0.0f);
-            translation1 = ObjectAnimator.ofFloat(titleBar, "translationY", 0.0f, -DensityUtil.dpToPx(getActivity(), 50.0f));
-            alpha2 = ObjectAnimator.ofFloat(bottomBar, "alpha", 1.0f, 0.0f);
-            translation2 = ObjectAnimator.ofFloat(bottomBar, "translationY", 0.0f, DensityUtil.dpToPx(getActivity(), 50.0f));
+            titleAlpha = ObjectAnimator.ofFloat(titleBar, "alpha", 1.0f, 0.0f);
+            titleTranslation = ObjectAnimator.ofFloat(titleBar, "translationY", 0.0f, -DensityUtil.dpToPx(getActivity(), 50.0f));
+            bottomAlpha = ObjectAnimator.ofFloat(bottomBar, "alpha", 1.0f, 0.0f);
+            bottomTranslation = ObjectAnimator.ofFloat(bottomBar, "translationY", 0.0f, DensityUtil.dpToPx(getActivity(), 50.0f));
         } else {
-            alpha1 = ObjectAnimator.ofFloat(titleBar, "alpha", 0.0f, 1.0f);
-            translation1 = ObjectAnimator.ofFloat(titleBar, "translationY", -DensityUtil.dpToPx(getActivity(), 50.0f), 0.0f);
-            alpha2 = ObjectAnimator.ofFloat(bottomBar, "alpha", 0.0f, 1.0f);
-            translation2 = ObjectAnimator.ofFloat(bottomBar, "translationY", DensityUtil.dpToPx(getActivity(), 50.0f), 0.0f);
+            titleAlpha = ObjectAnimator.ofFloat(titleBar, "alpha", 0.0f, 1.0f);
+            titleTranslation = ObjectAnimator.ofFloat(titleBar, "translationY", -DensityUtil.dpToPx(getActivity(), 50.0f), 0.0f);
+            bottomAlpha = ObjectAnimator.ofFloat(bottomBar, "alpha", 0.0f, 1.0f);
+            bottomTranslation = ObjectAnimator.ofFloat(bottomBar, "translationY", DensityUtil.dpToPx(getActivity(), 50.0f), 0.0f);
         }
-        animatorSet.playTogether(alpha1, translation1, alpha2, translation2);
+        animatorSet.playTogether(titleAlpha, titleTranslation, bottomAlpha, bottomTranslation);
         animatorSet.setDuration(1000);
         animatorSet.start();
         animatorSet.addListener(new LiveAnimatorListener(this));
