@@ -663,7 +663,7 @@ public class LessonListFragment extends AssistFragment implements SwipeRefreshLa
     private void refreshCurrentSubFragment() {
         // Picks the entry of the fragments list at the pager's current position.
         int currentItem = viewPager.getCurrentItem();
-        android.support.v4.app.Fragment item = fragments.get(currentItem);
+        Fragment item = fragments.get(currentItem);
         if (item instanceof SubFragment) {
             SubFragment subFragment = (SubFragment) item;
             // Each completion lowers pendingRequests and stops the refresh spinner if none is left.

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.nd.android.lesson.R;
 import com.nd.android.lesson.model.CourseRecommended;
 import com.nd.android.lesson.model.CourseRecommendedList;
-import com.nd.android.lesson.model.Cover;
 import com.nd.android.lesson.request.CourseRecommendedListTask;
 import com.nd.android.lesson.request.CourseStatusTask;
 import com.nd.android.lesson.view.adapter.CourseSelectAdapter;
@@ -227,7 +226,7 @@ public class CourseSelectActivity extends AssistActivity implements SwipeRefresh
     @Override
     public void onCourseClick(CourseRecommended course) {
         // The course must have at least one cover; the first one is used.
-        checkAndOpenCourse(course.getId(), course.getTitle(), ((Cover) course.getCoverList().get(0)).getUrl());
+        checkAndOpenCourse(course.getId(), course.getTitle(), course.getCoverList().get(0).getUrl());
     }
 
     private void checkAndOpenCourse(final long courseId, final String title, final String imageUrl) {
