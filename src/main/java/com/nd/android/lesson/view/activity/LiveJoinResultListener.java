@@ -15,11 +15,11 @@ class LiveJoinResultListener implements OnTaskRet{
     }
 
     @Override
-    public void onTaskRet(boolean b, int i, String s) {
-        GenseeLog.i("join ret = " + b);
+    public void onTaskRet(boolean ok, int code, String desc) {
+        GenseeLog.i("join ret = " + ok);
         // A successful join is only logged. On failure, a toast is shown and the error goes to
         // analytics with the activity's reportTag appended.
-        if (!b) {
+        if (!ok) {
             String error = activity.getResources().getString(R.string.error_join);
             activity.showToast(error);
             MobclickAgent.reportError(FrameAppContext.getContext(), "rtSdkError：onInit:" + error + "_"  + activity.reportTag);

@@ -43,7 +43,7 @@ public class ChapterDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     /**
      * Last bound position of each task's row. It is written in bindResource, read by
-     * getPositionOfTask and cleared per holder in d.
+     * getPositionOfTask and cleared per holder in onViewRecycled.
      */
     Map<Long, Integer> taskPositions = new ConcurrentHashMap<>();
 
