@@ -32,6 +32,6 @@ public class CourseEvaluateByTextTask implements Action {
     }
 
     public CourseEvaluate perform() throws Exception {
-        return CourseEvaluateRepo.getCourseEvaluate(courseId,score,content);
+        return CourseEvaluateRepo.saveCourseEvaluate(courseId,score,content);
     }
 }

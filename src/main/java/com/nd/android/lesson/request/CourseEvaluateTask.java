@@ -27,6 +27,6 @@ public class CourseEvaluateTask implements Action {
     }
 
     public CourseEvaluate perform() throws Exception {
-        return  CourseEvaluateRepo.getCourseEvaluate(evaluateId,content);
+        return  CourseEvaluateRepo.updateCourseEvaluate(evaluateId,content);
     }
 }

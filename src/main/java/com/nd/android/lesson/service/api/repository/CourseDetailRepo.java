@@ -50,9 +50,7 @@ public class CourseDetailRepo {
         // Only the first page of evaluations is included.
         CourseEvaluates courseEvaluates = EvaluateRepo.getCourseEvaluates(course_id, 10, 1, true);
 
-        CourseDetail courseDetail = new CourseDetail(courseInfo, chapter, courseTotalEvaluate, courseEvaluates);
-
-        return courseDetail;
+        return new CourseDetail(courseInfo, chapter, courseTotalEvaluate, courseEvaluates);
     }
 
 

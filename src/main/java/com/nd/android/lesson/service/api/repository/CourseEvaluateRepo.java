@@ -14,14 +14,14 @@ public class CourseEvaluateRepo {
     /**
      * A new evaluation of the course: the score and its text.
      */
-    public static CourseEvaluate getCourseEvaluate(int courseId, int score, String content) throws BizException {
+    public static CourseEvaluate saveCourseEvaluate(int courseId, int score, String content) throws BizException {
         return AppClient.INSTANCE.getApi().saveCourseEvaluate(new SaveCourseEvaluate(courseId, score, content));
     }
 
     /**
      * Text added afterwards to an evaluation.
      */
-    public static CourseEvaluate getCourseEvaluate(int evaluateId, String content) throws BizException {
+    public static CourseEvaluate updateCourseEvaluate(int evaluateId, String content) throws BizException {
         return AppClient.INSTANCE.getApi().updateCourseEvaluate(evaluateId, new AdditionalCourseEvaluate(content));
     }
 }
