@@ -36,7 +36,7 @@ public class CoursePayInfo implements Serializable {
         coursePayInfo.setCourseId(course.getCourseId());
         coursePayInfo.setChapters(catalog.getSimplizeChapterList());
         coursePayInfo.setCourseTitle(course.getTitle());
-        coursePayInfo.setCourseUrl(course.getCovers().get(0).getUrl());
+        coursePayInfo.setCourseUrl(((Cover) course.getCovers().get(0)).getUrl());
         if (course.getPriceStrategy() != null) {
             coursePayInfo.setHasPackage(course.getPriceStrategy().isHasPackage());
         }

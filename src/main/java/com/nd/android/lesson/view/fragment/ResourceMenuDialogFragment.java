@@ -11,6 +11,7 @@ import com.nd.android.lesson.data.CourseDataHelper;
 import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.CourseInfo;
 import com.nd.android.lesson.model.CoursePayInfo;
+import com.nd.android.lesson.model.Cover;
 import com.nd.android.lesson.request.ChapterTask;
 import com.nd.android.lesson.view.activity.CourseBuyActivity;
 import com.nd.android.lesson.view.adapter.CatalogMenuAdapter;
@@ -249,7 +250,7 @@ public class ResourceMenuDialogFragment extends AssistDialogFragment implements
         coursePayInfo.setCourseId(course.getCourseId());
         coursePayInfo.setChapters(chapter.getSimplizeChapterList());
         coursePayInfo.setCourseTitle(course.getTitle());
-        coursePayInfo.setCourseUrl(course.getCovers().get(0).getUrl());
+        coursePayInfo.setCourseUrl(((Cover) course.getCovers().get(0)).getUrl());
         if (course.getPriceStrategy() != null) {
             coursePayInfo.setHasPackage(course.getPriceStrategy().isHasPackage());
         }
