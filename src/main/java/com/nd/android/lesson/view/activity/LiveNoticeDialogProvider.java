@@ -11,11 +11,11 @@ import com.nd.hy.android.hermes.assist.view.fragment.LiveNotifyDialog;
 
 class LiveNoticeDialogProvider implements DialogUtils.DialogBuilder<DialogFragment> {
 
-    final LiveVideoActivity outer;
+    final LiveVideoActivity activity;
     final LiveCourseDetail detail;
 
-    LiveNoticeDialogProvider(LiveVideoActivity outer, LiveCourseDetail detail) {
-        this.outer = outer;
+    LiveNoticeDialogProvider(LiveVideoActivity activity, LiveCourseDetail detail) {
+        this.activity = activity;
         this.detail = detail;
     }
 
@@ -32,7 +32,7 @@ class LiveNoticeDialogProvider implements DialogUtils.DialogBuilder<DialogFragme
         StringBuffer tip = new StringBuffer();
         // The tip reads: date, the weekday in parentheses, then live_info filled with the start
         // and end times.
-        tip.append(date).append(" (").append(weekday).append(") ").append(String.format(outer.getString(R.string.live_info), startTime, endTime));
+        tip.append(date).append(" (").append(weekday).append(") ").append(String.format(activity.getString(R.string.live_info), startTime, endTime));
         return LiveNotifyDialog.newInstance(tip.toString());
     }
 }

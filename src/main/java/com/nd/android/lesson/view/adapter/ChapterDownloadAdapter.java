@@ -181,9 +181,9 @@ public class ChapterDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // resource list counts as all present; a null list does nothing.
         DownloadTask task = DownloadUtils.findDownloadTask(pResource.convertType(pResource.getResourceType()), pResource.getResourceId() + "");
         boolean exist = true;
-        List<DownloadResource> ress = task.getResources();
-        if (ress != null) {
-            for (DownloadResource res : ress) {
+        List<DownloadResource> resources = task.getResources();
+        if (resources != null) {
+            for (DownloadResource res : resources) {
                 if (!FileUtils.exists(res.getLocalPath())) {
                     exist = false;
                     break;

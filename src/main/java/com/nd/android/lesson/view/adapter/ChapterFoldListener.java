@@ -20,18 +20,18 @@ class ChapterFoldListener implements View.OnClickListener {
 
     @Override
     public void onClick(View pView) {
-        int innerPostion;
+        int insertPosition;
         if (chapter.isFold()) {
             // Expanding inserts the chapter's resources right after it, in order, skipping type
             // 101. Collapsing removes every resource of the chapter.
-            innerPostion = adapter.items.indexOf(chapter) + 1;
-            List<LessonResource> ress = chapter.getLessonResources();
-            if (ress != null) {
-                for (LessonResource res : ress) {
+            insertPosition = adapter.items.indexOf(chapter) + 1;
+            List<LessonResource> resources = chapter.getLessonResources();
+            if (resources != null) {
+                for (LessonResource res : resources) {
                     if (res.getResourceType() == 101)
                         continue;
-                    adapter.items.add(innerPostion, res);
-                    innerPostion++;
+                    adapter.items.add(insertPosition, res);
+                    insertPosition++;
                 }
             }
             chapter.setIsFold(false);
@@ -39,7 +39,7 @@ class ChapterFoldListener implements View.OnClickListener {
             // hold stale positions.
             adapter.notifyDataSetChanged();
         } else {
-            innerPostion = adapter.items.indexOf(chapter);
+            insertPosition = adapter.items.indexOf(chapter);
             if (chapter.getLessonResources() != null) {
                 adapter.items.removeAll(chapter.getLessonResources());
             }
