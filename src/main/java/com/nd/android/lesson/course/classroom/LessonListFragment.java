@@ -458,9 +458,9 @@ public class LessonListFragment extends AssistFragment implements SwipeRefreshLa
             headerMainLayout.setVisibility(View.GONE);
         }
 
-        String countEvent = entryType == 0 ? "LessonHasOpenCounsel" : "BookHasOpenCounsel";
-        String countExtra = entryType == 0 ? "lesson" : "book";
-        counselView.setCounselConfig(countEvent, countExtra);
+        String openEvent = entryType == 0 ? "LessonHasOpenCounsel" : "BookHasOpenCounsel";
+        String openFrom = entryType == 0 ? "lesson" : "book";
+        counselView.setCounselConfig(openEvent, openFrom);
 
         // Bound here because initAfterViews uses it right after bindViews in both header branches.
         swipeRefreshLayout = (VpSwipeRefreshLayout) findView(R.id.srl);
