@@ -458,9 +458,9 @@ public class LessonListFragment extends AssistFragment implements SwipeRefreshLa
             headerMainLayout.setVisibility(View.GONE);
         }
 
-        String countEvent = entryType == 0 ? "LessonHasOpenCounsel" : "BookHasOpenCounsel";
-        String countExtra = entryType == 0 ? "lesson" : "book";
-        counselView.setCounselConfig(countEvent, countExtra);
+        String openEvent = entryType == 0 ? "LessonHasOpenCounsel" : "BookHasOpenCounsel";
+        String openFrom = entryType == 0 ? "lesson" : "book";
+        counselView.setCounselConfig(openEvent, openFrom);
 
         // Bound here because initAfterViews uses it right after bindViews in both header branches.
         swipeRefreshLayout = (VpSwipeRefreshLayout) findView(R.id.srl);
@@ -663,7 +663,7 @@ public class LessonListFragment extends AssistFragment implements SwipeRefreshLa
     private void refreshCurrentSubFragment() {
         // Picks the entry of the fragments list at the pager's current position.
         int currentItem = viewPager.getCurrentItem();
-        android.support.v4.app.Fragment item = fragments.get(currentItem);
+        Fragment item = fragments.get(currentItem);
         if (item instanceof SubFragment) {
             SubFragment subFragment = (SubFragment) item;
             // Each completion lowers pendingRequests and stops the refresh spinner if none is left.
