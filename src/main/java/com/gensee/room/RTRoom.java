@@ -272,14 +272,12 @@ public class RTRoom extends AbsModule implements IRTEvent.IRoomEvent {
      * @return true 表示创建通道成功，false 表示创建通道失败, 其中搭建RT还有异步回调
      * @see #release()
      */
-    public boolean initRt(String dispName,  final String VerifyCode, final IRoomCallBack callback) {
+    public boolean initRt(String dispName,  final String launchCode, final IRoomCallBack callback) {
         if (!checkCallback(callback)) {
             return false;
         }
 
-        final String launchCode = VerifyCode;
-
-        // VerifyCode is passed as the launch code to routine.init. True only means creation was
+        // launchCode is passed to routine.init. True only means creation was
         // started; the real outcome arrives via OnInit.
         return routine.createRTRoutine(dispName, new OnTaskRet() {
             @Override
@@ -388,13 +386,13 @@ public class RTRoom extends AbsModule implements IRTEvent.IRoomEvent {
         if (!routine.join(new OnTaskRet() {
 
             @Override
-            public void onTaskRet(boolean isOk, int arg1, String arg2) {
+            public void onTaskRet(boolean isOk, int code, String desc) {
                 if (!isOk && null != roomCallBack) {
                     roomCallBack.onRoomJoin(1, null);
                 }
 
                 if (null != ret) {
-                    ret.onTaskRet(isOk, arg1, arg2);
+                    ret.onTaskRet(isOk, code, desc);
                 }
             }
         })) {
@@ -440,14 +438,14 @@ public class RTRoom extends AbsModule implements IRTEvent.IRoomEvent {
             lateLeave = routine.leave(isAutoCleanAs, new OnTaskRet() {
 
                 @Override
-                public void onTaskRet(boolean isOk, int arg1, String arg2) {
+                public void onTaskRet(boolean isOk, int code, String desc) {
 
                     if (!isOk && null != roomCallBack) {
                         roomCallBack.onRoomLeave(0);
                     }
 
                     if (null != ret) {
-                        ret.onTaskRet(isOk, arg1, arg2);
+                        ret.onTaskRet(isOk, code, desc);
                     }
                 }
             });
@@ -561,7 +559,7 @@ public class RTRoom extends AbsModule implements IRTEvent.IRoomEvent {
 
     @Override
     public void OnRoomPublish(State s) {
-        GenseeLog.d(TAG, "OnRoomPublish s = " + (int) s.getValue());
+        GenseeLog.d(TAG, "OnRoomPublish s = " + s.getValue());
 
         if (null != roomCallBack) {
             roomCallBack.onRoomPublish(s);
@@ -570,7 +568,7 @@ public class RTRoom extends AbsModule implements IRTEvent.IRoomEvent {
 
     @Override
     public void OnRoomRecord(State s) {
-        GenseeLog.d(TAG, "OnRoomRecord s = " + (int) s.getValue());
+        GenseeLog.d(TAG, "OnRoomRecord s = " + s.getValue());
 
         if (null != roomCallBack) {
             roomCallBack.onRoomRecord(s);
@@ -804,7 +802,7 @@ public class RTRoom extends AbsModule implements IRTEvent.IRoomEvent {
 
     @Override
     public void OnNetworkReport(byte level) {
-        GenseeLog.d(TAG, "OnNetworkReport level = " + (int) level);
+        GenseeLog.d(TAG, "OnNetworkReport level = " + level);
     }
 
     @Override
@@ -832,7 +830,7 @@ public class RTRoom extends AbsModule implements IRTEvent.IRoomEvent {
         routine.routineRelease(new OnTaskRet() {
 
             @Override
-            public void onTaskRet(boolean isOk, int arg1, String arg2) {
+            public void onTaskRet(boolean isOk, int code, String desc) {
 
                 // Null the field before shutting down, so postPool stops accepting tasks.
                 // shutdown() still lets tasks that were already submitted finish.
@@ -850,7 +848,7 @@ public class RTRoom extends AbsModule implements IRTEvent.IRoomEvent {
                 ((AbsModule) getDocEvent()).release();
 
                 if (null != onTaskRet) {
-                    onTaskRet.onTaskRet(isOk, arg1, arg2);
+                    onTaskRet.onTaskRet(isOk, code, desc);
                 }
             }
         });
@@ -952,7 +950,7 @@ public class RTRoom extends AbsModule implements IRTEvent.IRoomEvent {
 
         Map<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("siteid", nSiteId + "");
-        paramMap.put("userid", userId + "");
+        paramMap.put("userid", userId);
         paramMap.put("confid", sConfid);
 
         Map<String, String> dataMap = new HashMap<String, String>();
@@ -981,16 +979,16 @@ public class RTRoom extends AbsModule implements IRTEvent.IRoomEvent {
     /**
      * 抽奖结果返回接口
      *
-     * @param lodId
+     * @param type
      *            抽奖类型
      * @param userList
      *            中奖用户列表
      */
     @Override
-    public void OnLottery(byte lodId, String userList) {
-        GenseeLog.i("OnLottery type = " + (int) lodId + " : sUserlist = " + userList);
+    public void OnLottery(byte type, String userList) {
+        GenseeLog.i("OnLottery type = " + type + " : sUserlist = " + userList);
         if (null != roomCallBack) {
-            roomCallBack.onLottery(lodId, userList);
+            roomCallBack.onLottery(type, userList);
         }
     }
 

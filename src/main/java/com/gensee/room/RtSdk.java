@@ -21,9 +21,9 @@ public class RtSdk {
         return RTRoom.getIns();
     }
 
-    /** param is the display name; key is the init string RtComp got from the site. */
-    public boolean initWithParam(String param, String key, IRoomCallBack callBack) {
-        return room().initRTRoom(param, key, callBack);
+    /** key is the init string RtComp got from the site. */
+    public boolean initWithParam(String dispName, String key, IRoomCallBack callBack) {
+        return room().initRTRoom(dispName, key, callBack);
     }
 
     public boolean initWithLaunchCode(String launchCode, String domain, IRoomCallBack callBack) {

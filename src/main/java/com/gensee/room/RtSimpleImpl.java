@@ -22,7 +22,7 @@ import com.gensee.view.GSVideoView;
  */
 public abstract class RtSimpleImpl implements IAsCallBack, IAudioCallBack, ILodCallBack, IRoomCallBack, IVideoCallBack {
     // user id under which the live-on-demand video stream is delivered
-    private static final long LOD_ID = 9151314442816847872L;
+    private static final long LOD_ID = UserInfo.LOD_USER_ID;
 
     /**
      * Zero means no active user; every check treats only values above zero as a real user id.
@@ -123,7 +123,7 @@ public abstract class RtSimpleImpl implements IAsCallBack, IAudioCallBack, ILodC
      * shared screen.
      */
     @Override
-    public void onAsBegin(long time) {
+    public void onAsBegin(long userId) {
         isAsPlaying = true;
         if (activeId == 0) {
             onVideoStart();
@@ -242,13 +242,13 @@ public abstract class RtSimpleImpl implements IAsCallBack, IAudioCallBack, ILodC
     }
 
     /**
-     * flag true makes this user the active one, replacing any previous one. flag false clears it.
+     * actived true makes this user the active one, replacing any previous one. false clears it.
      * Start and end are signalled only when neither live-on-demand nor screen share owns the view.
      */
     @Override
-    public void onVideoActived(UserInfo userInfo, boolean flag) {
+    public void onVideoActived(UserInfo userInfo, boolean actived) {
         if (userInfo != null) {
-            if (flag) {
+            if (actived) {
                 if (activeId != 0) {
                     unDisplayVideo(activeId);
                 }
@@ -346,7 +346,7 @@ public abstract class RtSimpleImpl implements IAsCallBack, IAudioCallBack, ILodC
         });
     }
 
-    protected void onRelease(int arg0) {
+    protected void onRelease(int reason) {
     }
 
     /**
@@ -499,7 +499,7 @@ public abstract class RtSimpleImpl implements IAsCallBack, IAudioCallBack, ILodC
     }
 
     @Override
-    public void onLottery(byte v, String name) {
+    public void onLottery(byte type, String userList) {
     }
 
 }
