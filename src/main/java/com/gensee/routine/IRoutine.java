@@ -40,14 +40,14 @@ public interface IRoutine {
     boolean audioSetSpeakerVolume(byte vol);
     boolean createRTRoutine(String logPath, OnTaskRet taskRet);
     boolean routineRelease(OnTaskRet taskRet);
-    boolean init(String logPath, OnTaskRet taskRet);
+    boolean init(String launchCode, OnTaskRet taskRet);
     boolean initWithParam(String json, OnTaskRet taskRet);
     boolean join(OnTaskRet taskRet);
     boolean leave(boolean bExit, OnTaskRet taskRet);
     boolean roomLock(boolean isLock, OnTaskRet taskRet);
     boolean roomPublish(byte type, OnTaskRet taskRet);
     boolean roomRecord(byte state, OnTaskRet taskRet);
-    boolean roomSetData(String rt, long id, OnTaskRet taskRet);
+    boolean roomSetData(String key, long value, OnTaskRet taskRet);
     boolean roomOpenUserAudio(long id, OnTaskRet taskRet);
     boolean roomCloseUserAudio(long id, OnTaskRet taskRet);
     boolean roomOpenUserVideo(long id, OnTaskRet taskRet);
@@ -80,7 +80,7 @@ public interface IRoutine {
     boolean lodStop(String type, OnTaskRet taskRet);
     boolean lodPause(String type, OnTaskRet taskRet);
     boolean lodAdd(String type, String url, OnTaskRet taskRet);
-    boolean lodRemove(String public_, OnTaskRet taskRet);
+    boolean lodRemove(String type, OnTaskRet taskRet);
     boolean voteAdd(VoteGroup vg, OnTaskRet taskRet);
     boolean voteDel(String id, OnTaskRet taskRet);
     boolean votePublish(String id, boolean publish, OnTaskRet taskRet);

@@ -138,7 +138,7 @@ public class Routine extends GSWork implements IRoutine {
     /**
      * The wrapper init(String, OnTaskRet) passes its logPath argument here as defaultServiceId.
      */
-    final native boolean init(String defaultServiceId);
+    final native boolean init(String launchCode);
     
     final native boolean initWithParam(String json);
 
@@ -148,7 +148,7 @@ public class Routine extends GSWork implements IRoutine {
 
     final native boolean lodAdd(String type, String url);
 
-    final native boolean lodPause(String public_);
+    final native boolean lodPause(String type);
 
     final native boolean lodRemove(String type);
 
@@ -198,7 +198,7 @@ public class Routine extends GSWork implements IRoutine {
 
     final native boolean roomSaveRollcallResult();
 
-    final native boolean roomSetData(String data, long invalid);
+    final native boolean roomSetData(String key, long value);
 
     final native boolean roomReleaseToken();
 
@@ -463,11 +463,11 @@ public class Routine extends GSWork implements IRoutine {
      * onTaskRet(result, 0, name).
      */
     @Override
-    public boolean init(final String logPath, final OnTaskRet taskRet) {
+    public boolean init(final String launchCode, final OnTaskRet taskRet) {
         return addTask(new IGSTask() {
             @Override
             public int doTask() {
-                boolean bRet = init(logPath);
+                boolean bRet = init(launchCode);
                 if (taskRet != null) {
                     taskRet.onTaskRet(bRet, 0, "init");
                 }
@@ -592,15 +592,12 @@ public class Routine extends GSWork implements IRoutine {
         });
     }
 
-    /**
-     * rt is sent as the native data argument and id as its invalid argument.
-     */
     @Override
-    public boolean roomSetData(final String rt, final long id, final OnTaskRet taskRet) {
+    public boolean roomSetData(final String key, final long value, final OnTaskRet taskRet) {
         return addTask(new IGSTask() {
             @Override
             public int doTask() {
-                boolean bRet = roomSetData(rt, id);
+                boolean bRet = roomSetData(key, value);
                 if (taskRet != null) {
                     taskRet.onTaskRet(bRet, 0, "roomSetData");
                 }
@@ -1057,9 +1054,6 @@ public class Routine extends GSWork implements IRoutine {
         });
     }
 
-    /**
-     * type is passed to the native lodPause as its public_ argument.
-     */
     @Override
     public boolean lodPause(final String type, final OnTaskRet taskRet) {
         return addTask(new IGSTask() {
@@ -1089,15 +1083,12 @@ public class Routine extends GSWork implements IRoutine {
         });
     }
 
-    /**
-     * public_ is passed to the native lodRemove as its type argument.
-     */
     @Override
-    public boolean lodRemove(final String public_, final OnTaskRet taskRet) {
+    public boolean lodRemove(final String type, final OnTaskRet taskRet) {
         return addTask(new IGSTask() {
             @Override
             public int doTask() {
-                boolean bRet = lodRemove(public_);
+                boolean bRet = lodRemove(type);
                 if (taskRet != null) {
                     taskRet.onTaskRet(bRet, 0, "lodRemove");
                 }
