@@ -22,10 +22,10 @@ public class ChatEventImpl extends AbsModule implements IRTEvent.IChatEvent {
      * show. sender must be non-null because its name is logged.
      */
     @Override
-    public void OnChatWithPersion(UserInfo sender, String text, String msg) {
-        RTLog.i(TAG, "OnChatWithPersion " + sender.getName() + " : msg = " + text + " rich = " + msg);
+    public void OnChatWithPersion(UserInfo sender, String text, String rich) {
+        RTLog.i(TAG, "OnChatWithPersion " + sender.getName() + " : msg = " + text + " rich = " + rich);
         if (null != chatCallBack){
-            chatCallBack.onChatWithPersion(sender,text,StringUtil.isEmpty(msg)?text:msg);
+            chatCallBack.onChatWithPersion(sender,text,StringUtil.isEmpty(rich)?text:rich);
         }
     }
 
@@ -34,10 +34,10 @@ public class ChatEventImpl extends AbsModule implements IRTEvent.IChatEvent {
     }
 
     @Override
-    public void OnChatJoinConfirm(boolean arg0) {
-        RTLog.i(TAG, "OnChatJoinConfirm " + arg0);
+    public void OnChatJoinConfirm(boolean ok) {
+        RTLog.i(TAG, "OnChatJoinConfirm " + ok);
         if (null != chatCallBack){
-            chatCallBack.onChatJoinConfirm(arg0);
+            chatCallBack.onChatJoinConfirm(ok);
         }
     }
 

@@ -94,11 +94,11 @@ public abstract class AbsVideoBase extends AbsModule implements IRTEvent.IVideoE
 		Camera.CameraInfo info = new Camera.CameraInfo();
 		Camera.getCameraInfo(index, info);
 
-		String fabrName;
+		String deviceName;
 		if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
-			fabrName = "Camera_" + index + "_" + "Facing back, Orientation " + info.orientation;
+			deviceName = "Camera_" + index + "_" + "Facing back, Orientation " + info.orientation;
 		} else {
-			fabrName = "Camera_" + index + "_" + "Facing front, Orientation " + info.orientation;
+			deviceName = "Camera_" + index + "_" + "Facing front, Orientation " + info.orientation;
 		}
 
 		// Names are stored only here, once each, in first-query order, so startCaptureVideo fails
@@ -106,16 +106,16 @@ public abstract class AbsVideoBase extends AbsModule implements IRTEvent.IVideoE
 		if (null == cameras) {
 			cameras = new ArrayList<String>();
 		}
-		if (!cameras.contains(fabrName)) {
-			cameras.add(fabrName);
+		if (!cameras.contains(deviceName)) {
+			cameras.add(deviceName);
 		}
-		return fabrName;
+		return deviceName;
 	}
 
 	// Prefers the first front camera; otherwise the last camera whose name equals uniq.
 	@Override
-	public boolean startCaptureVideo(long sendHandle, String uniq, int width, int height, int fmt) {
-		RTLog.d(TAG, "StartCaptureVideo sendHandle " + sendHandle + " uniq = " + uniq + " width = " + width + " height = " + height + " fps = " + fmt);
+	public boolean startCaptureVideo(long sendHandle, String uniq, int width, int height, int fps) {
+		RTLog.d(TAG, "StartCaptureVideo sendHandle " + sendHandle + " uniq = " + uniq + " width = " + width + " height = " + height + " fps = " + fps);
 		// Returns false before videoHandle is set, so no frames get sent.
 		if (null == cameras || 0 == cameras.size() || null == uniq || "".equals(uniq)) {
 			return false;
@@ -147,7 +147,7 @@ public abstract class AbsVideoBase extends AbsModule implements IRTEvent.IVideoE
 			index = contain;
 		}
 
-		VideoParam param = new VideoParam(width, height, fmt, index);
+		VideoParam param = new VideoParam(width, height, fps, index);
 		if (null != mLocalVideoView) {
 			mLocalVideoView.open(param);
 		}
