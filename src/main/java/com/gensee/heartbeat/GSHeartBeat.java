@@ -25,7 +25,7 @@ public class GSHeartBeat {
         castHB = onCastHB;
     }
 
-    public static synchronized void startHeartBeat(HeartBeat heartBeat) {
+    public static synchronized void startHeartBeat(final HeartBeat heartBeat) {
         if (beat != null) {
             return;
         }
@@ -39,7 +39,6 @@ public class GSHeartBeat {
                 }
             });
         }
-        final HeartBeat hb = heartBeat;
         beat = timer.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
@@ -47,8 +46,8 @@ public class GSHeartBeat {
                 if (cast != null) {
                     cast.onHB(PERIOD);
                 }
-                if (hb != null) {
-                    hb.heartBeat();
+                if (heartBeat != null) {
+                    heartBeat.heartBeat();
                 }
             }
         }, PERIOD, PERIOD, TimeUnit.MILLISECONDS);

@@ -20,9 +20,7 @@ public abstract class AbsReqmsg implements IReqmsg {
 		String userModuleHeadXML = String.format(
 				"<module name=\"%s\" userid=\"%s\">\n", module, userId);
 		
-		String data = String.format("%s%s\n</module>", userModuleHeadXML, createModuleBody());
-		
-		return data;
+		return String.format("%s%s\n</module>", userModuleHeadXML, createModuleBody());
 	}
 	
 	private String moduleType;

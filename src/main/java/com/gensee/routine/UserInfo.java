@@ -306,11 +306,10 @@ public class UserInfo {
      * bit 1. Equal low three bits give false.
      */
     public boolean IsRoleGreater(int roleUserData) {
-        int temp = role;
         int shift = 0;
         // Shift stops at 3, so ROLE_ATTENDEE (0x8) and higher never take part.
         while (shift < 3) {
-            int bit1 = (temp >> shift) & 0x01;
+            int bit1 = (role >> shift) & 0x01;
             int bit2 = (roleUserData >> shift) & 0x01;
             if (bit1 != bit2) {
                 return (bit1 > bit2);
