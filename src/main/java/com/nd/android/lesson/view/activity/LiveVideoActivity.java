@@ -703,9 +703,9 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
         if (userInfo != null) {
             long userId = userInfo.getId();
             // 只显示固定用户ID的视频
-            if (9151314442816847872L == userId) {
+            if (UserInfo.LOD_USER_ID == userId) {
                 // Only this one fixed user id is ever displayed on join, and onVideoLeave
-                // undisplays only the same id. Both numbers must change together.
+                // undisplays only the same id.
                 rtSdk.displayVideo(userId, null);
             }
         }
@@ -713,7 +713,7 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
 
     @Override
     public void onVideoLeave(long userId) {
-        if (9151314442816847872L == userId) {
+        if (UserInfo.LOD_USER_ID == userId) {
             rtSdk.unDisplayVideo(userId, null);
         }
     }

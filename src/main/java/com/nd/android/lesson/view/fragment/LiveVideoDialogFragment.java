@@ -496,7 +496,7 @@ public class LiveVideoDialogFragment extends AssistDialogFragment implements Vie
             long id = userInfo.getId();
             // Only this one fixed id is displayed as soon as its video joins. Other users' video
             // is shown only when it is activated.
-            if (9151314442816847872L == id) {
+            if (UserInfo.LOD_USER_ID == id) {
                 rtSdk.displayVideo(id, null);
             }
         }
@@ -505,7 +505,7 @@ public class LiveVideoDialogFragment extends AssistDialogFragment implements Vie
     @Override
     public void onVideoLeave(long leaveUserId) {
         // Mirrors onVideoJoin: only the same fixed id is undisplayed here.
-        if (9151314442816847872L == leaveUserId) {
+        if (UserInfo.LOD_USER_ID == leaveUserId) {
             // 指定 id 的视频离开时，关闭显示视频
             rtSdk.unDisplayVideo(leaveUserId, null);
         }
