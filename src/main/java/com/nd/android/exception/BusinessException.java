@@ -39,7 +39,7 @@ public class BusinessException  implements Serializable{
 	public BusinessException(@NonNull String logger, @NonNull String errorCode, @NonNull String message) {
 		// A blank logger, errorCode or message is rejected only here. The setters below accept any
 		// value afterwards.
-		if (ExceptionReporter2.isBlank(logger) || ExceptionReporter2.isBlank(errorCode) || ExceptionReporter2.isBlank(message)) {
+		if (ExceptionReporterUtils.isBlank(logger) || ExceptionReporterUtils.isBlank(errorCode) || ExceptionReporterUtils.isBlank(message)) {
 			throw new IllegalArgumentException("logger,errorCode,message不能为空");
 		}
 		this.mLogger = logger;

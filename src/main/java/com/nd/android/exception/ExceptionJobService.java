@@ -45,10 +45,10 @@ public class ExceptionJobService extends JobService {
 				Log.i(TAG, "当前异常数量 " + count);
 				// When uploading is allowed, batches are uploaded until the table is empty or an
 				// upload fails. Otherwise old records are only pruned.
-				if (ExceptionReporter2.shouldUpload(context)) {
+				if (ExceptionReporterUtils.shouldUpload(context)) {
 					SQLiteDatabase database = ExceptionDbHelper.getInstance(context).getWritableDatabase();
 					while (ExceptionDbHelper.getInstance(context).getCount() > 0) {
-						boolean uploadSuccess = ExceptionReporter2.uploadLogs(context);
+						boolean uploadSuccess = ExceptionReporterUtils.uploadLogs(context);
 						if (uploadSuccess) {
 							// Removes the getProcessedCount() rows with the lowest _id, e.g. a
 							// count of 50 removes the first 50 rows in ascending order. A full
@@ -56,9 +56,9 @@ public class ExceptionJobService extends JobService {
 							try {
 								// 此处删除上传的数据
 								database.execSQL("delete from table_report_exception where _id in " +
-										"(select _id from table_report_exception order by _id asc limit 0," + ExceptionReporter2.getProcessedCount() + ")");
-								Log.i(TAG, "异常上传成功，共上传 " + ExceptionReporter2.getProcessedCount() + " 条数据");
-								ExceptionReporter2.saveLastUploadTime(context);
+										"(select _id from table_report_exception order by _id asc limit 0," + ExceptionReporterUtils.getProcessedCount() + ")");
+								Log.i(TAG, "异常上传成功，共上传 " + ExceptionReporterUtils.getProcessedCount() + " 条数据");
+								ExceptionReporterUtils.saveLastUploadTime(context);
 							} catch (SQLiteFullException e) {
 								Log.w(TAG, "设备剩余存储空间不足，无法存储异常信息，建议清理。catch SQLiteFullException : " + e.getMessage());
 								break;
@@ -70,7 +70,7 @@ public class ExceptionJobService extends JobService {
 					}
 					Log.w(TAG, "0异常，退出");
 				} else {
-					ExceptionReporter2.deleteOldRecords(context, 10000L);
+					ExceptionReporterUtils.deleteOldRecords(context, 10000L);
 				}
 
 				jobFinished(params, false);

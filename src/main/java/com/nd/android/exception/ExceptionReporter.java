@@ -24,8 +24,8 @@ public class ExceptionReporter {
 			return false;
 		}
 
-        if (ExceptionReporter2.tryRecord(exception)) {
-            ExceptionReporter2.saveToDatabase(AppContextUtils.getContext(), exception);
+        if (ExceptionReporterUtils.tryRecord(exception)) {
+            ExceptionReporterUtils.saveToDatabase(AppContextUtils.getContext(), exception);
             return true;
         }
 
@@ -42,7 +42,7 @@ public class ExceptionReporter {
      */
     public synchronized static boolean reportIfAllowed(Object caller, String uploadHost) {
         if (null != caller && isHostAllowed(caller.getClass().getName())) {
-            ExceptionReporter2.setUploadHost(uploadHost);
+            ExceptionReporterUtils.setUploadHost(uploadHost);
             return true;
         }
         return false;

@@ -11,7 +11,7 @@ import java.util.concurrent.Executor;
 public class ExceptionUploader {
 
     public static void upload(Executor executor) {
-        ExceptionReporter2.setExecutor(executor);
+        ExceptionReporterUtils.setExecutor(executor);
         uploadOnExecutor(executor);
     }
 
@@ -42,8 +42,8 @@ public class ExceptionUploader {
     private static void doUpload() {
         Context context = AppContextUtils.getContext();
 
-        if (ExceptionReporter2.canUploadNow(context)) {
-            ExceptionReporter2.uploadPending(context);
+        if (ExceptionReporterUtils.canUploadNow(context)) {
+            ExceptionReporterUtils.uploadPending(context);
         }
     }
 }

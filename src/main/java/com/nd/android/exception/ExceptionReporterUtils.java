@@ -49,7 +49,7 @@ import org.json.JSONObject;
 /**
  * 上报业务异常给服务器端。
  */
-public class ExceptionReporter2 {
+public class ExceptionReporterUtils {
 
     private static final String TAG = "ExceptionReporterUtils";
 
@@ -625,7 +625,7 @@ public class ExceptionReporter2 {
             Log.w(TAG, "\u8bbe\u7f6e\u5931\u8d25\uff0chost\u4e3a\u7a7a");
             return false;
         } else {
-            ExceptionReporter2.host = host;
+            ExceptionReporterUtils.host = host;
             return true;
         }
     }
@@ -760,7 +760,7 @@ public class ExceptionReporter2 {
     }
 
     public static void setExecutor(Executor executor) {
-        ExceptionReporter2.executor = executor;
+        ExceptionReporterUtils.executor = executor;
     }
 
     public static boolean isBlank(String text) {
