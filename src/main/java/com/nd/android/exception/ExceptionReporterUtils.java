@@ -114,9 +114,9 @@ public class ExceptionReporterUtils {
                 // 60000 ms is the one-minute window; entries at least that old are removed as they
                 // are passed.
                 if (now - time < 60000L) {
-                    String logger1 = ((BusinessException) record.get("exception")).getLogger();
-                    String errorCode1 = ((BusinessException) record.get("exception")).getErrorCode();
-                    if (TextUtils.equals(logger1, exception.getLogger()) && TextUtils.equals(errorCode1, exception.getErrorCode())) {
+                    String recordLogger = ((BusinessException) record.get("exception")).getLogger();
+                    String recordErrorCode = ((BusinessException) record.get("exception")).getErrorCode();
+                    if (TextUtils.equals(recordLogger, exception.getLogger()) && TextUtils.equals(recordErrorCode, exception.getErrorCode())) {
                         count++;
                     }
                 } else {
@@ -529,7 +529,7 @@ public class ExceptionReporterUtils {
 
         if (cursor != null) {
             long timestamp;
-            String level, error_code, level2, logger, message;
+            String level, error_code, error_stack, logger, message;
             int totalLength = 0;
             byte[] serialized;
             Map<String, Object> extras;
@@ -546,8 +546,7 @@ public class ExceptionReporterUtils {
                     logger = cursor.getString(cursor.getColumnIndex("logger"));
                     message = cursor.getString(cursor.getColumnIndex("message"));
                     error_code = cursor.getString(cursor.getColumnIndex("error_code"));
-                    // level2 holds the error_stack column.
-                    level2 = cursor.getString(cursor.getColumnIndex("error_stack"));
+                    error_stack = cursor.getString(cursor.getColumnIndex("error_stack"));
                     String trace_id = cursor.getString(cursor.getColumnIndex("trace_id"));
 
                     // A null blob is what serialize produces for null or empty extras, and it is
@@ -569,7 +568,7 @@ public class ExceptionReporterUtils {
                     jo.put("logger", logger);
                     jo.put("message", message);
                     jo.put("error_code", error_code);
-                    jo.put("error_stack", level2);
+                    jo.put("error_stack", error_stack);
                     jo.put("trace_id", trace_id);
 
                     if (extras != null) {
