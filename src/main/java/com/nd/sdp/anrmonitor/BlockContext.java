@@ -138,8 +138,8 @@ public class BlockContext extends BlockCanaryContext {
      */
     private void collectStrategyAndSave(Context context, File blockFolder) {
 
-        com.nd.pluto.apm.extend.strategy.a_2 manger = new com.nd.pluto.apm.extend.strategy.a_2();
-        List<UserStrategy> strategies = manger.a();
+        com.nd.pluto.apm.extend.strategy.a_2 manager = new com.nd.pluto.apm.extend.strategy.a_2();
+        List<UserStrategy> strategies = manager.a();
         //最多只收集5个攻略
         if (strategies.size() >= 5) {
             strategies = strategies.subList(0, 5);

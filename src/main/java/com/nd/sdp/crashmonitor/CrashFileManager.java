@@ -36,8 +36,7 @@ public class CrashFileManager {
     }
 
     public static File getCrashFolder(Context context) {
-        final File crashFolder = new File(d.c(context), CRASH_FOLDER);
-        return crashFolder;
+        return new File(d.c(context), CRASH_FOLDER);
     }
 
 

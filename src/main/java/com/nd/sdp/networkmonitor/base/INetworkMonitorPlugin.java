@@ -16,7 +16,7 @@ public interface INetworkMonitorPlugin {
      * Provider_INetworkMonitorPlugin.
      */
     @Keep
-    void register(Context context, ILoaderBridge ILoaderBridge);
+    void register(Context context, ILoaderBridge loaderBridge);
 
     @Keep
     void unregister(Context context);

@@ -16,9 +16,9 @@ public class NetMonitorCache {
     private static long MILLIS_DISTANCE = 8 * 24 * 3600 * 1000;
 
     // 清除 完成上报的网络数据
-    public static void clearAlreadyUpload(Context context, long Id) {
+    public static void clearAlreadyUpload(Context context, long id) {
 
-        a_2.a("NetMonitorCache->删除数据->" + Id);
+        a_2.a("NetMonitorCache->删除数据->" + id);
 
         // Failures are only logged, so the caller cannot tell whether the row was actually
         // deleted.
@@ -26,7 +26,7 @@ public class NetMonitorCache {
             GreenDaoManager.getInstance()
                     .getSession(context)
                     .getNetworkMonitorCellDao()
-                    .deleteByKey(Id);
+                    .deleteByKey(id);
         } catch (Exception e) {
             a_2.a(null != e ? e.getMessage() : "");
         }
@@ -51,10 +51,10 @@ public class NetMonitorCache {
             queryBuilder.a(NetworkMonitorCellDao.Properties.Status_code.a("200"));
         }
 
-        List<NetworkMonitorCell> stackStringList = queryBuilder.d();
+        List<NetworkMonitorCell> cells = queryBuilder.d();
 
-       a_2.a("查询数据长度" + (stackStringList != null ? stackStringList.size() : 0));
-        return stackStringList;
+       a_2.a("查询数据长度" + (cells != null ? cells.size() : 0));
+        return cells;
     }
 
     // 获取 网络数据总数
