@@ -12,8 +12,8 @@ import com.nd.apm.bridge.ILoaderBridge;
 import com.nd.sdp.android.serviceloader.annotation.Service;
 import com.nd.sdp.anrmonitor.core.BlockCanary;
 
-import rx.functions.b_2;
-import rx.j;
+import rx.functions.Action1;
+import rx.Subscription;
 
 @Keep
 @Service(IQCLoader.class)
@@ -29,7 +29,7 @@ public class BlockLoader implements IQCLoader {
     private ILoaderBridge bridge;
     private DataOperator dataUploader = new DataOperator();
 
-    private j uploadSubscription;
+    private Subscription uploadSubscription;
 
     @Override
     public void onCreate(Context context, ILoaderBridge bridge) {
@@ -103,14 +103,14 @@ public class BlockLoader implements IQCLoader {
                 return;
             }
             uploadSubscription = dataUploader.uploadAll(context, plutoApmConfig)
-                    .b(com.nd.apm.utils.b_2.a())
-                    .a(new b_2<Boolean >() {
+                    .subscribeOn(com.nd.apm.utils.b_2.a())
+                    .subscribe(new Action1<Boolean >() {
                         @Override
                         public void call(Boolean aBoolean) {
                             com.nd.apm.a_2.a("upload block by all is success ");
                             uploadSubscription = null;
                         }
-                    }, new b_2<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             com.nd.apm.a_2.a("upload block by all is fail , " + (throwable != null ? throwable.getMessage() : ""));

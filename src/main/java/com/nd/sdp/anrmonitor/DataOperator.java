@@ -22,10 +22,10 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import rx.c_2;
-import rx.functions.f;
-import rx.functions.g;
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 /**
  * For each stored block package: zip the extras, get a CS token, send the zip, post the bean with
@@ -36,12 +36,12 @@ public class DataOperator {
 
     private e jackJsonParser = new e();
 
-    public c_2<Boolean> uploadAll(final Context context, final PlutoApmConfig plutoApmConfig){
+    public Observable<Boolean> uploadAll(final Context context, final PlutoApmConfig plutoApmConfig){
         // Each package folder is turned into its own upload chain. An error from one chain ends
         // the combined stream.
-        return getZipFileList(context).b(new f<File, c_2<Boolean>>() {
+        return getZipFileList(context).flatMap(new Func1<File, Observable<Boolean>>() {
             @Override
-            public c_2<Boolean> call(File file) {
+            public Observable<Boolean> call(File file) {
                 String json = BlockFileManager.readBlockContent(file);
                 BlockMonitorBean bean = null;
                 try {
@@ -51,7 +51,7 @@ public class DataOperator {
                     e.printStackTrace();
                 }
                 if (bean == null) {
-                    return c_2.a(false);
+                    return Observable.just(false);
                 }
                 return uploadSingle(context, plutoApmConfig, bean, file);
             }
@@ -61,10 +61,10 @@ public class DataOperator {
     /**
      * 获取所有的 block 文件夹列表
      */
-    private c_2<File> getZipFileList(final Context context) {
-        return c_2.a(new c_2.a_2<ArrayList<File>>() {
+    private Observable<File> getZipFileList(final Context context) {
+        return Observable.create(new Observable.OnSubscribe<ArrayList<File>>() {
                          @Override
-                         public void call(i<? super ArrayList<File>> subscriber) {
+                         public void call(Subscriber<? super ArrayList<File>> subscriber) {
                              ArrayList<File> files = BlockFileManager.getBlockArray(context);
                              // An empty or missing block folder is reported as an error, so the
                              // caller's failure callback logs it instead of the success callback.
@@ -75,7 +75,7 @@ public class DataOperator {
                              }
                              subscriber.onCompleted();
                          }
-        }).c(new f<ArrayList<File>, Iterable<File>>() {
+        }).flatMapIterable(new Func1<ArrayList<File>, Iterable<File>>() {
             @Override
             public Iterable<File> call(ArrayList<File> files) {
                 return files;
@@ -83,10 +83,10 @@ public class DataOperator {
         });
     }
 
-    public c_2<Boolean> uploadSingle(final Context context, final PlutoApmConfig plutoApmConfig, final BlockMonitorBean blockMonitorBean, final File blockPackage){
-        return uploadCSObservable(context, plutoApmConfig, blockPackage).b(new f<Pair<Dentry, GetTokenEntity>, c_2<Boolean>>() {
+    public Observable<Boolean> uploadSingle(final Context context, final PlutoApmConfig plutoApmConfig, final BlockMonitorBean blockMonitorBean, final File blockPackage){
+        return uploadCSObservable(context, plutoApmConfig, blockPackage).flatMap(new Func1<Pair<Dentry, GetTokenEntity>, Observable<Boolean>>() {
             @Override
-            public c_2<Boolean> call(Pair<Dentry, GetTokenEntity> data) {
+            public Observable<Boolean> call(Pair<Dentry, GetTokenEntity> data) {
                 BlockMonitorBean blockMonitor = blockMonitorBean;
                 Dentry dentry = data.first;
                 GetTokenEntity token = data.second;
@@ -98,9 +98,9 @@ public class DataOperator {
                 blockMonitor.setExtra_zip_path(zipUrl);
                 BlockMonitorReq req = new BlockMonitorReq(context, plutoApmConfig, blockMonitorBean);
                 return new BlockMonitorDao(context, plutoApmConfig).getObservable(req)
-                        .b(new f<CollectionResp, c_2<Boolean>>() {
+                        .flatMap(new Func1<CollectionResp, Observable<Boolean>>() {
                             @Override
-                            public c_2<Boolean> call(CollectionResp collectionResp) {
+                            public Observable<Boolean> call(CollectionResp collectionResp) {
                                 // The package folder is deleted only after the report request
                                 // succeeds. On failure it stays for the next upload.
                                 return deleteFileObservable(blockPackage);
@@ -110,12 +110,12 @@ public class DataOperator {
         });
     }
 
-    private c_2<Pair<Dentry,GetTokenEntity>> uploadCSObservable(final Context context,
+    private Observable<Pair<Dentry,GetTokenEntity>> uploadCSObservable(final Context context,
                                                                 final PlutoApmConfig plutoApmConfig,
                                                                 final File file) {
-        return c_2.a(new c_2.a_2<String>() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(i<? super String> subscriber) {
+            public void call(Subscriber<? super String> subscriber) {
                 try {
                     // A zipping error ends this package's chain before any token is requested.
                     String zipPath = BlockFileManager.zipExtends(file);
@@ -127,9 +127,9 @@ public class DataOperator {
                 }
                 subscriber.onCompleted();
             }
-        }).b(new f<String, c_2<Pair<Dentry, GetTokenEntity>>>() {
+        }).flatMap(new Func1<String, Observable<Pair<Dentry, GetTokenEntity>>>() {
             @Override
-            public c_2<Pair<Dentry, GetTokenEntity>> call(String zipPath) {
+            public Observable<Pair<Dentry, GetTokenEntity>> call(String zipPath) {
 
                 final File zipCrashExtendFile = BlockFileManager.getBlockZip(file);
                 // The remote name combines the local zip name with the uid, for example
@@ -138,16 +138,16 @@ public class DataOperator {
                 //获取 token
                 c getTokenDao = getCSTokenDao(context, plutoApmConfig, originZipFileName);
                 return getTokenDao.getObservable(null)
-                        .b(new f<GetTokenEntity, c_2<Pair<Dentry, GetTokenEntity>>>() {//获取token成功，开始上传 zip
+                        .flatMap(new Func1<GetTokenEntity, Observable<Pair<Dentry, GetTokenEntity>>>() {//获取token成功，开始上传 zip
                             @Override
-                            public c_2<Pair<Dentry, GetTokenEntity>> call(GetTokenEntity token) {
+                            public Observable<Pair<Dentry, GetTokenEntity>> call(GetTokenEntity token) {
                                 com.nd.apm.a_2.a("DataOperator upload cs server ");
-                                c_2<Dentry> sendZipObservable = new b_2(token, zipCrashExtendFile, originZipFileName).getObservable(null);
+                                Observable<Dentry> sendZipObservable = new b_2(token, zipCrashExtendFile, originZipFileName).getObservable(null);
 
                                 // Pairs the upload result with the same token so the next step
                                 // gets both the dentry and the token id.
-                                return c_2.a(sendZipObservable, c_2.a(token),
-                                        new g<Dentry, GetTokenEntity, Pair<Dentry, GetTokenEntity>>() {
+                                return Observable.zip(sendZipObservable, Observable.just(token),
+                                        new Func2<Dentry, GetTokenEntity, Pair<Dentry, GetTokenEntity>>() {
                                             @Override
                                             public Pair<Dentry, GetTokenEntity> call(Dentry res1, GetTokenEntity res2) {
                                                 return new Pair<>(res1,res2);
@@ -174,10 +174,10 @@ public class DataOperator {
     }
 
 
-    private c_2<Boolean> deleteFileObservable(final File folder) {
-        return c_2.a(new c_2.a_2<Boolean>() {
+    private Observable<Boolean> deleteFileObservable(final File folder) {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void call(i<? super Boolean> subscriber) {
+            public void call(Subscriber<? super Boolean> subscriber) {
                 // The result is emitted whether or not deletion succeeded; false does not raise an
                 // error.
                 boolean result = d.a(folder);
