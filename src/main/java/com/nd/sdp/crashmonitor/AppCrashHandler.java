@@ -210,8 +210,8 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
      */
     private void collectLogcatAndSave(Context context, File newCrashPackage) throws IOException {
         //  保存 Logcat 信息
-        File mLogcatFile = CrashFileManager.createLogcatFile(context, newCrashPackage.getAbsolutePath());
-        a_2.a(mLogcatFile.getAbsolutePath(), 500);
+        File logcatFile = CrashFileManager.createLogcatFile(context, newCrashPackage.getAbsolutePath());
+        a_2.a(logcatFile.getAbsolutePath(), 500);
     }
 
     /**
@@ -222,7 +222,7 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
      * @throws IOException
      */
     private void collectThreadsAndSave(Context context, File newCrashPackage) throws IOException {
-        File mThreadsFile = CrashFileManager.createThreadFile(context, newCrashPackage.getAbsolutePath());
+        File threadsFile = CrashFileManager.createThreadFile(context, newCrashPackage.getAbsolutePath());
         for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
             Thread thread = entry.getKey();
             if (Looper.getMainLooper().getThread().getId() == thread.getId()) {
@@ -233,14 +233,14 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
             // Each thread gets a header such as "# worker (id = 12 , priority = 5)", then one
             // frame per line. Every piece is appended to the same file.
             String threadInfo = "# " + thread.getName() + " (id = " + thread.getId() + " , priority = " + thread.getPriority() + ")";
-            d.a(mThreadsFile.getAbsolutePath(), "\n\n" + threadInfo);
+            d.a(threadsFile.getAbsolutePath(), "\n\n" + threadInfo);
             for (StackTraceElement stackTraceElement : entry.getValue()) {
                 threadInfo = stackTraceElement.toString();
                 // Empty frame strings are skipped so no blank lines are written for them.
                 if (TextUtils.isEmpty(threadInfo)) {
                     continue;
                 }
-                d.a(mThreadsFile.getAbsolutePath(), "\n" + threadInfo);
+                d.a(threadsFile.getAbsolutePath(), "\n" + threadInfo);
             }
         }
     }
