@@ -34,8 +34,8 @@ class StatusResponseCallback implements ResponseHandler {
 			HashMap<String, Object> netExtr = new HashMap<String, Object>();
 			netExtr.put("error", body);
 			netExtr.put("status", status);
-			MapSerializer fr = new MapSerializer();
-			String errorBody = fr.fromMap(netExtr);
+			MapSerializer serializer = new MapSerializer();
+			String errorBody = serializer.fromMap(netExtr);
 			result.put("resp", errorBody);
 		}
 		

@@ -22,8 +22,7 @@ public class StringContentSource extends ContentSource {
 		// The bytes are encoded again on every open. Later appends change both the stream and
 		// length.
 		byte[] bytes = s.getBytes("utf-8");
-		ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
-		return bais;
+		return new ByteArrayInputStream(bytes);
 	}
 
 	@Override
