@@ -65,8 +65,8 @@ public class SdkCore {
             // On API 28 and above this runs before SdkR.init and the library load. Its result is
             // only logged and does not stop initialization.
             if(Build.VERSION.SDK_INT >= 28) {
-                boolean imei = NonSdkManager.visibleAll();
-                PayLogger.logInfo("9.0+,set system api visible:" + imei);
+                boolean visible = NonSdkManager.visibleAll();
+                PayLogger.logInfo("9.0+,set system api visible:" + visible);
             }
 
             // Runs on the caller's thread before the worker thread starts.
