@@ -34,7 +34,7 @@ public final class OrgNodeExtendDao {
      * Looked up lazily from OrgNodeIncrementCacheDao and then reused. An empty result is not
      * cached, so it is looked up again on the next call.
      */
-    private String getCacheTableName2() {
+    private String getNodeCacheTableName() {
         if (TextUtils.isEmpty(cacheTableName)) {
             OrgNodeIncrementCacheDao dao = new OrgNodeIncrementCacheDao();
             cacheTableName = dao.getCacheTableName();
@@ -59,7 +59,7 @@ public final class OrgNodeExtendDao {
      * rebuildExtendTable runs this after all fresh paths are written.
      */
     public void deleteUnnecessaryByOrgId(long orgId) {
-        String whereClause = "org_id = ? and node_id not in (select node_id from " + getCacheTableName2() + ")"
+        String whereClause = "org_id = ? and node_id not in (select node_id from " + getNodeCacheTableName() + ")"
                 + "  and _member_id=?";
         String[] whereArgs = new String[] { String.valueOf(orgId), MemberWrapper.instance().getId() };
         UcApiHelper.getUcIncrementCacheDb().delete(TABLE_NAME, whereClause, whereArgs);

@@ -257,15 +257,15 @@ public class OrgNodeIncrementCacheDao extends IncrementCacheDao<OrgNode> impleme
                 UserIncrementCacheDao incrementCacheDao = new UserIncrementCacheDao();
                 String tableName = incrementCacheDao.getCacheTableName();
                 Logger.d("OrgNodeIncrementCacheDao", "tableName = " + tableName);
-                Cursor done = UcApiHelper.getUcIncrementCacheDb().query(tableName, new String[] { "count(*)" }, where,
+                Cursor cursor = UcApiHelper.getUcIncrementCacheDb().query(tableName, new String[] { "count(*)" }, where,
                         null, null, null, null);
-                if (null != done) {
+                if (null != cursor) {
                     try {
-                        if (done.moveToNext()) {
-                            count = done.getLong(0);
+                        if (cursor.moveToNext()) {
+                            count = cursor.getLong(0);
                         }
                     } finally {
-                        done.close();
+                        cursor.close();
                     }
                     return count;
                 }
