@@ -114,11 +114,11 @@ public class AdLoader {
      */
     private static JsonObject buildSmParams(Context context, String cid) {
         String appid = AssistModule.INSTANCE.getUserState().getSmAppId();
-        String apydm = AssistModule.INSTANCE.getUserState().getSmAppSecret();
+        String appSecret = AssistModule.INSTANCE.getUserState().getSmAppSecret();
         JsonObject jo = null;
         // All three values are needed to build the token, so a missing one yields null and
         // loadSmAd returns null without a request.
-        if (TextUtils.isEmpty(appid) || TextUtils.isEmpty(apydm) || TextUtils.isEmpty(cid)) {
+        if (TextUtils.isEmpty(appid) || TextUtils.isEmpty(appSecret) || TextUtils.isEmpty(cid)) {
             return jo;
         }
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -148,7 +148,7 @@ public class AdLoader {
         jo.addProperty("model", Build.MODEL);//设备型号:eg:Samsung-Galaxy Tab 10.1/iOS
         // The token is the digest of appid, secret, cid and time concatenated in that order.
         // Changing the order or any part changes the token.
-        String str = appid + apydm + cid + ts;
+        String str = appid + appSecret + cid + ts;
         String token = DigestUtil.digest(str);
         jo.addProperty("token", token);
 
@@ -202,10 +202,10 @@ public class AdLoader {
                     adList.add(data);
                 }
 
-                AdResDealResult result1 = new AdResDealResult();
-                result1.setHtmlAd(false);
-                result1.setAdDisplayDataList(adList);
-                return result1;
+                AdResDealResult adResult = new AdResDealResult();
+                adResult.setHtmlAd(false);
+                adResult.setAdDisplayDataList(adList);
+                return adResult;
             }
         } else {
             return null;
@@ -250,10 +250,10 @@ public class AdLoader {
 
         // Sizes are rescaled to a 720-wide reference screen. On a 1080-wide screen, 1080x84
         // becomes 720x56.
-        float cw = 720.0f;
-        float cw2 = (float) MixedUtils.getScreenDimention(context)[0];
-        int width2 = (int) (width * (cw / cw2));
-        int height2 = (int) (height * (cw / cw2));
+        float referenceWidth = 720.0f;
+        float screenWidth = (float) MixedUtils.getScreenDimention(context)[0];
+        int scaledWidth = (int) (width * (referenceWidth / screenWidth));
+        int scaledHeight = (int) (height * (referenceWidth / screenWidth));
 
         AdResDealResult result = null;
         // Picks one enabled source with equal chance, and only that source is tried.
@@ -266,13 +266,13 @@ public class AdLoader {
                 // useAdView is non-empty here because code 1 is only added in that case.
                 // Containing "h5" selects the HTML5 request over the image banner.
                 if (useAdView.contains("h5")) {
-                    result = loadHtml5Ad(context, width2, height2);
+                    result = loadHtml5Ad(context, scaledWidth, scaledHeight);
                 } else {
                     result = loadAdApiAd(context);
                 }
                 break;
             case 2:
-                result = loadHtmlAd(context, width2, height2);
+                result = loadHtmlAd(context, scaledWidth, scaledHeight);
                 break;
             default:
                 result = null;
@@ -456,10 +456,10 @@ public class AdLoader {
                     adList.add(data);
                 }
 
-                AdResDealResult result1 = new AdResDealResult();
-                result1.setHtmlAd(true);
-                result1.setAdDisplayDataList(adList);
-                return result1;
+                AdResDealResult adResult = new AdResDealResult();
+                adResult.setHtmlAd(true);
+                adResult.setAdDisplayDataList(adList);
+                return adResult;
             }
         }
         return null;
@@ -501,10 +501,10 @@ public class AdLoader {
                     adList.add(data);
                 }
 
-                AdResDealResult result1 = new AdResDealResult();
-                result1.setHtmlAd(false);
-                result1.setAdDisplayDataList(adList);
-                return result1;
+                AdResDealResult adResult = new AdResDealResult();
+                adResult.setHtmlAd(false);
+                adResult.setAdDisplayDataList(adList);
+                return adResult;
             }
         }
         return null;

@@ -240,9 +240,9 @@ public class AdLoader {
      */
     public static AdResDealResult getAdResult(int n, int adFrom, int adBarWidth, int adBarHeight) throws BizException {
         Context context = AppContextHolder.getContext();
-        String isUseSMSwitch = OnlineConfigAgent.a(context)
-                .a("UseSmAd");//山煤广告开关
-        String isUseAdViewSwitch = OnlineConfigAgent.a(context).a("UseAdView");//优易广告开关
+        String isUseSMSwitch = OnlineConfigAgent.getInstance(context)
+                .getConfigParams("UseSmAd");//山煤广告开关
+        String isUseAdViewSwitch = OnlineConfigAgent.getInstance(context).getConfigParams("UseAdView");//优易广告开关
         List<Integer> useAdSourceList = new ArrayList<>();
         // Switch values are matched by substring. Any value containing "true" enables the source,
         // and one that also contains "h5" selects HTML ads.
@@ -262,13 +262,13 @@ public class AdLoader {
             }
             // dip2px(context, 16f) is subtracted from each dimension before scaling. For example,
             // 1080 - 48 = 1032 when that call returns 48.
-            float adWidth_dp = adBarWidth - DensityUtil.dip2px(context, 16f);
-            float adHeight_dp = adBarHeight - DensityUtil.dip2px(context, 16f);
+            float adWidth = adBarWidth - DensityUtil.dip2px(context, 16f);
+            float adHeight = adBarHeight - DensityUtil.dip2px(context, 16f);
             // Scales against a 720-wide reference. On a 1080-wide screen the ratio is 0.667, so
             // 1032 becomes 688.
             float scaleRatio = 720f / ScreenUtil.getScreenSize(context)[0];
-            int wInPixel = (int) (adWidth_dp * scaleRatio);
-            int hInPixel = (int) (adHeight_dp * scaleRatio);
+            int wInPixel = (int) (adWidth * scaleRatio);
+            int hInPixel = (int) (adHeight * scaleRatio);
             // A random index over the enabled sources gives each source an equal chance. With a
             // single source, that source is always picked.
             switch (useAdSourceList.get(new Random().nextInt(useAdSourceList.size()))) {
@@ -335,8 +335,8 @@ public class AdLoader {
 
         // The token is the MD5 of these values joined in this exact order. Changing any value or
         // the order changes the token.
-        String token1 = Md5Util.encode(appid + imeiStr + "0" + operator + packageName + time + accessToken);
-        params.put("token", token1);
+        String token = Md5Util.encode(appid + imeiStr + "0" + operator + packageName + time + accessToken);
+        params.put("token", token);
         return params;
     }
 
@@ -425,15 +425,15 @@ public class AdLoader {
                         continue;
                     }
                     url_con = (HttpURLConnection) new URL(url).openConnection();
-                    InputStream is2 = url_con.getInputStream();
-                    BufferedReader bufferedReader1 = new BufferedReader(new InputStreamReader(is2));
-                    String inputLine1 = "";
-                    String readLine1;
-                    while ((readLine1 = bufferedReader1.readLine()) != null) {
-                        inputLine1 += readLine1;
+                    InputStream is = url_con.getInputStream();
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
+                    String response = "";
+                    String line;
+                    while ((line = bufferedReader.readLine()) != null) {
+                        response += line;
                     }
-                    is2.close();
-                    bufferedReader1.close();
+                    is.close();
+                    bufferedReader.close();
                     url_con.disconnect();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
