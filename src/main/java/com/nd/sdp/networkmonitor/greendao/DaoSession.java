@@ -2,24 +2,26 @@ package com.nd.sdp.networkmonitor.greendao;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.b.a_2;
-import org.greenrobot.greendao.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 networkMonitorCellDaoConfig;
+    private final DaoConfig networkMonitorCellDaoConfig;
 
     private final NetworkMonitorCellDao networkMonitorCellDao;
 
-    public DaoSession(org.greenrobot.greendao.a.a_2 db, IdentityScopeType type,
-            Map<Class<? extends org.greenrobot.greendao.a_2<?, ?>>, a_2> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type,
+            Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // If DaoMaster did not register NetworkMonitorCellDao, the map lookup returns null and
         // this line throws a NullPointerException.
-        networkMonitorCellDaoConfig = daoConfigMap.get(NetworkMonitorCellDao.class).a();
-        networkMonitorCellDaoConfig.a(type);
+        networkMonitorCellDaoConfig = daoConfigMap.get(NetworkMonitorCellDao.class).clone();
+        networkMonitorCellDaoConfig.initIdentityScope(type);
 
         // Each session has one DAO instance, and getNetworkMonitorCellDao always returns that same
         // instance.
@@ -29,7 +31,7 @@ public class DaoSession extends c_2 {
     }
 
     public void clear() {
-        networkMonitorCellDaoConfig.b().a();
+        networkMonitorCellDaoConfig.getIdentityScope().clear();
     }
 
     public NetworkMonitorCellDao getNetworkMonitorCellDao() {

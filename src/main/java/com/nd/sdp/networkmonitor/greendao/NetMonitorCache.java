@@ -6,7 +6,7 @@ import com.nd.apm.a_2;
 
 import java.util.List;
 
-import org.greenrobot.greendao.c.h;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 //全局缓存
 public class NetMonitorCache {
@@ -38,20 +38,20 @@ public class NetMonitorCache {
      */
     public static List<NetworkMonitorCell> queryLimitData(Context context, int limit, boolean isPostAll) throws Exception {
         // Unlike save, vacuum and the clear methods, this lets failures propagate to the caller.
-        h<NetworkMonitorCell> queryBuilder = GreenDaoManager.getInstance()
+        QueryBuilder<NetworkMonitorCell> queryBuilder = GreenDaoManager.getInstance()
                 .getSession(context)
                 .getNetworkMonitorCellDao()
                 .queryBuilder()
-                .a(limit);
+                .limit(limit);
 
         // 如果 isPostAll 为 false, 代表着只查询 200的数据, 非200的正常不上报
         if (!isPostAll) {
             // This filter applies only when isPostAll is false. getQuerySize must use the same
             // filter so its count matches the rows returned here.
-            queryBuilder.a(NetworkMonitorCellDao.Properties.Status_code.a("200"));
+            queryBuilder.where(NetworkMonitorCellDao.Properties.Status_code.eq("200"));
         }
 
-        List<NetworkMonitorCell> cells = queryBuilder.d();
+        List<NetworkMonitorCell> cells = queryBuilder.list();
 
        a_2.a("查询数据长度" + (cells != null ? cells.size() : 0));
         return cells;
@@ -59,7 +59,7 @@ public class NetMonitorCache {
 
     // 获取 网络数据总数
     public static long getQuerySize(Context context, boolean isPostAll) throws Exception {
-        h<NetworkMonitorCell> queryBuilder =
+        QueryBuilder<NetworkMonitorCell> queryBuilder =
                 GreenDaoManager.getInstance()
                         .getSession(context)
                         .getNetworkMonitorCellDao()
@@ -67,10 +67,10 @@ public class NetMonitorCache {
 
         // 如果 isPostAll 为 false, 代表着只查询 200的数据, 非200的正常不上报
         if (!isPostAll) {
-            queryBuilder.a(NetworkMonitorCellDao.Properties.Status_code.a("200"));
+            queryBuilder.where(NetworkMonitorCellDao.Properties.Status_code.eq("200"));
         }
 
-        return queryBuilder.e();
+        return queryBuilder.count();
     }
 
     // 保存数据, 记录网络请求 ok
@@ -92,7 +92,7 @@ public class NetMonitorCache {
         try {
             // VACUUM rebuilds the database file to reclaim space left by deleted rows. SQLite
             // rejects it inside an open transaction.
-            GreenDaoManager.getInstance().getSession(context).getDatabase().a("VACUUM");
+            GreenDaoManager.getInstance().getSession(context).getDatabase().execSQL("VACUUM");
         } catch (Exception e) {
             a_2.a(null != e ? e.getMessage() : "");
         }
@@ -110,9 +110,9 @@ public class NetMonitorCache {
                     .getSession(context)
                     .getNetworkMonitorCellDao()
                     .queryBuilder()
-                    .a(NetworkMonitorCellDao.Properties.Timestamp.b((System.currentTimeMillis() - MILLIS_DISTANCE)))
-                    .b()
-                    .b();
+                    .where(NetworkMonitorCellDao.Properties.Timestamp.lt((System.currentTimeMillis() - MILLIS_DISTANCE)))
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
             a_2.a(null != e ? e.getMessage() : "");
         }

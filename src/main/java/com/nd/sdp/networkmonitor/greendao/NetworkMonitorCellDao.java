@@ -5,14 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.List;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "NETWORK_MONITOR_CELL".
  */
-public class NetworkMonitorCellDao extends a_2<NetworkMonitorCell, Long> {
+public class NetworkMonitorCellDao extends AbstractDao<NetworkMonitorCell, Long> {
 
     /**
      * This must match the table name written in createTable and dropTable.
@@ -29,26 +31,26 @@ public class NetworkMonitorCellDao extends a_2<NetworkMonitorCell, Long> {
          * and the cursor offsets in readEntity and readKey. Bind indexes are the ordinal plus one,
          * for example Id at 16 binds at 17.
          */
-        public final static f System_version = new f(0, String.class, "system_version", false, "SYSTEM_VERSION");
-        public final static f App_version = new f(1, String.class, "app_version", false, "APP_VERSION");
-        public final static f Build_version = new f(2, String.class, "build_version", false, "BUILD_VERSION");
-        public final static f Uid = new f(3, String.class, "uid", false, "UID");
-        public final static f Type = new f(4, String.class, "type", false, "TYPE");
-        public final static f Network_type = new f(5, String.class, "network_type", false, "NETWORK_TYPE");
-        public final static f Hostname = new f(6, String.class, "hostname", false, "HOSTNAME");
-        public final static f Url = new f(7, String.class, "url", false, "URL");
-        public final static f Params = new f(8, String.class, "params", false, "PARAMS");
-        public final static f Method = new f(9, String.class, "method", false, "METHOD");
-        public final static f Status_code = new f(10, int.class, "status_code", false, "STATUS_CODE");
-        public final static f Size = new f(11, long.class, "size", false, "SIZE");
-        public final static f Timestamp = new f(12, long.class, "timestamp", false, "TIMESTAMP");
-        public final static f Elapsed = new f(13, long.class, "elapsed", false, "ELAPSED");
-        public final static f Stack = new f(14, String.class, "stack", false, "STACK");
-        public final static f Headers = new f(15, String.class, "headers", false, "HEADERS");
+        public final static Property System_version = new Property(0, String.class, "system_version", false, "SYSTEM_VERSION");
+        public final static Property App_version = new Property(1, String.class, "app_version", false, "APP_VERSION");
+        public final static Property Build_version = new Property(2, String.class, "build_version", false, "BUILD_VERSION");
+        public final static Property Uid = new Property(3, String.class, "uid", false, "UID");
+        public final static Property Type = new Property(4, String.class, "type", false, "TYPE");
+        public final static Property Network_type = new Property(5, String.class, "network_type", false, "NETWORK_TYPE");
+        public final static Property Hostname = new Property(6, String.class, "hostname", false, "HOSTNAME");
+        public final static Property Url = new Property(7, String.class, "url", false, "URL");
+        public final static Property Params = new Property(8, String.class, "params", false, "PARAMS");
+        public final static Property Method = new Property(9, String.class, "method", false, "METHOD");
+        public final static Property Status_code = new Property(10, int.class, "status_code", false, "STATUS_CODE");
+        public final static Property Size = new Property(11, long.class, "size", false, "SIZE");
+        public final static Property Timestamp = new Property(12, long.class, "timestamp", false, "TIMESTAMP");
+        public final static Property Elapsed = new Property(13, long.class, "elapsed", false, "ELAPSED");
+        public final static Property Stack = new Property(14, String.class, "stack", false, "STACK");
+        public final static Property Headers = new Property(15, String.class, "headers", false, "HEADERS");
         /**
          * The primary key is null before insert, so the database assigns it.
          */
-        public final static f Id = new f(16, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(16, Long.class, "id", true, "_id");
     }
 
     /**
@@ -57,22 +59,22 @@ public class NetworkMonitorCellDao extends a_2<NetworkMonitorCell, Long> {
      */
     private final StringConverter stackConverter = new StringConverter();
 
-    public NetworkMonitorCellDao(org.greenrobot.greendao.b.a_2 config) {
+    public NetworkMonitorCellDao(DaoConfig config) {
         super(config);
     }
 
-    public NetworkMonitorCellDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+    public NetworkMonitorCellDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // Any column change needs a SCHEMA_VERSION bump in DaoMaster, and that bump drops existing
         // data on upgrade.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"NETWORK_MONITOR_CELL\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"NETWORK_MONITOR_CELL\" (" +
                 "\"SYSTEM_VERSION\" TEXT," + // 0: system_version
                 "\"APP_VERSION\" TEXT," + // 1: app_version
                 "\"BUILD_VERSION\" TEXT," + // 2: build_version
@@ -95,9 +97,9 @@ public class NetworkMonitorCellDao extends a_2<NetworkMonitorCell, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"NETWORK_MONITOR_CELL\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -105,80 +107,80 @@ public class NetworkMonitorCellDao extends a_2<NetworkMonitorCell, Long> {
      * below.
      */
     @Override
-    protected final void bindValues(c stmt, NetworkMonitorCell entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, NetworkMonitorCell entity) {
+        stmt.clearBindings();
 
         String system_version = entity.getSystem_version();
         if (system_version != null) {
-            stmt.a(1, system_version);
+            stmt.bindString(1, system_version);
         }
 
         String app_version = entity.getApp_version();
         if (app_version != null) {
-            stmt.a(2, app_version);
+            stmt.bindString(2, app_version);
         }
 
         String build_version = entity.getBuild_version();
         if (build_version != null) {
-            stmt.a(3, build_version);
+            stmt.bindString(3, build_version);
         }
 
         String uid = entity.getUid();
         if (uid != null) {
-            stmt.a(4, uid);
+            stmt.bindString(4, uid);
         }
 
         String type = entity.getType();
         if (type != null) {
-            stmt.a(5, type);
+            stmt.bindString(5, type);
         }
 
         String network_type = entity.getNetwork_type();
         if (network_type != null) {
-            stmt.a(6, network_type);
+            stmt.bindString(6, network_type);
         }
 
         String hostname = entity.getHostname();
         if (hostname != null) {
-            stmt.a(7, hostname);
+            stmt.bindString(7, hostname);
         }
 
         String url = entity.getUrl();
         if (url != null) {
-            stmt.a(8, url);
+            stmt.bindString(8, url);
         }
 
         String params = entity.getParams();
         if (params != null) {
-            stmt.a(9, params);
+            stmt.bindString(9, params);
         }
 
         String method = entity.getMethod();
         if (method != null) {
-            stmt.a(10, method);
+            stmt.bindString(10, method);
         }
         // Primitive columns are always bound, which matches their NOT NULL constraints. A zero
         // value is stored as 0, not as NULL.
-        stmt.a(11, entity.getStatus_code());
-        stmt.a(12, entity.getSize());
-        stmt.a(13, entity.getTimestamp());
-        stmt.a(14, entity.getElapsed());
+        stmt.bindLong(11, entity.getStatus_code());
+        stmt.bindLong(12, entity.getSize());
+        stmt.bindLong(13, entity.getTimestamp());
+        stmt.bindLong(14, entity.getElapsed());
 
         List<String> stack = entity.getStack();
         if (stack != null) {
-            stmt.a(15, stackConverter.convertToDatabaseValue(stack));
+            stmt.bindString(15, stackConverter.convertToDatabaseValue(stack));
         }
 
         String headers = entity.getHeaders();
         if (headers != null) {
-            stmt.a(16, headers);
+            stmt.bindString(16, headers);
         }
 
         Long id = entity.getId();
         if (id != null) {
             // When no id is bound, AUTOINCREMENT assigns a new one, and SQLite never reuses it
             // after a delete.
-            stmt.a(17, id.longValue());
+            stmt.bindLong(17, id.longValue());
         }
     }
 
