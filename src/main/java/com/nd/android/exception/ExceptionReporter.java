@@ -41,14 +41,14 @@ public class ExceptionReporter {
      * prefix, and returns whether it was set.
      */
     public synchronized static boolean reportIfAllowed(Object caller, String uploadHost) {
-        if (null != caller && isHostAllowed(caller.getClass().getName())) {
+        if (null != caller && isCallerAllowed(caller.getClass().getName())) {
             ExceptionReporterUtils.setUploadHost(uploadHost);
             return true;
         }
         return false;
     }
 
-    private static boolean isHostAllowed(String className) {
+    private static boolean isCallerAllowed(String className) {
         if (null != className && className.startsWith("com.nd.smartcan.appfactory.businessInterface.OperateImp.ApfInitializeImp")) {
             return true;
         }
