@@ -24,8 +24,8 @@ public class ExceptionReporter {
 			return false;
 		}
 
-        if (ExceptionReporter2.tryRecord(exception)) {
-            ExceptionReporter2.saveToDatabase(AppContextUtils.getContext(), exception);
+        if (ExceptionReporterUtils.tryRecord(exception)) {
+            ExceptionReporterUtils.saveToDatabase(AppContextUtils.getContext(), exception);
             return true;
         }
 
@@ -41,14 +41,14 @@ public class ExceptionReporter {
      * prefix, and returns whether it was set.
      */
     public synchronized static boolean reportIfAllowed(Object caller, String uploadHost) {
-        if (null != caller && isHostAllowed(caller.getClass().getName())) {
-            ExceptionReporter2.setUploadHost(uploadHost);
+        if (null != caller && isCallerAllowed(caller.getClass().getName())) {
+            ExceptionReporterUtils.setUploadHost(uploadHost);
             return true;
         }
         return false;
     }
 
-    private static boolean isHostAllowed(String className) {
+    private static boolean isCallerAllowed(String className) {
         if (null != className && className.startsWith("com.nd.smartcan.appfactory.businessInterface.OperateImp.ApfInitializeImp")) {
             return true;
         }
