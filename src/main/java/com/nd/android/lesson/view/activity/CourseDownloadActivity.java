@@ -173,11 +173,11 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
 
     private List refreshResourceList() {
         //当前的课程
-        Chapter courseInfo = CourseDataHelper.getCourseChapter(this.courseInfo.getCourseId());
+        Chapter courseChapter = CourseDataHelper.getCourseChapter(courseInfo.getCourseId());
 
         // Level 0 keeps the root chapter itself out of the list; only nested chapters become
         // headers.
-        List<Object> resourceList = collectResources(courseInfo, 0);
+        List<Object> resourceList = collectResources(courseChapter, 0);
         if (resourceList != null && resourceList.size() > 0) {
             noOfflineDataLayout.setVisibility(View.GONE);
             offlineDataLayout.setVisibility(View.VISIBLE);
