@@ -324,7 +324,7 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
             adapter.setSelectedTaskIds(selectedTasks);
             onSelectionCountChanged(selectedIds.size());
             for (Long id : selectedIds) {
-                int position = adapter.getPositionOfTask(id.longValue());
+                int position = adapter.getPositionOfTask(id);
                 // Ids with no row in the list are skipped.
                 if (position != -1) {
                     adapter.notifyItemChanged(position);
@@ -425,7 +425,7 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
     @Override
     public void onSelectionCountChanged(int selectedCount) {
         if (selectedCount > 0) {
-            deleteButton.setText(getString(R.string.delete_count, Integer.valueOf(selectedCount)));
+            deleteButton.setText(getString(R.string.delete_count, selectedCount));
             deleteButton.setEnabled(true);
         } else {
             deleteButton.setText(getString(R.string.delete));
