@@ -211,9 +211,9 @@ public class CourseSelectActivity extends AssistActivity implements SwipeRefresh
         }
     }
 
-    public void showLoading(boolean bl) {
+    public void showLoading(boolean show) {
         if (refreshLayout != null) {
-            refreshLayout.postDelayed(new CourseSelectRefreshRunnable(this, bl), 50L);
+            refreshLayout.postDelayed(new CourseSelectRefreshRunnable(this, show), 50L);
         }
     }
 
