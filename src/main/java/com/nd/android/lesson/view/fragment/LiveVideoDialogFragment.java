@@ -135,7 +135,7 @@ public class LiveVideoDialogFragment extends AssistDialogFragment implements Vie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.live_video_full_screen);
+        setStyle(STYLE_NORMAL, R.style.live_video_full_screen);
     }
 
     @Override

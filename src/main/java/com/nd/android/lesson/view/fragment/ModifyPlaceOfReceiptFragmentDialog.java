@@ -105,7 +105,7 @@ public class ModifyPlaceOfReceiptFragmentDialog extends AssistDialogFragment imp
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(1, R.style.Bottom_dialog);
+        setStyle(STYLE_NO_TITLE, R.style.Bottom_dialog);
 
         setCancelable(true);
     }

@@ -76,7 +76,7 @@ public class ResourceMenuDialogFragment extends AssistDialogFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.transparent_full_screen);
+        setStyle(STYLE_NORMAL, R.style.transparent_full_screen);
 
 
     }
