@@ -415,23 +415,23 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
 
         // 根据服务器错误码设置错误提示
         switch (errCode) {
-            case -107:
+            case RtComp.ERR_PARAM:
                 strError = getResources().getString(R.string.error_param);
                 break;
 
-            case -106:
+            case RtComp.ERR_SERVICE:
                 strError = getResources().getString(R.string.error_service);
                 break;
 
-            case -104:
+            case RtComp.ERR_UN_NET:
                 strError = getResources().getString(R.string.error_un_net);
                 break;
 
-            case -101:
+            case RtComp.ERR_TIME_OUT:
                 strError = getResources().getString(R.string.error_time_out);
                 break;
 
-            case -100:
+            case RtComp.ERR_DOMAIN:
                 strError = getResources().getString(R.string.error_domain);
                 break;
 

@@ -240,19 +240,19 @@ public class LiveVideoDialogFragment extends AssistDialogFragment implements Vie
             case 0:
                 errMsg = getResources().getString(R.string.error_number_un_exist);
                 break;
-            case -100:
+            case RtComp.ERR_DOMAIN:
                 errMsg = getResources().getString(R.string.error_domain);
                 break;
-            case -107:
+            case RtComp.ERR_PARAM:
                 errMsg = getResources().getString(R.string.error_param);
                 break;
-            case -106:
+            case RtComp.ERR_SERVICE:
                 errMsg = getResources().getString(R.string.error_service);
                 break;
-            case -104:
+            case RtComp.ERR_UN_NET:
                 errMsg = getResources().getString(R.string.error_un_net);
                 break;
-            case -101:
+            case RtComp.ERR_TIME_OUT:
                 errMsg = getResources().getString(R.string.error_time_out);
                 break;
             case 4:
