@@ -444,7 +444,7 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
                 break;
 
             default:
-                // Unknown codes are shown with the number inside the error_code text. The text is
+                // Unknown codes are formatted with the number inside the error_code text. The text is
                 // only reported with reportTag. The user sees the no-video state, posted through
                 // runOnUiThread.
                 strError = String.format(getResources().getString(R.string.error_code), errCode);
