@@ -135,9 +135,6 @@ public class Routine extends GSWork implements IRoutine {
      */
     final native void heartBeat();
 
-    /**
-     * The wrapper init(String, OnTaskRet) passes its logPath argument here as defaultServiceId.
-     */
     final native boolean init(String launchCode);
     
     final native boolean initWithParam(String json);
