@@ -12,7 +12,7 @@ import com.gensee.utils.RTLog;
  */
 public abstract class AbsModule {
 
-    public void onRoomData(String xml, long dwUserid, long dwSrvTime) {
+    public void onRoomData(String key, long value, long userId) {
 
     }
 
