@@ -45,7 +45,7 @@ public interface IRoutine {
     boolean join(OnTaskRet taskRet);
     boolean leave(boolean bExit, OnTaskRet taskRet);
     boolean roomLock(boolean isLock, OnTaskRet taskRet);
-    boolean roomPublish(byte type, OnTaskRet taskRet);
+    boolean roomPublish(byte state, OnTaskRet taskRet);
     boolean roomRecord(byte state, OnTaskRet taskRet);
     boolean roomSetData(String key, long value, OnTaskRet taskRet);
     boolean roomOpenUserAudio(long id, OnTaskRet taskRet);
@@ -87,7 +87,7 @@ public interface IRoutine {
     boolean votePublishResult(String id, OnTaskRet taskRet);
     boolean voteSubmit(VoteGroup vg, OnTaskRet taskRet);
     boolean voteDeadline(String id, OnTaskRet taskRet);
-    boolean voteAddThirdUrl(String name, OnTaskRet taskRet);
+    boolean voteAddThirdUrl(String url, OnTaskRet taskRet);
     boolean videoOpenCamera(OnTaskRet taskRet);
     boolean videoCloseCamera(OnTaskRet taskRet);
     boolean videoDisplayVideo(long userId, OnTaskRet taskRet);
@@ -126,7 +126,7 @@ public interface IRoutine {
     boolean docRemoteOpen(String url, OnTaskRet taskRet);
     boolean docNewWhiteboard(String title, boolean bSwitch2New, OnTaskRet taskRet);
     boolean docClose(int id, boolean bSwitch, OnTaskRet taskRet);
-    boolean docGotoPage(int id, int gotoWhat, boolean bWait, OnTaskRet taskRet);
+    boolean docGotoPage(int id, int page, boolean bWait, OnTaskRet taskRet);
     boolean docGotoAnimation(int id, int page, int step, boolean bWait, OnTaskRet taskRet);
     boolean docSaveToServer(int docId, OnTaskRet taskRet);
     boolean docAddAnnotation(int id, int page, AbsAnno annotation, OnTaskRet taskRet);

@@ -561,11 +561,11 @@ public class Routine extends GSWork implements IRoutine {
     }
 
     @Override
-    public boolean roomPublish(final byte type, final OnTaskRet taskRet) {
+    public boolean roomPublish(final byte state, final OnTaskRet taskRet) {
         return addTask(new IGSTask() {
             @Override
             public int doTask() {
-                boolean bRet = roomPublish(type);
+                boolean bRet = roomPublish(state);
                 if (taskRet != null) {
                     taskRet.onTaskRet(bRet, 0, "roomPublish");
                 }
@@ -1186,15 +1186,12 @@ public class Routine extends GSWork implements IRoutine {
         });
     }
 
-    /**
-     * name is passed to the native call as its url argument.
-     */
     @Override
-    public boolean voteAddThirdUrl(final String name, final OnTaskRet taskRet) {
+    public boolean voteAddThirdUrl(final String url, final OnTaskRet taskRet) {
         return addTask(new IGSTask() {
             @Override
             public int doTask() {
-                boolean bRet = voteAddThirdUrl(name);
+                boolean bRet = voteAddThirdUrl(url);
                 if (taskRet != null) {
                     taskRet.onTaskRet(bRet, 0, "voteAddThirdUrl");
                 }
@@ -1812,16 +1809,13 @@ public class Routine extends GSWork implements IRoutine {
         });
     }
 
-    /**
-     * gotoWhat is passed as the native page argument.
-     */
     @Override
-    public boolean docGotoPage(final int id, final int gotoWhat,
+    public boolean docGotoPage(final int id, final int page,
             final boolean bWait, final OnTaskRet taskRet) {
         return addTask(new IGSTask() {
             @Override
             public int doTask() {
-                boolean bRet = docGotoPage(id, gotoWhat, bWait);
+                boolean bRet = docGotoPage(id, page, bWait);
                 if (taskRet != null) {
                     taskRet.onTaskRet(bRet, 0, "docGotoPage");
                 }
