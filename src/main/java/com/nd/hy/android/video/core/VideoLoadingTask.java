@@ -3,22 +3,22 @@ package com.nd.hy.android.video.core;
 import com.nd.hy.android.video.VideoPlugin;
 
 /**
- * Delivers a loading position captured at construction; it is a float here, unlike seek positions.
+ * Delivers the buffered fraction (a Float from the engine) captured at construction to onVideoLoading.
  */
 class VideoLoadingTask implements Runnable {
 
     final GestureDispatcher registry;
     final VideoPlugin plugin;
-    final float position;
+    final float buffered;
 
-    VideoLoadingTask(GestureDispatcher registry, VideoPlugin plugin, float position){
+    VideoLoadingTask(GestureDispatcher registry, VideoPlugin plugin, float buffered){
         this.registry = registry;
         this.plugin = plugin;
-        this.position = position;
+        this.buffered = buffered;
     }
 
     @Override
     public void run() {
-        plugin.onVideoLoading(position);
+        plugin.onVideoLoading(buffered);
     }
 }

@@ -11,13 +11,13 @@ import com.facebook.imagepipeline.image.ImageInfo;
 class ContentLoadingListener extends BaseControllerListener<ImageInfo> {
     final OnContentLoadingPlugin plugin;
 
-    /**
-     * Passes every argument to the parent unchanged, so this override adds no behavior of its own.
-     */
     ContentLoadingListener(OnContentLoadingPlugin plugin) {
         this.plugin = plugin;
     }
 
+    /**
+     * Passes every argument to the parent unchanged, so this override adds no behavior of its own.
+     */
     @Override
     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
         super.onFinalImageSet(id, imageInfo, anim);

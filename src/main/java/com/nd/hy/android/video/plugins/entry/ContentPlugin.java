@@ -66,10 +66,10 @@ public class ContentPlugin extends VideoPlugin implements FullScreenListener {
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .map(VideoModelMapper.getInstance())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(isAudio -> {
+                    .subscribe(isVideo -> {
                         // When the mapped flag is false, the video view is hidden and the
                         // background image is shown.
-                        if (!isAudio) {
+                        if (!isVideo) {
                             showDefaultBackground();
                         }}, StackTraceAction.getInstance());
         } catch (Exception e) {

@@ -11,7 +11,7 @@ final class StackTraceAction implements rx.functions.Action1<Throwable> {
     }
 
     /**
-     * Prints the stack trace. The argument must be a Throwable, or the cast throws.
+     * Prints the stack trace.
      */
     @Override
     public void call(Throwable throwable) {
