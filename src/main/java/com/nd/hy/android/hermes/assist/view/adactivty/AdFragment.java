@@ -133,7 +133,7 @@ public class AdFragment extends AssistFragment implements View.OnClickListener, 
         webSettings = webView.getSettings();
 
         // 清除cookies
-        syncCookies();
+        resetCookies();
 
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -180,7 +180,7 @@ public class AdFragment extends AssistFragment implements View.OnClickListener, 
         super.onResume();
 
         if (null != filePathCallback || null != filePathCallbacks) {
-            syncCookies();
+            resetCookies();
         }
     }
 
@@ -495,16 +495,16 @@ public class AdFragment extends AssistFragment implements View.OnClickListener, 
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 100) {
             if (null != filePathCallback) {
-                handleImageResult(resultCode, intent);
+                handleSingleFileResult(resultCode, intent);
             } else if (null != filePathCallbacks) {
-                handleFileResult(resultCode, intent);
+                handleMultiFileResult(resultCode, intent);
             } else {
                 showToast("发生错误");
             }
         }
     }
 
-    private void handleFileResult(int resultCode, Intent intent) {
+    private void handleMultiFileResult(int resultCode, Intent intent) {
         if (Activity.RESULT_OK == resultCode) { // 如果保存成功
             if (null != intent) { // 不为空的话，直接取出来传值返回
                 Uri result = intent.getData();
@@ -524,7 +524,7 @@ public class AdFragment extends AssistFragment implements View.OnClickListener, 
         filePathCallbacks = null;
     }
 
-    private void handleImageResult(int resultCode, Intent intent){
+    private void handleSingleFileResult(int resultCode, Intent intent){
         if (Activity.RESULT_OK == resultCode) { // 如果保存成功
             if (null != intent) { // 不为空的话，直接取出来传值返回
                 Uri result = intent.getData();
@@ -557,7 +557,7 @@ public class AdFragment extends AssistFragment implements View.OnClickListener, 
     /**
      * 清除所有cookies
      */
-    private void syncCookies() {
+    private void resetCookies() {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         cookieManager.removeSessionCookie();
