@@ -56,7 +56,7 @@ public class DownloadService extends Service implements DownloadController {
         }
         networkReceiver = new NetworkChangeReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(networkReceiver, filter);
     }
 
@@ -172,7 +172,7 @@ public class DownloadService extends Service implements DownloadController {
         ensureTaskScheduler();
         // Only switching Wi-Fi-only on acts immediately. Switching it off resumes nothing here.
         if (isWifiOnly) {
-            resumeIfNetworkAllows();
+            pauseIfNetworkDisallows();
         }
 
     }
@@ -185,7 +185,7 @@ public class DownloadService extends Service implements DownloadController {
     /**
      * 在无Wi-Fi的情况下，当用户主动设定仅在Wi-Fi下进行下载后，如果存在正在下载的任务，要暂停
      */
-    private void resumeIfNetworkAllows() {
+    private void pauseIfNetworkDisallows() {
         // Nothing to do unless tasks are running or queued. Wi-Fi or no usable network returns
         // early, so only a live non-Wi-Fi connection reaches NetworkStateChecker.
         if (taskScheduler.getRunningCount() > 0 || taskScheduler.getPendingCount() > 0) {
@@ -209,7 +209,7 @@ public class DownloadService extends Service implements DownloadController {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (!action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+            if (!action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 return;
             }
             Log.d(TAG, "network state changed");
