@@ -2,6 +2,7 @@ package com.nd.hy.android.error.log.handler;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.activeandroid.query.Select;
@@ -186,7 +187,7 @@ public class UploadHandler {
             if (inDb != null) {
                 // Requires strictly more than 24 h (86400000 ms): a last upload at 10:00 allows
                 // the next one only after 10:00 the following day.
-                res = System.currentTimeMillis() - inDb.lastUploadTime > 86400000L;
+                res = System.currentTimeMillis() - inDb.lastUploadTime > DateUtils.DAY_IN_MILLIS;
             } else {
                 res = true;
             }

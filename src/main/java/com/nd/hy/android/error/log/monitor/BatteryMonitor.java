@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 
 public  class BatteryMonitor extends BroadcastReceiver
 {
@@ -26,8 +27,8 @@ public  class BatteryMonitor extends BroadcastReceiver
     public void onReceive(Context context, Intent intent) {
           String action = intent.getAction();
           if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
-               int level = intent.getIntExtra("level", 0);
-               int scale = intent.getIntExtra("scale", 0);
+               int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+               int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
                // Float math gives a percentage without truncation. For example, level 45 on scale
                // 50 gives 90.0.
                this.level = level * 100.0F / scale;

@@ -5,6 +5,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 
 public class LocationMonitor implements LocationListener {
 	private static LocationMonitor instance;
@@ -25,7 +26,7 @@ public class LocationMonitor implements LocationListener {
 	public void start() {
 		try {
 			if (manager != null && manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
-				manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 60000L, 0f, this);
+				manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, DateUtils.MINUTE_IN_MILLIS, 0f, this);
 		} catch (SecurityException e) {
 			e.printStackTrace();
 		}
