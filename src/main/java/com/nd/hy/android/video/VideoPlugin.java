@@ -110,7 +110,7 @@ public abstract class VideoPlugin extends Plugin {
     public void onVideoPositionChanged() {
     }
 
-    public void onVideoLoading(float rate) {
+    public void onVideoLoading(float buffered) {
     }
 
     public void onVideoLoadingRate(float rate) {

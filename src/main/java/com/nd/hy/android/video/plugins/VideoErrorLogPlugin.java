@@ -69,8 +69,8 @@ public class VideoErrorLogPlugin extends VideoPlugin implements VideoEventListen
     }
 
     @Override
-    public void onVideoLoading(float rate) {
-        super.onVideoLoading(rate);
+    public void onVideoLoading(float buffered) {
+        super.onVideoLoading(buffered);
         if (lastLoadingTime != -1L) {
             totalLoadTime += (System.currentTimeMillis() - lastLoadingTime);
         }
