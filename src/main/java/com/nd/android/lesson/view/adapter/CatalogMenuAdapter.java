@@ -386,7 +386,7 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter {
                         listener.onCatalogSelected(lessonResource.getCatalogId());
                     } else {
                         // Toast shown for 2000 ms.
-                        SuperToast.create(FrameAppContext.getContext(), statusText, 2000).show();
+                        SuperToast.create(FrameAppContext.getContext(), statusText, SuperToast.Duration.SHORT).show();
                     }
                 } else {
                     // The resource opens only when a selection exists and differs from this one.
