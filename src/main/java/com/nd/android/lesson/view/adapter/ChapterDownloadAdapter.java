@@ -177,7 +177,7 @@ public class ChapterDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     void playResource(LessonResource pResource) {
         // Plays from local files only when every file of the task still exists. If any file is
-        // missing, the task is removed with removeTask(..., true) and a toast is shown. An empty
+        // missing, the task is removed with deleteTask(..., true) and a toast is shown. An empty
         // resource list counts as all present; a null list does nothing.
         DownloadTask task = DownloadUtils.findDownloadTask(pResource.convertType(pResource.getResourceType()), pResource.getResourceId() + "");
         boolean exist = true;
