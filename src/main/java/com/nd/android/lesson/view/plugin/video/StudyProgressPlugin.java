@@ -107,7 +107,6 @@ public class StudyProgressPlugin extends VideoPlugin {
             if (current >= duration * 800L ) {
                 isFinish = true;
             }
-            StudyProgressHelper studyHelper = StudyProgressHelper.INSTANCE;
             long current = currentPoint;
             // The reported point is in seconds and never drops below the stored one.
             current = Math.max(current, this.current / 1000); //获取当前记录的学习时间和当前学习时间的最大值
@@ -118,7 +117,7 @@ public class StudyProgressPlugin extends VideoPlugin {
             } else {
                 finished = 0;
             }
-            studyHelper.updateStudyProgress(
+            StudyProgressHelper.INSTANCE.updateStudyProgress(
                     Long.valueOf(courseInfo.getCourseId()),
                     resourceType,
                     mainId,
