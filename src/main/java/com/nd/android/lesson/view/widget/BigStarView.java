@@ -76,8 +76,8 @@ public class BigStarView extends LinearLayout{
 	 * Lit images come from theme attributes so they follow the active theme. The unlit image is a
 	 * fixed drawable.
 	 */
-	private void setStarImage(ImageView img, boolean isDrawable, boolean isHalf) {
-		if (isDrawable) {
+	private void setStarImage(ImageView img, boolean isLit, boolean isHalf) {
+		if (isLit) {
 			if (isHalf) {
 				img.setImageResource(ThemeUtils.getAttrResId(R.attr.ic_star_big_half));
 			} else {

@@ -72,8 +72,8 @@ public class StarScoreView extends LinearLayout implements View.OnClickListener{
 		}
 	}
 
-	private void setStarImage(ImageView img, boolean isDrawable) {
-		if (isDrawable) {
+	private void setStarImage(ImageView img, boolean isLit) {
+		if (isLit) {
 			img.setImageResource(ThemeUtils.getAttrResId(R.attr.icon_course_comment_big_start));
 		} else {
 			img.setImageResource(R.drawable.ic_star_big);

@@ -76,8 +76,8 @@ public class StarView extends LinearLayout {
 	/**
 	 * Lit images are the small themed stars. The unlit state uses the ic_star_big drawable.
 	 */
-	private void setStarImage(ImageView img, boolean isDrawable, boolean isHalf) {
-		if (isDrawable) {
+	private void setStarImage(ImageView img, boolean isLit, boolean isHalf) {
+		if (isLit) {
 			if (isHalf) {
 				img.setImageResource(ThemeUtils.getAttrResId(R.attr.ic_star_small_light_half));
 			} else {
