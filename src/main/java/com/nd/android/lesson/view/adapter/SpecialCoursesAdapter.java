@@ -29,9 +29,9 @@ public class SpecialCoursesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private Context context;
     private RecommendedAdapter.OnRecommendClickListener listener;
 
-    public SpecialCoursesAdapter(Context context, List<SpecialCourses> mSpecialCourses, RecommendedAdapter.OnRecommendClickListener listener) {
+    public SpecialCoursesAdapter(Context context, List<SpecialCourses> specialCourses, RecommendedAdapter.OnRecommendClickListener listener) {
         this.context = context;
-        this.specialCourses = mSpecialCourses;
+        this.specialCourses = specialCourses;
         inflater = LayoutInflater.from(this.context);
         this.listener = listener;
     }
@@ -98,11 +98,11 @@ public class SpecialCoursesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * receiver must read that bundle first. No NEW_TASK flag is added, so context has to be an
      * Activity.
      */
-    void openAllOtherCourses(String title, int AppType) {
+    void openAllOtherCourses(String title, int appType) {
         Intent intent = new Intent(context, AllOtherLessonActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("ALL_OTHER_COURSE_TITLE", title);
-        bundle.putInt("APP_TYPE", AppType);
+        bundle.putInt("APP_TYPE", appType);
         intent.putExtra("ALL_OTHER_COURSE_TITLE_BUNDLE", bundle);
         context.startActivity(intent);
     }
