@@ -650,7 +650,7 @@ public class LessonListFragment extends AssistFragment implements SwipeRefreshLa
 
     @Override
     public void onRefresh() {
-        refreshAll();
+        refreshHeader();
         // The current sub-tab refreshes only once tabs exist.
         if (pagerAdapter != null && pagerAdapter.getCount() > 0) {
             refreshCurrentSubFragment();
@@ -682,7 +682,7 @@ public class LessonListFragment extends AssistFragment implements SwipeRefreshLa
     /**
      * 刷新头部和广告
      */
-    private void refreshAll() {
+    private void refreshHeader() {
         loadLiveSchedules();
         loadAdvertisement();
     }
