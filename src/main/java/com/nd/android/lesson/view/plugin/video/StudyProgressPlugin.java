@@ -44,7 +44,7 @@ public class StudyProgressPlugin extends VideoPlugin {
         if (bundle.containsKey(PlatformResource.class.getSimpleName()) && bundle.containsKey(PlatformCourseInfo.class.getSimpleName())) {
             courseInfo = (PlatformCourseInfo) bundle.getSerializable(PlatformCourseInfo.class.getSimpleName());
             resource = (PlatformResource) bundle.getSerializable(PlatformResource.class.getSimpleName());
-            LessonResource lessonResource = (LessonResource) resource.getExData()
+            LessonResource lessonResource = resource.getExData()
                     .get(LessonResource.TAG, LessonResource.class);
             if (lessonResource != null) {
                 mainId = lessonResource.getMainId();

@@ -36,7 +36,7 @@ public class VideoFinishContinuePlugin extends VideoPlugin implements View.OnCli
         if (bundle.containsKey(PlatformResource.class.getSimpleName()) && bundle.containsKey(PlatformCourseInfo.class.getSimpleName())) {
             courseInfo = (PlatformCourseInfo) bundle.getSerializable(PlatformCourseInfo.class.getSimpleName());
             resource = (PlatformResource) bundle.getSerializable(PlatformResource.class.getSimpleName());
-            LessonResource lessonResource = (LessonResource) resource.getExData().get(LessonResource.TAG, LessonResource.class);
+            LessonResource lessonResource = resource.getExData().get(LessonResource.TAG, LessonResource.class);
             if (lessonResource != null) {
                 isFinished = lessonResource.getIsFinished();
             } else {
