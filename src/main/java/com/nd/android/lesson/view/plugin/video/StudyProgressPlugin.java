@@ -44,7 +44,7 @@ public class StudyProgressPlugin extends VideoPlugin {
         if (bundle.containsKey(PlatformResource.class.getSimpleName()) && bundle.containsKey(PlatformCourseInfo.class.getSimpleName())) {
             courseInfo = (PlatformCourseInfo) bundle.getSerializable(PlatformCourseInfo.class.getSimpleName());
             resource = (PlatformResource) bundle.getSerializable(PlatformResource.class.getSimpleName());
-            LessonResource lessonResource = (LessonResource) resource.getExData()
+            LessonResource lessonResource = resource.getExData()
                     .get(LessonResource.TAG, LessonResource.class);
             if (lessonResource != null) {
                 mainId = lessonResource.getMainId();
@@ -107,7 +107,6 @@ public class StudyProgressPlugin extends VideoPlugin {
             if (current >= duration * 800L ) {
                 isFinish = true;
             }
-            StudyProgressHelper studyHelper = StudyProgressHelper.INSTANCE;
             long current = currentPoint;
             // The reported point is in seconds and never drops below the stored one.
             current = Math.max(current, this.current / 1000); //获取当前记录的学习时间和当前学习时间的最大值
@@ -118,7 +117,7 @@ public class StudyProgressPlugin extends VideoPlugin {
             } else {
                 finished = 0;
             }
-            studyHelper.updateStudyProgress(
+            StudyProgressHelper.INSTANCE.updateStudyProgress(
                     Long.valueOf(courseInfo.getCourseId()),
                     resourceType,
                     mainId,
